@@ -1,0 +1,18 @@
+package app.ads.ui;
+
+import com.google.android.gms.ads.AdListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Logs native ad load failures with their error code; it does nothing else, so a failed load is
+ * not retried here.
+ */
+public final class AdLoadFailureLogger extends AdListener {
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        String message = Intrinsics.stringPlus("Failed to load native ad: ", errorCode);
+        Object[] objArr = new Object[0];
+        p.a.a.d.c(message, objArr);
+    }
+}

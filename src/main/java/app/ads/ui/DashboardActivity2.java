@@ -1,0 +1,520 @@
+package app.ads.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import com.zalvivik.leconspourbienecrire.Analytics;
+import com.zalvivik.leconspourbienecrire.R;
+import com.zalvivik.leconspourbienecrire.datasource.MyDatabase;
+import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.DisclaimerActivity;
+import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.GoogleLoginActivity;
+import com.zalvivik.leconspourbienecrire.features.practice.ui.activities.PracticeHolderActivity;
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult;
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleStatusResult;
+import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.AboutActivity;
+import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.ConfigurationActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.di.App;
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.network.ApiClient;
+import app.network.ApiRequestListener;
+import app.practice.clicks.PracticeInitFragment;
+import app.practice.clicks.PracticeLengthFragment;
+import app.profile.fragment.ProfileFragment;
+import app.profile.fragment.ProfileFragment2;
+import app.qa.newquestion.QaLauncherFragment;
+import app.theory.listeners.ReadFragment;
+import app.theory.listeners.TheoryEntryFragment;
+import app.ui.base.BaseAdFragment;
+
+import f.n.b.b0;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+@SuppressLint("Registered")
+public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFragment.EntryFragmentListener, PracticeLengthFragment.OnSizeSelectedListener {
+    public g.a.a.a.c billingClient;
+    public ApiClient netClient;
+    public MenuItem premiumMenuItem;
+    public ShortcutManager shortcutManager;
+    public final String screenName = "Main_Menu";
+    /**
+     * Receives purchase updates; onCreate refuses to build the billing client if this is null.
+     */
+    public final g.a.a.a.i_2 purchasesListener = new QuizHostFragment(DashboardActivity2.this);
+
+    @Override
+    public void injectDependencies() {
+        AppComponent2 appComponent2 = App.component;
+        Intrinsics.checkNotNull(appComponent2);
+        AppComponent appComponent = (AppComponent) appComponent2;
+        this.premiumStatus = appComponent.dataManager.get();
+        this.netClient = appComponent.apiClient.get();
+        MyDatabase myDatabase = appComponent.database.get();
+    }
+
+    /**
+     * Returns true when the user is identified; otherwise it swaps in the login profile screen and
+     * returns false so callers stop.
+     */
+    public final boolean requireLogin() {
+        if (this.premiumStatus.isIdentified()) return true;
+        DashboardActivity2 replaceFragment = this;
+        ProfileFragment hostFragment = new ProfileFragment();
+        replaceFragment.replaceFragment(hostFragment);
+        return false;
+    }
+
+    /**
+     * Skipped for premium users and when no billing client exists, which is always the case if the
+     * user was premium at onCreate.
+     */
+    public final void queryPurchases() {
+        if (!this.premiumStatus.isPremium()) {
+            g.a.a.a.c client = this.billingClient;
+            if (client != null) {
+                client.c("inapp", new PremiumHistoryListener(this));
+            }
+        }
+    }
+
+    /**
+     * The local premium flag is set first so it holds even when the server call below is skipped
+     * or fails.
+     */
+    public final void flagPremium() {
+        try {
+            MenuItem begin = this.premiumMenuItem;
+            Intrinsics.checkNotNull(begin);
+            begin.setVisible(false);
+        } catch (Exception unused) {
+        }
+        Object[] objArr = new Object[0];
+        p.a.a.d.g("Setting premium from flagPremium", objArr);
+        this.premiumStatus.setPremium(Boolean.TRUE);
+        // The server is told at most once: the flag is stored only on a successful reply, so
+        // offline, anonymous or failed attempts retry on the next call.
+        if (!this.premiumStatus.prefs.getBoolean("server_premium_aware", false)) {
+            Boolean bool = this.premiumStatus.isIdentified();
+            Intrinsics.checkNotNull(bool);
+            if (bool && isNetworkAvailable()) {
+                ApiClient apiClient = this.netClient;
+                if (apiClient != null) {
+                    apiClient.api.sendAction("set_premium").M(new ApiRequestListener<SimpleStatusResult>(this) {
+                        @Override
+                        public void onSuccess(SimpleStatusResult statusResult) {
+                            if (statusResult != null && statusResult.isSuccess()) {
+                                Boolean bool = Boolean.TRUE;
+                                DashboardActivity2.this.premiumStatus.setServerPremiumAware(bool);
+                            }
+                        }
+
+                        @Override
+                        public boolean onError(SimpleErrorResult simpleErrorResult) {
+                            return true;
+                        }
+                    });
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("netClient");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public final void showQuestionFragment() {
+        // Shortcut usage reporting needs API 25; the manager is looked up lazily and cached.
+        if (Build.VERSION.SDK_INT >= 25) {
+            if (this.shortcutManager == null) {
+                this.shortcutManager = (ShortcutManager) getSystemService(ShortcutManager.class);
+            }
+            ShortcutManager shortcutManager = this.shortcutManager;
+            Intrinsics.checkNotNull(shortcutManager);
+            shortcutManager.reportShortcutUsed("qa");
+        }
+        // Forwards the three launch extras to the Q&A screen; absent extras are simply left out of
+        // the bundle.
+        Bundle bundle = new Bundle();
+        Intent intent = getIntent();
+        if (intent.hasExtra("fast_action")) {
+            bundle.putString("fast_action", intent.getStringExtra("fast_action"));
+        }
+        if (intent.hasExtra("question_id")) {
+            bundle.putString("question_id", intent.getStringExtra("question_id"));
+        }
+        if (intent.hasExtra("question_title")) {
+            bundle.putString("question_title", intent.getStringExtra("question_title"));
+        }
+        QaLauncherFragment hostFragment = new QaLauncherFragment();
+        hostFragment.C0(bundle);
+        replaceFragment(hostFragment);
+    }
+
+    public final void replaceFragment(BaseAdFragment replacement) {
+        b0 supportFragmentManager = n();
+        f.n.b.a transaction = new f.n.b.a(supportFragmentManager);
+        transaction.i(R.id.content, replacement);
+        transaction.l();
+    }
+
+    /**
+     * Stored tab indices are read 0, practice 1, profile 2, community 3; restoreTab maps them back
+     * to menu ids.
+     */
+    public final void selectTab(int itemId) {
+        if (itemId == R.id.action_community) {
+            this.premiumStatus.setCurrentTab(3);
+            x();
+            // Community and profile are only shown to identified users; otherwise requireLogin has
+            // already shown the login screen.
+            if (requireLogin()) {
+                showQuestionFragment();
+                return;
+            }
+            return;
+        }
+        switch (itemId) {
+            case R.id.action_practice:
+                this.premiumStatus.setCurrentTab(1);
+                PracticeInitFragment practiceInitFragment = new PracticeInitFragment();
+                replaceFragment(practiceInitFragment);
+                x();
+                return;
+            case R.id.action_profile:
+                this.premiumStatus.setCurrentTab(2);
+                if (requireLogin()) {
+                    ProfileFragment2 hostFragment = new ProfileFragment2();
+                    replaceFragment(hostFragment);
+                }
+                x();
+                return;
+            case R.id.action_read:
+                this.premiumStatus.setCurrentTab(0);
+                ReadFragment readFragment = new ReadFragment();
+                replaceFragment(readFragment);
+                x();
+                return;
+            default:
+                String message = Intrinsics.stringPlus("Unknown fragment id : ", itemId);
+                Object[] objArr = new Object[0];
+                p.a.a.d.c(message, objArr);
+        }
+    }
+
+    public final void restoreTab(Bundle bundle) {
+        int tabId;
+        Integer num;
+        // With saved state the stored id is used directly, defaulting to the read tab; without it
+        // the tab index from preferences is mapped, and unknown values fall back to practice.
+        if (bundle == null) {
+            num = null;
+        } else {
+            tabId = R.id.action_read;
+            num = Integer.valueOf(bundle.getInt("opened_fragment", tabId));
+        }
+        if (num == null) {
+            // Fall back to the tab stored in preferences
+            int i2 = this.premiumStatus.prefs.getInt("current_tab", 1);
+            if (i2 == 0) {
+                tabId = R.id.action_read;
+            } else if (i2 == 1) {
+                tabId = R.id.action_practice;
+            } else if (i2 == 2) {
+                tabId = R.id.action_profile;
+            } else if (i2 == 3) {
+                tabId = R.id.action_community;
+            } else {
+                tabId = R.id.action_practice;
+            }
+            ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(tabId);
+        } else {
+            tabId = num.intValue();
+        }
+        selectTab(tabId);
+    }
+
+    @Override
+    public void onSizeSelected(int numberOfQuestions) {
+        Intent intent = new Intent(this, PracticeHolderActivity.class);
+        intent.putExtra("number_of_questions_wished", numberOfQuestions);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is RESULT_OK. 111 is the invitation (only failures are reported), 1500 leads on to
+        // login, and 1119 is login, after which the selected tab is rebuilt.
+        if (requestCode == 111) {
+            if (resultCode != -1) {
+                String string = getString(R.string.send_failed);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.send_failed)");
+                Snackbar.j((ViewGroup) findViewById(R.id.content), string, -1).k();
+                return;
+            }
+            return;
+        } else if (requestCode == 1119) {
+            if (resultCode == -1) {
+                selectTab(((BottomNavigationView) findViewById(R.id.bottomNavigationView)).getSelectedItemId());
+                return;
+            }
+            return;
+        } else if (requestCode == 1500) {
+            if (resultCode == -1) {
+                startActivityForResult(new Intent(this, GoogleLoginActivity.class), 1119);
+                return;
+            }
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "outState");
+        bundle.putInt("last_fragment", ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).getSelectedItemId());
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // premiumStatus must be injected before the premium check below; the billing client is
+        // only created for non-premium users.
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_dashboard);
+        injectDependencies();
+        if (!this.premiumStatus.isPremium()) {
+            g.a.a.a.i_2 listener = this.purchasesListener;
+            if (listener != null) {
+                g.a.a.a.d_2 client = new g.a.a.a.d_2(null, true, this, listener);
+                this.billingClient = client;
+                Intrinsics.checkNotNull(client);
+                client.f(new PremiumBillingListener(this));
+            } else {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            }
+        }
+        // The tab is restored before the listener is attached, so the restore itself does not go
+        // through the navigation listener.
+        restoreTab(bundle);
+        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setOnNavigationItemSelectedListener(new BottomNavListener(this));
+        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setLabelVisibilityMode(1);
+        if (getIntent().hasExtra("fast_action") && Intrinsics.areEqual(getIntent().getStringExtra("fast_action"), "view_question")) {
+            ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
+            showQuestionFragment();
+        } else if (getIntent().getAction() != null) {
+            String action = getIntent().getAction();
+            Intrinsics.checkNotNull(action);
+            Intrinsics.checkNotNullExpressionValue(action, "intent.action!!");
+            if (StringsKt.startsWith(action, "com.zalvivik.leconspourbienecrire.", false)) {
+                // Shortcut actions, matched by their string hash codes
+                String action2 = getIntent().getAction();
+                if (action2 != null) {
+                    // The hash code picks a candidate and equals confirms it, since different
+                    // strings can share a hash; unmatched actions leave the restored tab in place.
+                    int hashCode = action2.hashCode();
+                    if (hashCode != -1410352794) {
+                        if (hashCode != -969857471) {
+                            if (hashCode == 536399870 && action2.equals("com.zalvivik.leconspourbienecrire.PRACTICE")) {
+                                ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_practice);
+                                PracticeInitFragment practiceInitFragment = new PracticeInitFragment();
+                                replaceFragment(practiceInitFragment);
+                            }
+                        } else if (action2.equals("com.zalvivik.leconspourbienecrire.LEARN")) {
+                            ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_read);
+                            ReadFragment readFragment = new ReadFragment();
+                            replaceFragment(readFragment);
+                        }
+                    } else if (action2.equals("com.zalvivik.leconspourbienecrire.COMMUNITY")) {
+                        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
+                        showQuestionFragment();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        getMenuInflater().inflate(R.menu.base_main_menu, menu);
+        MenuItem findItem = menu.findItem(R.id.options_menu_premium);
+        this.premiumMenuItem = findItem;
+        Intrinsics.checkNotNull(findItem);
+        // Premium users never see the premium entry; the item is kept so the billing callbacks can
+        // toggle it later.
+        Boolean bool = this.premiumStatus.isPremium();
+        Intrinsics.checkNotNull(bool);
+        findItem.setVisible(!bool.booleanValue());
+        try {
+            // Makes the menu show its item icons
+            if (menu instanceof f.b.g.i.g_2) {
+                ((f.b.g.i.g_2) menu).t = true;
+            }
+        } catch (Exception unused) {
+            Object[] objArr = new Object[0];
+            p.a.a.d.c("Not possible to add icons on menu", objArr);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        int itemId = menuItem.getItemId();
+        if (itemId != R.id.options_menu_about) {
+            if (itemId == R.id.options_menu_cgu) {
+                Intrinsics.checkNotNullParameter(this, "context");
+                Intent intent = new Intent(this, DisclaimerActivity.class);
+                intent.putExtra("EXTRA_WITH_BUTTONS", false);
+                startActivity(intent);
+                return true;
+            } else if (itemId == R.id.options_menu_premium) {
+                // Requests details for the single "premium" in-app product; nothing happens when
+                // no billing client exists.
+                ArrayList arrayList = new ArrayList();
+                arrayList.add("premium");
+                ArrayList arrayList2 = new ArrayList(arrayList);
+                g.a.a.a.c client = this.billingClient;
+                if (client != null) {
+                    g.a.a.a.j_2 params = new g.a.a.a.j_2();
+                    params.a = "inapp";
+                    params.b = arrayList2;
+                    client.d(params, new PremiumSkuDetailsListener(this));
+                }
+                Analytics.INSTANCE.logPremiumClicked(this, "menu");
+                return true;
+            } else if (itemId == R.id.options_menu_rate) {
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                intent2.setData(Uri.parse("market://details?id=com.zalvivik.leconspourbienecrire"));
+                // Opens the store app if one can handle the market link, else the web page; if
+                // neither resolves, only the analytics event is logged.
+                if (intent2.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent2);
+                } else {
+                    setIntent(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zalvivik.leconspourbienecrire")));
+                    if (getIntent().resolveActivity(getPackageManager()) != null) {
+                        startActivity(getIntent());
+                    }
+                }
+                Analytics.INSTANCE.logRate(this, "menu");
+                return true;
+            } else if (itemId == R.id.options_menu_settings) {
+                startActivity(new Intent(this, ConfigurationActivity.class));
+                return true;
+            } else if (itemId != R.id.options_menu_share) {
+                return false;
+            } else {
+                // Builds and validates an app invitation intent
+                String string = getString(R.string.invitation_title);
+                Objects.requireNonNull(string, "null reference");
+                Intent intent3 = new Intent("com.google.android.gms.appinvite.ACTION_APP_INVITE");
+                intent3.putExtra("com.google.android.gms.appinvite.TITLE", (CharSequence) string);
+                intent3.setPackage("com.google.android.gms");
+                String string2 = getString(R.string.invitation_message);
+                // The invitation message is capped at 100 characters, and a longer string throws
+                // instead of being sent.
+                if (string2 != null && string2.length() > 100) {
+                    throw new IllegalArgumentException(String.format("Message must be %d chars or less.", new Object[]{100}));
+                }
+                intent3.putExtra("com.google.android.gms.appinvite.MESSAGE", (CharSequence) string2);
+                Uri parse = Uri.parse(getString(R.string.invitation_deep_link));
+                if (parse != null) {
+                    intent3.putExtra("com.google.android.gms.appinvite.DEEP_LINK_URL", parse);
+                } else {
+                    intent3.removeExtra("com.google.android.gms.appinvite.DEEP_LINK_URL");
+                }
+                Uri parse2 = Uri.parse(getString(R.string.invitation_custom_image));
+                Objects.requireNonNull(parse2, "null reference");
+                g.e.b.b.e.h_2.f(parse2.isAbsolute(), "Image uri is not an absolute uri. Did you forget to add a scheme to the Uri?");
+                String lowerCase = parse2.getScheme().toLowerCase();
+                boolean isLocalImage = lowerCase.equals("android.resource") || lowerCase.equals("content") || lowerCase.equals("file");
+                g.e.b.b.e.h_2.f(isLocalImage || lowerCase.equals("http") || lowerCase.equals("https"), "Image uri must be a content URI with scheme \"android.resource\", \"content\" or \"file\", or a network url with scheme \"http\" or \"https\".");
+                // Network images must end in jpg, jpeg or png; a path with no extension passes,
+                // for example "img/pic" yields a null extension and is accepted.
+                if (!isLocalImage) {
+                    String lastPathSegment = parse2.getLastPathSegment();
+                    String str = (lastPathSegment == null || lastPathSegment.lastIndexOf(".") == -1) ? null : lastPathSegment.substring(lastPathSegment.lastIndexOf(".") + 1, lastPathSegment.length()).toLowerCase();
+                    boolean supported = true;
+                    if (!TextUtils.isEmpty(str)) {
+                        int index = 0;
+                        int found = 0;
+                        while (true) {
+                            String[] strArr = g.e.b.b.b.a.a;
+                            if (index >= strArr.length) {
+                                break;
+                            } else if (strArr[index].equals(str)) {
+                                found = 1;
+                            }
+                            index++;
+                        }
+                        if (found == 0) {
+                            supported = false;
+                        }
+                    }
+                    g.e.b.b.e.h_2.f(supported, String.valueOf(str).concat(" images are not supported. Only jpg, jpeg, or png images are supported."));
+                }
+                intent3.setData(parse2.buildUpon().scheme(lowerCase).build());
+                // Local image URIs get read permission granted (flag 1) so the receiving app can
+                // open them.
+                if (isLocalImage) {
+                    intent3.addFlags(1);
+                }
+                String string3 = getString(R.string.invitation_cta);
+                // The call-to-action text must be 2 to 20 characters, for example "Go" is the
+                // shortest accepted.
+                if (string3 == null || string3.length() < 2 || string3.length() > 20) {
+                    throw new IllegalArgumentException(String.format("Text must be between %d and %d chars in length.", new Object[]{2, 20}));
+                }
+                intent3.putExtra("com.google.android.gms.appinvite.BUTTON_TEXT", (CharSequence) string3);
+                if (!TextUtils.isEmpty(null)) {
+                    g.e.b.b.e.h_2.m(null, "Email html content must be set when email subject is set.");
+                    g.e.b.b.e.h_2.f(intent3.getData() == null, "Custom image must not be set when email html content is set.");
+                    g.e.b.b.e.h_2.f(TextUtils.isEmpty(intent3.getCharSequenceExtra("com.google.android.gms.appinvite.BUTTON_TEXT")), "Call to action text must not be set when email html content is set.");
+                    intent3.putExtra("com.google.android.gms.appinvite.EMAIL_SUBJECT", (String) null);
+                    intent3.putExtra("com.google.android.gms.appinvite.EMAIL_CONTENT", (String) null);
+                } else if (!TextUtils.isEmpty(null)) {
+                    throw new IllegalArgumentException("Email subject must be set when email html content is set.");
+                }
+                startActivityForResult(intent3, 111);
+                Analytics.INSTANCE.logInvite(this, "Firebase");
+                return true;
+            }
+        } else {
+            startActivity(new Intent(this, AboutActivity.class));
+            return true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        queryPurchases();
+    }
+
+    @Override
+    public String getScreenName() {
+        return this.screenName;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
+        restoreTab(bundle);
+    }
+}

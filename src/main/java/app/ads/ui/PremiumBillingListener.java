@@ -1,0 +1,51 @@
+package app.ads.ui;
+
+import android.view.MenuItem;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PremiumBillingListener implements g.a.a.a.e_2 {
+    public final DashboardActivity2 activity;
+
+    public PremiumBillingListener(DashboardActivity2 dashboardActivity2) {
+        this.activity = dashboardActivity2;
+    }
+
+    /**
+     * Hides the premium entry; the menu item is null before the options menu is created, so the
+     * failure is swallowed.
+     */
+    @Override
+    public void b() {
+        DashboardActivity2 dashboardActivity2 = this.activity;
+        Objects.requireNonNull(dashboardActivity2);
+        try {
+            MenuItem begin = dashboardActivity2.premiumMenuItem;
+            Intrinsics.checkNotNull(begin);
+            begin.setVisible(false);
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void a(g.a.a.a.g_2 billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        int responseCode = billingResult.a;
+        // Code 0 is success: the premium entry is shown and purchases are queried; any other code
+        // is only logged.
+        if (responseCode == 0) {
+            try {
+                MenuItem begin = this.activity.premiumMenuItem;
+                Intrinsics.checkNotNull(begin);
+                begin.setVisible(true);
+            } catch (Exception unused) {
+            }
+            this.activity.queryPurchases();
+            return;
+        }
+        Object[] objArr = {Integer.valueOf(responseCode)};
+        p.a.a.d.c("Strange response code for onBillingSetupFinished %s", objArr);
+    }
+}

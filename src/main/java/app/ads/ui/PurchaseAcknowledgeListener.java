@@ -1,0 +1,18 @@
+package app.ads.ui;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
+import timber.log.Timber;
+
+public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
+    public static final PurchaseAcknowledgeListener instance = new PurchaseAcknowledgeListener();
+
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
+        if (responseCode != 0) {
+            Timber.e("Strange response code for acknowledgePurchase %s", responseCode);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.quiz.result.QuizResult;
+
+import com.zalvivik.leconspourbienecrire.R;
+
+public class DataManager {
+    public SharedPreferences prefs;
+    public QuizResult repository;
+
+    public DataManager(Context context) {
+        this.prefs = context.getSharedPreferences(context.getString(R.string.app_name), 0);
+    }
+
+    public int getCurrentPage() {
+        return this.prefs.getInt("current_page", 1);
+    }
+
+    public String getUserEmail() {
+        return this.prefs.getString("user_email", "");
+    }
+
+    public String getUserUid() {
+        return this.prefs.getString("user_uid", "");
+    }
+
+    public boolean hasUserEmail() {
+        return this.prefs.contains("user_email");
+    }
+
+    public boolean hasUserPassword() {
+        return this.prefs.contains("user_password");
+    }
+
+    public Boolean isIdentified() {
+        return Boolean.valueOf(this.prefs.getBoolean("is_identified", false));
+    }
+
+    public Boolean isDeveloper() {
+        String userEmail = getUserEmail();
+        return Boolean.valueOf(userEmail.equals("developer.one@example.com") || userEmail.equals("developer.two@example.com"));
+    }
+
+    public Boolean isPremium() {
+        boolean z = this.prefs.getBoolean("is_premium", false);
+        p.a.a.d.g("isPremium ? %s", Boolean.valueOf(z));
+        return Boolean.valueOf(z);
+    }
+
+    public void setCurrentPage(int i) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putInt("current_page", i);
+        edit.apply();
+    }
+
+    public void setCurrentTab(int i) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putInt("current_tab", i);
+        edit.apply();
+    }
+
+    public void setIdentified(String str, String str2, String str3) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putBoolean("is_identified", true);
+        if (str == null || str2 == null | (str3 != null ? false : true)) {
+            p.a.a.d.c("something is null in setIsIdentified!", new Object[0]);
+        }
+        edit.putString("user_uid", str);
+        edit.putString("user_email", str2);
+        edit.putString("user_password", str3);
+        edit.apply();
+    }
+
+    public void setPremium(Boolean bool) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putBoolean("is_premium", bool.booleanValue());
+        edit.apply();
+    }
+
+    public void setServerPremiumAware(Boolean bool) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putBoolean("server_premium_aware", bool.booleanValue());
+        edit.apply();
+    }
+
+    public void setSessionId(String str) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putString("session_id", str);
+        edit.apply();
+    }
+}

@@ -1,0 +1,32 @@
+package app.data;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvivik.leconspourbienecrire.R;
+
+public class DividerItemDecoration extends RecyclerView.l_2 {
+    public Drawable divider;
+
+    public DividerItemDecoration(Context context) {
+        this.divider = context.getResources().getDrawable(R.drawable.line_divider);
+    }
+
+    // Draws the divider below each child, inside the horizontal padding.
+    @Override
+    public void e(Canvas canvas, RecyclerView recyclerView, RecyclerView.x state) {
+        int paddingLeft = recyclerView.getPaddingLeft();
+        int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
+        int childCount = recyclerView.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = recyclerView.getChildAt(i);
+            int bottom = childAt.getBottom() + ((RecyclerView.n_2) childAt.getLayoutParams()).bottomMargin;
+            this.divider.setBounds(paddingLeft, bottom, width, this.divider.getIntrinsicHeight() + bottom);
+            this.divider.draw(canvas);
+        }
+    }
+}

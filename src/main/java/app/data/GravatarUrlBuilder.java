@@ -1,0 +1,49 @@
+package app.data;
+
+import f.g.a.g_2;
+
+import app.auth.listeners.AdSignalsUtil;
+
+import java.util.ArrayList;
+
+public final class GravatarUrlBuilder {
+    public GravatarDefaultImage defaultImage = GravatarDefaultImage.HTTP_404;
+    public int rating = 1;
+    public int size = 80;
+
+    // Only options that differ from Gravatar's defaults are added to the query.
+    public String buildUrl(String email) {
+        String hash = AdSignalsUtil.j(email.toLowerCase().trim());
+        ArrayList params = new ArrayList();
+        if (this.size != 80) {
+            StringBuilder sizeParam = g.a.b.a.a.u("s=");
+            sizeParam.append(this.size);
+            params.add(sizeParam.toString());
+        }
+        if (this.rating != 1) {
+            StringBuilder ratingParam = g.a.b.a.a.u("r=");
+            ratingParam.append(g_2.q(this.rating));
+            params.add(ratingParam.toString());
+        }
+        if (this.defaultImage != GravatarDefaultImage.GRAVATAR_ICON) {
+            StringBuilder defaultParam = g.a.b.a.a.u("d=");
+            defaultParam.append(this.defaultImage.value);
+            params.add(defaultParam.toString());
+        }
+        String query = "";
+        if (!params.isEmpty()) {
+            StringBuilder queryBuilder = g.a.b.a.a.u("?");
+            StringBuilder joined = new StringBuilder();
+            for (Object next : params) {
+                if (joined.length() > 0) {
+                    joined.append("&");
+                }
+                joined.append((String) next);
+            }
+            String joinedText = joined.toString();
+            queryBuilder.append(joinedText);
+            query = queryBuilder.toString();
+        }
+        return "https://www.gravatar.com/avatar/" + hash + ".png" + query;
+    }
+}

@@ -1,0 +1,28 @@
+package app.profile.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalvivik.leconspourbienecrire.R;
+import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.LoginFormActivity;
+
+public final class LoginClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        // Offline, the login form is not opened and a long toast asks the user to connect.
+        if (owner.isNetworkAvailable()) {
+            // Request code 1119 is shared with the subscribe screen, so both results arrive under
+            // the same code.
+            owner.v0().startActivityForResult(new Intent(owner.l(), LoginFormActivity.class), 1119);
+        } else {
+            Toast.makeText(owner.o(), R.string.please_connect, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public LoginClickListener(ProfileFragment fragment) {
+        owner = fragment;
+    }
+
+    public final ProfileFragment owner;
+}

@@ -1,0 +1,20 @@
+package app.qa.answers;
+
+import android.view.View;
+
+/**
+ * Relays a click on this answer row to the holder's listener, with the row position.
+ */
+public final class DownVoteListener
+        implements View.OnClickListener {
+    public final AnswerAdapter.AnswerViewHolder holder;
+
+    public DownVoteListener(AnswerAdapter.AnswerViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        holder.listener.onDownVote(view, this.holder.e());
+    }
+}

@@ -1,0 +1,24 @@
+package app.qa.newquestion;
+
+import android.content.DialogInterface;
+
+import app.ui.base.BaseFragment;
+
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final QuestionTagsFragment fragment;
+
+    public ConfirmDialogClickListener(QuestionTagsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        BaseFragment fragment = this.fragment;
+        k.l.b.f_2.e(fragment, "this$0");
+        // The dialog is dismissed before the fragment closes its activity, whatever button was
+        // pressed.
+        dialog.dismiss();
+        fragment.closeActivity();
+    }
+}

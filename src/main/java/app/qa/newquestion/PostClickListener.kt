@@ -1,0 +1,82 @@
+package app.qa.newquestion
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.Toast
+import com.zalvivik.leconspourbienecrire.Analytics
+import com.zalvivik.leconspourbienecrire.R
+import com.zalvivik.leconspourbienecrire.network.dto.PostQuestionPayload
+import app.ads.ui.MainActivity
+import timber.log.Timber
+
+class PostClickListener(private val fragment: QuestionTagsFragment) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val tagsSelected = ArrayList<String>()
+
+        for (i in 0 until fragment.model.tags!!.size) {
+            // Checkbox ids follow the same index-plus-defaultIndex scheme used when the tag table
+            // is built, so index i maps back to tags[i].
+            val textView = fragment.requireView().findViewById<CheckBox>(i + QuestionTagsFragment.defaultIndex)
+            if (textView.isChecked) {
+                tagsSelected.add(textView.text.toString())
+            }
+        }
+
+        // Null marks an invalid tag count; below it blocks the request while still letting the
+        // network and title checks run.
+        var tagsUnique: String? = ""
+        if (tagsSelected.size < 1) {
+            Toast.makeText(fragment.context, R.string.please_provide_a_tag, Toast.LENGTH_LONG).show()
+            tagsUnique = null
+        } else if (tagsSelected.size > 3) {
+            Toast.makeText(fragment.context, R.string.please_provide_less_tag, Toast.LENGTH_LONG).show()
+            tagsUnique = null
+        } else {
+            for (t in tagsSelected) {
+                // Each tag gets a trailing comma, so two tags "a" and "b" give "a,b,".
+                tagsUnique += "$t,"
+            }
+        }
+
+        if (!fragment.checkNetwork()) {
+            Toast.makeText(fragment.context, R.string.please_connect, Toast.LENGTH_LONG).show()
+        } else {
+            // When only the tag count is wrong, no title toast is shown; the tag toast above has
+            // already been shown.
+            if (fragment.model.query.isNotEmpty() && tagsUnique != null) {
+                try {
+                    (fragment.activity as MainActivity?)!!.showLoading(R.string.loading)
+                } catch (e: Exception) {
+                    Timber.d(e)
+                }
+                // A selectedId of "-1" means a new question; any other value edits that question
+                // id.
+                if (fragment.model.selectedId == "-1") {
+                    Analytics.simpleAction(fragment.activity, "question_new_question_post")
+                    val call = fragment.netClient.api.postQuestion(
+                        PostQuestionPayload(
+                            fragment.model.query,
+                            fragment.model.filterName,
+                            tagsUnique
+                        )
+                    )
+                    call.enqueue(app.qa.newquestion.PostResultCallback(fragment.activity as MainActivity))
+                } else {
+                    val call = fragment.netClient.api.editQuestion(
+                        fragment.model.selectedId,
+                        PostQuestionPayload
+                            (
+                            fragment.model.query,
+                            fragment.model.filterName,
+                            tagsUnique
+                        )
+                    )
+                    call.enqueue(app.qa.newquestion.PostResultCallback(fragment.activity as MainActivity))
+                }
+            } else if (fragment.model.query.isEmpty()) {
+                Toast.makeText(fragment.context, R.string.please_provide_a_title, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.qa.newquestion;
+
+import android.view.View;
+
+public final class ReloadClickListener implements View.OnClickListener {
+
+    public final QuestionTagsFragment fragment;
+
+    /**
+     * Constructor for creating a new {@link ReloadClickListener}
+     * @param fragment The fragment
+     */
+    public ReloadClickListener(QuestionTagsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        QuestionTagsFragment fragment = this.fragment;
+        k.l.b.f_2.e(fragment, "this$0");
+        // A click only recomputes the post button state through the static helper. The clicked
+        // view is not used.
+        QuestionTagsFragment.updatePostButtonState(fragment);
+    }
+}

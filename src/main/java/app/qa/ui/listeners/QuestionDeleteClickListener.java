@@ -1,0 +1,26 @@
+package app.qa.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.QuestionViewActivity;
+
+public final class QuestionDeleteClickListener implements DialogInterface.OnClickListener {
+    public final QuestionViewActivity activity;
+
+    /**
+     * Constructor for create a new {@link QuestionDeleteClickListener}
+     * @param activity The activity
+     */
+    public QuestionDeleteClickListener(QuestionViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        k.l.b.f_2.e(activity, "this$0");
+        // The dialog is dismissed before the activity restarts. The button pressed makes no
+        // difference.
+        dialog.dismiss();
+        QuestionViewActivity.restartActivity(activity);
+    }
+}

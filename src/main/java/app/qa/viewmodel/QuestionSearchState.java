@@ -1,0 +1,15 @@
+package app.qa.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.Tag;
+
+import java.util.ArrayList;
+
+public final class QuestionSearchState extends ViewModel {
+    public String[] tagNames;
+    public ArrayList<Tag> tags;
+    public String query = "";
+    public String filterName = "";
+    public String selectedId = "-1";
+}

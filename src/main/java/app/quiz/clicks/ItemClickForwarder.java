@@ -1,0 +1,18 @@
+package app.quiz.clicks;
+
+import android.view.View;
+
+public final class ItemClickForwarder implements WrongAnswerAdapter.ErrorHolder.ErrorHolderClickListener {
+    public final WrongAnswerAdapter target;
+
+    public ItemClickForwarder(WrongAnswerAdapter target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onItemClick(View caller, int position) {
+        // Reads the adapter's listener at click time, so a listener replaced later still receives
+        // the click.
+        target.itemClickListener.onItemClick(caller, position);
+    }
+}

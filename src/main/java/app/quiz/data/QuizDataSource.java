@@ -1,0 +1,48 @@
+package app.quiz.data;
+
+import android.content.Context;
+
+import com.zalvivik.leconspourbienecrire.R;
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.QuizQuestion;
+
+import g.c.a.c.q;
+
+import java.io.IOException;
+import java.util.List;
+
+import k.l.b.f_2;
+
+/**
+ * Reads the practice quiz questions from the raw resources and returns them by index.
+ */
+public final class QuizDataSource {
+    /**
+     * The context is kept to reach the raw resources on the first lookup.
+     */
+    public final Context context;
+
+    public QuizDataSource(
+            Context context
+    ) {
+        f_2.e(context, "context");
+
+        this.context = context;
+    }
+
+    /**
+     * The whole file is parsed on the first call and kept in questions. id is a list index, so a
+     * null id or one out of range throws.
+     */
+    public final QuizQuestion getQuestion(Integer id) throws IOException {
+        if (questions == null) {
+            // load json file only once
+            questions = new q(null, null, null).e(context.getResources().openRawResource(
+                    R.raw.practice
+            ), new QuizQuestionListToken());
+        }
+
+        return questions.get(id);
+    }
+
+    public List<QuizQuestion> questions;
+}

@@ -1,0 +1,258 @@
+package app.theory.listeners
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.edit
+import androidx.core.widget.NestedScrollView
+import androidx.viewpager.widget.ViewPager
+import com.zalvivik.leconspourbienecrire.Analytics
+import com.zalvivik.leconspourbienecrire.BuildConfig
+import com.zalvivik.leconspourbienecrire.R
+import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
+import com.zalvivik.leconspourbienecrire.features.lessons.models.entitiy.LessonEntity
+import com.zalvivik.leconspourbienecrire.features.lessons.ui.components.LollipopFixedWebView
+import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.AdActivity
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.snackbar.Snackbar
+import app.di.App
+import app.di.AppComponent
+import app.ads.ui.MainActivity
+import app.lessons.loader.LessonLoader
+import app.lessons.viewmodel.LessonViewModel
+import app.ui.base.BaseAdFragment
+import p.a.a.d
+import java.io.IOException
+
+class TheoryEntryFragment : BaseAdFragment() {
+
+    private var lessonId = 1
+    private var viewPager: ViewPager? = null
+    private lateinit var lessonsData: LessonLoader
+    private var entryReadListener: EntryFragmentListener? = null
+    lateinit var model: LessonViewModel
+    lateinit var myDatabase: MyDatabase
+
+    override fun getScreenName(): String {
+        return SCREEN_NAME
+    }
+
+    /**
+     * The host activity must implement EntryFragmentListener. Otherwise attaching fails with a
+     * ClassCastException.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is Activity) {
+            try {
+                entryReadListener = context as EntryFragmentListener
+            } catch (e: ClassCastException) {
+                throw ClassCastException(
+                    this.requireActivity().toString() + " must implement OnEntryReadListener")
+            }
+        }
+    }
+
+    override fun initViews() {
+        val component = App.instance as AppComponent
+        dataManager = component.dataManagerProvider.get()
+        lessonsData = component.lessonLoaderProvider.get()
+        myDatabase = component.myDatabaseProvider.get()
+    }
+
+    /**
+     * clickResponse is true only after a user toggle, so the confirmation snackbar never appears
+     * when the lesson is first displayed.
+     */
+    fun updateFavorite(fav: Boolean, clickResponse: Boolean) {
+        val fabFav = requireView().findViewById<FloatingActionButton>(R.id.fabFav)
+        fabFav.setImageResource(if (fav) R.drawable.ic_star_white_24dp else R.drawable.ic_star_border_white_24dp)
+        if (clickResponse) {
+            val coordLayout = requireView().findViewById<View>(R.id.coordLayout)
+            val text = if (fav) R.string.lesson_added_to_fav else R.string.lesson_removed_from_fav
+            val snackbar = Snackbar
+                .make(coordLayout, coordLayout.resources.getText(text), Snackbar.LENGTH_SHORT)
+            snackbar.show()
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        // viewPager is set only when this fragment sits directly in a ViewPager. In any other
+        // container it stays null, and the toolbar skips the scroll reset.
+        try {
+            viewPager = container as ViewPager
+        } catch (e: Exception) {
+
+        }
+
+        return inflater.inflate(R.layout.fragment_theory_entry, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val activity = this.activity as MainActivity
+        activity.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
+        activity.supportActionBar?.m(true)
+        activity.supportActionBar?.n(true)
+
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        // Before going back, the page currently shown in the pager is scrolled to the top. Pager
+        // fragments are found by the "android:switcher:<pagerId>:<position>" tag, and a missing
+        // view is ignored.
+        toolbar.setNavigationOnClickListener {
+            val newPager = viewPager
+            if (newPager != null) run {
+                try {
+                    val fragment = requireFragmentManager().findFragmentByTag("android:switcher:" +
+                            R.id.pager.toString() + ":" + newPager.currentItem)
+                    if (fragment != null) {
+                        fragment.view!!.findViewById<NestedScrollView>(R.id.nestedScrollView).scrollY =
+                            0
+                    }
+                } catch (e: NullPointerException) {
+                }
+
+            }
+
+            requireActivity().onBackPressed()
+        }
+
+        resources.getBoolean(R.bool.is_two_pane_layout)
+        val bundle = this.arguments
+        model = LessonViewModel(lessonsData, myDatabase)
+        // An explicit lessonId argument wins. Without arguments the lesson comes from
+        // dataManager.nextRead.
+        lessonId =
+            if (bundle != null) run {
+                bundle.getInt("lessonId")
+            } else run {
+                dataManager.nextRead
+            }
+        try {
+            // Lesson ids are 1-based and the list is 0-based, so lesson 5 is at index 4. If the
+            // list has no value yet, the error title is shown.
+            val lesson = model.allLessons.value?.get(lessonId - 1)
+            if (lesson == null) {
+                requireActivity().setTitle(getString(R.string.oups))
+                d.c(
+                    "Error when trying to display lesson from id number %s", lessonId)
+            } else if (lesson != null) run {
+                requireActivity().setTitle(getString(R.string.lesson) + " " + lessonId)
+                val tvTitle = requireView().findViewById<TextView>(R.id.tvEntryTitle)
+                tvTitle.text = lesson.title
+                // Set favorite icon
+                updateFavorite(lesson.fav, false)
+                // Set content of the Webview
+                val htmlFile = "<link rel=\"stylesheet\" type=\"text/css\" href=\"custom.css\" />" + lesson.content
+                val webView = requireView().findViewById<LollipopFixedWebView>(R.id.webView)
+                webView.loadDataWithBaseURL("file:///android_asset/", htmlFile, "text/html", "utf-8",
+                    null)
+            }
+            Analytics
+                .logTheoryDetailView(this.activity, lessonId)
+
+            val newLesson = lessonId
+            val buttonPrevious = requireView().findViewById<MaterialButton>(R.id.buttonPrevious)
+            // Previous is hidden on lesson 1, and Next is hidden from lesson 209 onward.
+            buttonPrevious?.visibility = if (newLesson > 1) View.VISIBLE else View.GONE
+            val buttonNext = requireView().findViewById<MaterialButton>(R.id.buttonNext)
+            buttonNext?.visibility = if (newLesson < 209) View.VISIBLE else View.GONE
+        } catch (e: IOException) {
+            d.e(e, "Error when trying to display lesson from id: %s",
+                lessonId)
+        }
+
+        // Showing ad if needed
+        if (BuildConfig.FLAVOR == "normal" && !dataManager.isPremium) {
+            // The ad countdown starts at 3 when unset and drops by one on each display. At 0 an ad
+            // opens and the count resets to 4. So the first ad appears on the 4th open, then on
+            // every 5th open after that.
+            val sharedPref = dataManager.prefs
+            var size = sharedPref.getInt("ad_countdown", 3)
+            var showAd = true
+            if (size == 0) {
+                sharedPref.edit { putInt("ad_countdown", 4) }
+            } else {
+                showAd = false
+                size--
+                sharedPref.edit { putInt("ad_countdown", size) }
+            }
+
+            if (showAd) {
+                val context = activity
+                startActivity(Intent(context, AdActivity::class.java))
+            }
+        }
+
+        // Set OnClickListener for the favorite floating button
+        val fabFav = requireView().findViewById<FloatingActionButton>(R.id.fabFav)
+        fabFav.setOnClickListener {
+            val lessonId1 = lessonId
+            // A lesson with no database row has never been favorited, so the first tap inserts a
+            // row with fav = true. Later taps flip the stored flag.
+            val localLesson = myDatabase.primaryDao.getById(lessonId1)
+            var isFavorite: Boolean
+            if (localLesson == null) {
+                val newLesson = LessonEntity()
+                newLesson.id = lessonId1
+                newLesson.fav = true
+                isFavorite = newLesson.fav
+                myDatabase.primaryDao.insert(newLesson)
+            } else {
+                val updatedLesson = localLesson
+                isFavorite = !localLesson.fav
+                updatedLesson.fav = isFavorite
+                myDatabase.primaryDao.update(localLesson)
+            }
+
+            updateFavorite(isFavorite, true)
+        }
+
+        // Set OnClickListener for the previous button
+        val buttonPrevious = requireView().findViewById<MaterialButton>(R.id.buttonPrevious)
+        // The neighbor lesson replaces this fragment without a back stack entry, so Back does not
+        // step through previously viewed lessons. The fragment tag is the new lesson id.
+        buttonPrevious?.setOnClickListener {
+            it.visibility = View.GONE
+            lessonId--
+            val bundle1 = Bundle()
+            bundle1.putInt("lessonId", lessonId)
+            val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
+            val cardSideFragment = TheoryEntryFragment()
+            cardSideFragment.arguments = bundle1
+            fragmentTransaction.replace(R.id.content, cardSideFragment, "$lessonId")
+            fragmentTransaction.commit()
+            it.visibility = View.VISIBLE
+        }
+        // Set OnClickListener for the next button
+        val buttonNext = requireView().findViewById<MaterialButton>(R.id.buttonNext)
+        buttonNext?.setOnClickListener {
+            it.visibility = View.GONE
+            lessonId++
+            val bundle1 = Bundle()
+            bundle1.putInt("lessonId", lessonId)
+            val fragmentTransaction1 = requireActivity().supportFragmentManager.beginTransaction()
+            val cardSideFragment = TheoryEntryFragment()
+            cardSideFragment.arguments = bundle1
+            fragmentTransaction1.replace(R.id.content, cardSideFragment, "$lessonId")
+            fragmentTransaction1.commit()
+            it.visibility = View.VISIBLE
+        }
+    }
+
+    interface EntryFragmentListener {
+    }
+
+    companion object {
+        const val SCREEN_NAME = "Theory_Entry"
+        private const val ZERO = 0
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.anim;
+
+import android.content.Context;
+import android.view.View;
+
+public final class AnimatedView extends View {
+    public int target;
+
+    public AnimatedView(Context context) {
+        super(context);
+    }
+
+    public final int getTarget() {
+        return this.target;
+    }
+
+    public final float getXFactor() {
+        return getX() / ((float) this.target);
+    }
+
+    public final void setTarget(int i) {
+        this.target = i;
+    }
+
+    public final void setXFactor(float f) {
+        setX(((float) this.target) * f);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import k.l.b.f_2;
+
+/**
+ * Despite the name this is registered as a plain click listener and reports onDeselect rather than
+ * onSelect.
+ */
+public final class ItemLongClickListener implements View.OnClickListener {
+    public final ListAdapter.ViewHolder owner;
+    public final View view;
+
+    public ItemLongClickListener(ListAdapter.ViewHolder holder, View itemView) {
+        this.owner = holder;
+        this.view = itemView;
+    }
+
+    @Override
+    public final void onClick(View clicked) {
+        ListAdapter.ViewHolder holder = this.owner;
+        View view = this.view;
+        f_2.e(holder, "this$0");
+        f_2.e(view, "$v");
+        // Uses the holder's position at the moment of the click.
+        holder.callback.onDeselect(view, holder.e());
+    }
+}

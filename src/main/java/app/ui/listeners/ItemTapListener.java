@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import k.l.b.f_2;
+
+/**
+ * Same behaviour as ItemClickListener: a click reports onSelect with the holder's position at
+ * click time.
+ */
+public final class ItemTapListener implements View.OnClickListener {
+    public final ListAdapter.ViewHolder owner;
+    public final View view;
+
+    public ItemTapListener(ListAdapter.ViewHolder holder, View itemView) {
+        this.owner = holder;
+        this.view = itemView;
+    }
+
+    @Override
+    public final void onClick(View clicked) {
+        ListAdapter.ViewHolder holder = this.owner;
+        View view = this.view;
+        f_2.e(holder, "this$0");
+        f_2.e(view, "$v");
+        // Position comes from the holder when clicked, so recycled or shifted rows report their
+        // current index.
+        holder.callback.onSelect(view, holder.e());
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.retry;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvivik.leconspourbienecrire.R;
+
+import k.g_2;
+
+public final class RetryViewHolder extends RecyclerView.a0 {
+    public final k.l.a.a<g_2> retryCallback;
+    public final TextView errorMessage;
+    public final ProgressBar progressBar;
+    public final Button retryButton;
+
+    public RetryViewHolder(View view, k.l.a.a<g_2> retryCallback) {
+        super(view);
+        this.retryCallback = retryCallback;
+        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        this.retryButton = (Button) view.findViewById(R.id.retry_button);
+        this.errorMessage = (TextView) view.findViewById(R.id.error_msg);
+        this.retryButton.setOnClickListener(new RetryClickListener(this));
+    }
+}

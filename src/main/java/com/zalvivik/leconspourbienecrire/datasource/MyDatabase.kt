@@ -1,0 +1,15 @@
+package com.zalvivik.leconspourbienecrire.datasource
+
+import androidx.room.RoomDatabase
+import app.lessons.dao.LessonDao
+import app.quiz.storage.ScoreDao
+
+/**
+ * Room database exposing the two DAOs; Room generates the implementation.
+ */
+abstract class MyDatabase : RoomDatabase() {
+
+    abstract val primaryDao: LessonDao
+
+    abstract val secondaryDao: ScoreDao
+}

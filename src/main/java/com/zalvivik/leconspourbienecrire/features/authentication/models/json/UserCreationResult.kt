@@ -1,0 +1,28 @@
+package com.zalvivik.leconspourbienecrire.features.authentication.models.json
+
+import androidx.annotation.Keep
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleStatusResult
+
+/**
+ * Creation response; name, userUid and errorMessage are lateinit, so a success reply without "msg"
+ * leaves errorMessage unset and reading it throws.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@Keep
+class UserCreationResult : SimpleStatusResult() {
+
+    @JsonProperty
+    lateinit var name: String
+
+    lateinit var email: String
+
+    var password: String? = null
+
+    @JsonProperty(value = "user_uid")
+    lateinit var userUid: String
+
+    @JsonProperty(value = "msg")
+    lateinit var errorMessage: String
+}

@@ -1,0 +1,198 @@
+package com.zalvivik.leconspourbienecrire.features.authentication.ui.activities
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.Toast
+
+import com.zalvivik.leconspourbienecrire.Analytics
+import com.zalvivik.leconspourbienecrire.R
+import com.zalvivik.leconspourbienecrire.features.authentication.models.json.UserCreationResult
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
+import com.zalvivik.leconspourbienecrire.network.dto.PostGoogleLoad
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
+
+import app.ads.ui.BaseAdActivity
+import app.auth.listeners.AdSignalsUtil
+import app.network.ApiClient
+import app.base.core.network.callbacks.ApiRequestListener
+
+import app.base.core.di.App
+
+import javax.inject.Inject
+
+class GoogleLoginActivity : BaseAdActivity() {
+
+    lateinit var googleSignInClient: GoogleSignInClient
+
+    @Inject
+    lateinit var netClient : ApiClient
+
+    @Suppress("PrivatePropertyName")
+
+    var googleIdToken: String?  = null
+
+    override fun injectDependencies() {
+        App.component!!.inject(this)
+    }
+
+    override fun getScreenName() = "GoogleLogin"
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    inner class GoogleLoginCallback(activity: BaseAdActivity, withLoading: Boolean) :
+        ApiRequestListener<UserCreationResult>(activity, withLoading) {
+
+        override fun onSuccess(user: UserCreationResult) {
+            Analytics.logEvent(this@GoogleLoginActivity, "login", "google", user.isSuccess)
+
+            @Suppress("LiftReturnOrAssignment")
+            if(user.isSuccess) {
+                val userUid = user.userUid
+                val email = user.email
+                val token = googleIdToken
+
+                val editor = premiumStatus.preferences.edit()
+                editor.putBoolean("is_identified", true)
+                editor.putBoolean("is_google_identified", true)
+                if (userUid == null || token == null || email == null) {
+                    p.a.a.d.c("something is null in setIsIdentified!")
+                }
+                editor.putString("user_uid", userUid)
+                editor.putString("user_email", email)
+                editor.putString("google_token", token)
+                editor.apply()
+
+                setResult(RESULT_OK)
+                finish()
+            } else {
+                Toast.makeText(
+                    this@GoogleLoginActivity,
+                    R.string.please_check_id_data,
+                    Toast.LENGTH_LONG
+                ).show()
+
+                finish()
+
+                p.a.a.d.c("Google Login error 2")
+            }
+        }
+
+        override fun onError(errorResult: SimpleErrorResult?) : Boolean {
+            Analytics.logEvent(this@GoogleLoginActivity, "login", "google", false)
+
+            Toast.makeText(
+                this@GoogleLoginActivity,
+                R.string.please_check_id_data,
+                Toast.LENGTH_LONG
+            ).show()
+
+            finish()
+
+            return true
+        }
+    }
+
+    fun loginWithGoogleAccount(signInAccount : GoogleSignInAccount?){
+        p.a.a.d.a("From google : photo -> %s", signInAccount?.photoUrl)
+        p.a.a.d.a("From google : displayName -> %s", signInAccount?.displayName)
+        p.a.a.d.a("From google : email -> %s", signInAccount?.email)
+        p.a.a.d.a("From google : id -> %s", signInAccount?.id)
+
+        showLoading(R.string.connexion_in_progress)
+
+        googleIdToken = signInAccount?.idToken!!
+
+        val post = PostGoogleLoad(
+            signInAccount.id!!,
+            googleIdToken!!,
+            signInAccount.email!!,
+            "male",
+            signInAccount.displayName!!,
+            signInAccount.photoUrl!!.toString()
+        )
+
+        netClient.api.loginWithGoogle(post).enqueue(GoogleLoginCallback(this, true))
+    }
+
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Check which request we're responding to
+        if (requestCode == 1120) {
+            // The Task returned from this call is always completed, no need to attach
+            // a listener.
+            val task = AdSignalsUtil.getSignInResultTask(data)
+
+            try {
+                val account = task.getResult(ApiException::class.java)
+
+                // Signed in successfully, log in with that account.
+                loginWithGoogleAccount(account)
+            } catch (e: ApiException) {
+                // The ApiException status code indicates the detailed failure reason.
+                p.a.a.d.j("signInResult:failed code=%s", e.statusCode)
+                finish()
+            }
+
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_google_login)
+
+        App.component!!.inject(this)
+
+        enableHomeUp()
+
+
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id))
+            .requestEmail()
+            .build()
+
+        googleSignInClient = GoogleSignIn.getClient(this, gso)
+    }
+
+
+    public override fun onStart() {
+        super.onStart()
+
+        // Check for existing Google Sign In account, if the user is already signed in
+        // the GoogleSignInAccount will be non-null.
+        val account = GoogleSignIn.getLastSignedInAccount(this)
+        if (account != null){
+            p.a.a.d.a("Already Logged In")
+            loginWithGoogleAccount(account)
+        }else{
+            val signInIntent = googleSignInClient.signInIntent
+            startActivityForResult(signInIntent, 1120)
+        }
+    }
+
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val ret = when (item.itemId) {
+            android.R.id.home -> {
+                setResult(0)
+                finish()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+
+        return ret
+    }
+
+
+}

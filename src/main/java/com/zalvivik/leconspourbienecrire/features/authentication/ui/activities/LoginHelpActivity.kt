@@ -1,0 +1,61 @@
+package com.zalvivik.leconspourbienecrire.features.authentication.ui.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import com.zalvivik.leconspourbienecrire.R
+
+import app.ads.ui.BaseAdActivity
+import app.auth.listeners.LoginHelpForgottenPasswordListener
+import app.auth.listeners.LoginHelpLogoutListener
+import app.auth.listeners.LoginHelpNewEmailListener
+
+import app.base.core.di.App
+
+import kotlinx.android.synthetic.main.activity_login_help.*
+
+class LoginHelpActivity : BaseAdActivity() {
+
+    override fun getScreenName() = "LoginHelpActivity"
+
+    override fun injectDependencies() {
+        premiumStatus = App.component!!.dataManagerProvider.get()
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Check which request we're responding to
+        if (requestCode == 1119) {
+            setResult(resultCode)
+            finish()
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_login_help)
+
+        premiumStatus = App.component!!.dataManagerProvider.get()
+
+        // Forgot password : useful for everyone
+
+        if(premiumStatus.hasUserEmail()){
+            if(!premiumStatus.hasUserPassword()){
+                btnEmailNoAccess.visibility = View.VISIBLE
+                btnUseAnotherAccount.visibility = View.VISIBLE
+            }
+        }
+
+        enableHomeUp()
+
+        btnPasswordForgotten.setOnClickListener(LoginHelpForgottenPasswordListener(this))
+        btnEmailNoAccess.setOnClickListener(LoginHelpNewEmailListener(this))
+        btnUseAnotherAccount.setOnClickListener(LoginHelpLogoutListener(this))
+    }
+}

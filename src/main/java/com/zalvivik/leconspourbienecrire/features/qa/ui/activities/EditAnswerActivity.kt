@@ -1,0 +1,140 @@
+package com.zalvivik.leconspourbienecrire.features.qa.ui.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.EditText
+import app.core.main.di.App
+import app.core.main.di.AppComponent
+import app.ads.ui.BaseAdActivity
+import app.qa.ui.listeners.ClearAnswerListener
+import app.qa.ui.listeners.EditAnswerBackListener
+import app.qa.ui.listeners.EditAnswerCancelListener
+import app.qa.ui.listeners.EditAnswerResetListener
+import app.qa.ui.listeners.SubmitEditAnswerListener
+import app.network.ApiClient
+import app.core.main.network.callbacks.ApiRequestListener
+import com.zalvivik.leconspourbienecrire.R
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.AnswerEditionResult
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
+import com.google.android.material.button.MaterialButton
+
+class EditAnswerActivity : BaseAdActivity() {
+
+    lateinit var netClient: ApiClient
+
+    private val screenName = "Qa_Edit_Answer"
+
+    lateinit var questionId: String
+
+    var answerUid: Int = 0
+
+    override fun injectDependencies() {
+        val component = App.appComponent!! as AppComponent
+        premiumStatus = component.premiumStatusProvider.get()
+        netClient = component.apiClientProvider.get()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_edit_answer)
+        val intentQ = intent
+        // The starting intent must carry q_id. If it does not, the !! throws here.
+        questionId = intentQ.getStringExtra("q_id")!!
+        // If the intent has no answer_uid extra, answerUid becomes -1.
+        answerUid = intentQ.getIntExtra("answer_uid", -1)
+
+        val etContent = this.findViewById<EditText>(R.id.etContent)
+        val aContent = intentQ.getStringExtra("a_content")
+        etContent.setText(aContent)
+
+        loadAds()
+
+        this.findViewById<MaterialButton>(R.id.post).setOnClickListener(
+                SubmitEditAnswerListener(this)
+        )
+
+        this.findViewById<MaterialButton>(R.id.btnCancel).setOnClickListener(
+                EditAnswerBackListener(this)
+        )
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+
+        return if (id == android.R.id.home) {
+
+            finish()
+            true
+        } else super.onOptionsItemSelected(item)
+
+    }
+
+    override fun getScreenName(): String {
+        return screenName
+    }
+
+    internal inner class AnswerEditCallback(activity: BaseAdActivity) : ApiRequestListener<AnswerEditionResult>(activity) {
+        /**
+         * Returns true when one of the three known codes was handled with its own dialog. It also
+         * returns true for a non-null result whose status is success. It returns false for a null
+         * result and for an unknown code, which is logged first.
+         */
+        override fun onErrorResult(r: SimpleErrorResult?): Boolean {
+            if (r != null && !r.isSuccess) {
+                when (r.code) {
+                    "INVALID_ANSWER_ID" -> {
+                        showErrorDialog(
+                            R.string.question_answer_does_not_exists_for_edit,
+                                EditAnswerResetListener(this, this@EditAnswerActivity)
+                        ).show()
+                        return true
+                    }
+                    "INSUFFICIENT_PRIVILEGE" -> {
+                        showErrorDialog(
+                            R.string.missing_permission_for_answer_edit,
+                                ClearAnswerListener(this, this@EditAnswerActivity)
+                        ).show()
+                        return true
+                    }
+                    "INVALID_QUESTION_ID" -> {
+                        // Question does not exists
+                        showErrorDialog(
+                            R.string.question_does_not_exists_for_answer_edit,
+                                EditAnswerCancelListener(this@EditAnswerActivity)
+                        ).show()
+                        return true
+                    }
+                }
+                p.a.a.d.c("Reach unknown code [%s] for request %s", r.code,
+                        AnswerEditCallback::class.java.name)
+                return false
+            }
+            return r != null
+        }
+
+        override fun onSuccess(result: AnswerEditionResult) {
+            openQuestionView(result.questionTitle)
+        }
+
+        /**
+         * Opens the question view for questionId, using the title returned by the edit. The
+         * activity then finishes, so back does not return to the edit form.
+         */
+        fun openQuestionView(aQuestionTitle: String?) {
+            val intent = Intent()
+            intent.setClass(this@EditAnswerActivity, QuestionViewActivity::class.java)
+            intent.putExtra("qId", questionId)
+            intent.putExtra("qTitle", aQuestionTitle)
+            this@EditAnswerActivity.startActivity(intent)
+            finish()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+
+}

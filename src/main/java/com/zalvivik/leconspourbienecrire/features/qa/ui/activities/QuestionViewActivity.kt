@@ -1,0 +1,879 @@
+package com.zalvivik.leconspourbienecrire.features.qa.ui.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zalvivik.leconspourbienecrire.Analytics
+import com.zalvivik.leconspourbienecrire.R
+import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.AuthMenuActivity
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.ActOnAnswerVotesResult
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.ActOnQuestionVotesResult
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.Answer
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.Question
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
+import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleStatusResult
+import com.zalvivik.leconspourbienecrire.network.exceptions.InvalidAnswerId
+import com.zalvivik.leconspourbienecrire.network.exceptions.InvalidQuestionId
+import com.google.android.material.button.MaterialButton
+
+import app.lessons.core.di.App
+import app.lessons.core.di.AppComponentImpl
+import app.qa.answers.AnswerAdapter
+import app.lessons.core.features.qa.text.TextFormatter
+import app.lessons.core.features.qa.ui.listeners.ActionQuestionMissingListener
+import app.lessons.core.features.qa.ui.listeners.AnswerMissingListener
+import app.lessons.core.features.qa.ui.listeners.AnswerTextWatcher
+import app.lessons.core.features.qa.ui.listeners.ArrowClickListener
+import app.lessons.core.features.qa.ui.listeners.BadgesFragment
+import app.lessons.core.features.qa.ui.listeners.CancelClickListener
+import app.lessons.core.features.qa.ui.listeners.DeleteAnswerMissingListener
+import app.lessons.core.features.qa.ui.listeners.DeleteAnswerQuestionMissingListener
+import app.lessons.core.features.qa.ui.listeners.DeleteQuestionClickListener
+import app.lessons.core.features.qa.ui.listeners.DeleteQuestionMissingListener
+import app.lessons.core.features.qa.ui.listeners.DownVoteClickListener
+import app.lessons.core.features.qa.ui.listeners.EditQuestionClickListener
+import app.lessons.core.features.qa.ui.listeners.PostAnswerClickListener
+import app.lessons.core.features.qa.ui.listeners.PracticeFragment
+import app.lessons.core.features.qa.ui.listeners.QuizFragment
+import app.lessons.core.features.qa.ui.listeners.QuizHostFragment
+import app.lessons.core.features.qa.ui.listeners.QuestionActionMissingListener
+import app.lessons.core.features.qa.ui.listeners.RefreshQuestionMissingListener
+import app.lessons.core.features.qa.ui.listeners.SignalClickListener
+import app.lessons.core.features.qa.ui.listeners.UpVoteClickListener
+import app.lessons.core.features.qa.ui.listeners.UserDataFragment
+import app.lessons.core.features.qa.ui.listeners.ViewQuestionMissingListener
+import app.lessons.core.features.qa.ui.listeners.VoteQuestionMissingListener
+import app.ads.ui.BaseAdActivity
+import app.data.ColorResolver
+import app.data.GravatarDefaultImage
+import app.data.GravatarUrlBuilder
+import app.network.ApiClient
+import app.lessons.core.network.callbacks.ApiRequestListener
+
+import java.util.HashMap
+
+class QuestionViewActivity : BaseAdActivity() {
+
+    companion object {
+        /**
+         * This relaunches the screen with the same "qId" and "qTitle" extras that onCreate
+         * requires, so a fresh copy loads the server state after an action. finish() runs before
+         * startActivity, so only one copy stays in the task.
+         */
+        fun restartActivity(activity: QuestionViewActivity) {
+            val taskRestarter = activity
+            taskRestarter.finish()
+            val intent = Intent()
+            intent.setClass(activity, QuestionViewActivity::class.java)
+            intent.putExtra("qId",  taskRestarter.questionId)
+            intent.putExtra("qTitle", taskRestarter.questionTitle)
+            activity.startActivity(intent)
+        }
+        const val DEFAULT_INT = 0
+    }
+
+    lateinit var netClient: ApiClient
+    lateinit var resourcesCompat: ColorResolver
+    var answersAdapter: AnswerAdapter? = null
+    lateinit var questionTitle: String
+    lateinit var questionId: String
+    var question: Question? = null
+    var selectedAnswerUid: Int? = null // Answer chosen for removal in the confirmation dialog
+    var flagged = false
+    private val screenName = "View_Question"
+
+    override fun getScreenName(): String {
+        return screenName
+    }
+
+    override fun injectDependencies() {
+        val component = App.component!! as AppComponentImpl
+
+        premiumStatus = component.dataManagerProvider.get()
+        netClient = component.apiClientProvider.get()
+        resourcesCompat = component.colorResolverProvider.get()
+    }
+
+    /**
+     * The map always holds "action" and "qId". When addUserId is true, "user_id" is read with !!,
+     * so the caller must already know the user is logged in.
+     */
+    fun buildRequestParams(action: String, addUserId: Boolean): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        map["action"] = action
+        map["qId"] = questionId
+        if (addUserId) {
+            map["user_id"] = premiumStatus.userUid!!
+        }
+        return map
+    }
+
+    /**
+     * This is true only for a logged-in user. It is true for the question's owner or, whatever the
+     * uid, for an admin. Both flags are read with !!, so they must be set before this is called.
+     */
+    fun isAuthor(questionUserUid: String?): Boolean {
+        return premiumStatus.isLoggedIn!! && ((premiumStatus.userUid == questionUserUid) || premiumStatus.isAdmin!!)
+    }
+
+    /**
+     * The pending request is stored as one "req_p-<key>" entry per parameter plus a comma-joined
+     * "req_keys" list, so the keys can be read back in the same set. For example,
+     * {action=accept_answer, qId=12, a_id=7} gives "req_p-action", "req_p-qId", "req_p-a_id" and a
+     * "req_keys" value such as "action,qId,a_id", in HashMap order. A key that itself contains a
+     * comma would split into two names when that list is read back.
+     */
+    fun saveRequestAndAuthenticate(request: HashMap<String, String>) {
+        val editor = premiumStatus.sharedPreferences.edit()
+        val keys = StringBuilder()
+        var addComa = false
+        for (key in request.keys) {
+            val value = request[key]
+            editor.putString("req_p-" + key, value)
+            if (!addComa) {
+                keys.append(key)
+            } else {
+                keys.append(",").append(key)
+            }
+            addComa = true
+        }
+        editor.putString("req_keys", keys.toString())
+        editor.apply()
+        // This screen finishes before the login screen opens, so after authentication the user
+        // comes back through the "action_asked" extra, not through the back stack.
+        finish()
+
+        val intent = Intent()
+        // The extra has the form "DisplayQuestion~~<qId>~~<title>". A title that contains "~~"
+        // adds a further field to that format.
+        val askedAction = StringBuilder("DisplayQuestion~~")
+        askedAction.append(questionId).append("~~")
+        askedAction.append(questionTitle)
+
+        intent.putExtra("action_asked", askedAction.toString())
+        intent.setClass(this, AuthMenuActivity::class.java)
+        startActivity(intent)
+    }
+
+    // Use to handle the badges visibility
+    fun setBadgeVisibility(value: Int, tvText: TextView, ivIcon: ImageView) {
+        if (value != 0) {
+            tvText.text = value.toString()
+            tvText.visibility = View.VISIBLE
+            ivIcon.visibility = View.VISIBLE
+        } else {
+            tvText.visibility = View.GONE
+            ivIcon.visibility = View.GONE
+        }
+    }
+
+    fun showLoading() {
+        showLoading(R.string.loading)
+    }
+
+    /**
+     * When the user is offline, nothing is sent and the retry prompt is shown. When the user is
+     * logged out, the request is saved and the login flow starts. Only a logged-in user gets the
+     * vote call, sent as "<action>_vote".
+     */
+    fun voteQuestion(action: String) {
+        val requestParams = buildRequestParams("${action}_vote_question", false)
+        if (!isNetworkAvailable()) {
+            val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
+            tryAgainWhenWebConnected(layout)
+        } else {
+            if (!premiumStatus.isLoggedIn!!) {
+                saveRequestAndAuthenticate(requestParams)
+            } else {
+                // The user id is added to the map here, but the map is not passed to the call
+                // below.
+                requestParams["user_id"] = premiumStatus.userUid!!
+                showLoading()
+                val retroApi = netClient.api
+                val call = retroApi.voteOnQuestion(questionId, "${action}_vote")
+                call.M(VoteQuestionCallback(this))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_view_question)
+
+        // This flag is written on every open of the screen, before any data has loaded.
+        val editor = premiumStatus.sharedPreferences.edit()
+        editor.putBoolean("do_updatelv", true)
+        editor.apply()
+
+        val intent = intent
+        // Both extras are required. If either one is missing, the !! makes onCreate throw, so
+        // every caller, restartActivity included, must put "qTitle" and "qId".
+        questionTitle = intent.getStringExtra("qTitle")!!
+        questionId = intent.getStringExtra("qId")!!
+
+        Analytics.logQuestionDetailView(this)
+
+        val tvQTitle = findViewById<View>(R.id.tvQuestionTitle) as TextView
+        // The title from the intent is shown at once. LoadQuestionCallback replaces it with the
+        // server title when the load succeeds.
+        tvQTitle.text = questionTitle
+
+        findViewById<RecyclerView>(R.id.rvAnswers).setHasFixedSize(false)
+        val mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.rvAnswers).layoutManager = mLayoutManager
+        // Nested scrolling is turned off so the list scrolls together with the enclosing layout
+        // instead of scrolling by itself.
+        findViewById<RecyclerView>(R.id.rvAnswers).isNestedScrollingEnabled = false
+
+        // The adapter begins with an empty Question, so the list has something to bind before the
+        // network load returns. setQuestion later replaces it.
+        answersAdapter = AnswerAdapter(this, object : AnswerAdapter.AnswerClickListener {
+            // This handler opens EditAnswerActivity for the tapped answer and finishes this
+            // screen. Because of the finish, coming back means loading the question again.
+            override fun onUpVote(caller: View, answer: Answer) {
+                Analytics.simpleAction(this@QuestionViewActivity, "question_edit_answer")
+                val aUid = answer.answerUid
+                // Check if we are connected to a network
+                if (!isNetworkAvailable()) {
+                    val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
+                    tryAgainWhenWebConnected(layout)
+                } else if (!premiumStatus.isLoggedIn!!) {
+                    // Here a logged-out user goes to login with no saved request, unlike the
+                    // handlers that call saveRequestAndAuthenticate.
+                    startActivity(Intent(this@QuestionViewActivity, AuthMenuActivity::class.java))
+                } else {
+                    val editAnswerIntent = Intent()
+                    editAnswerIntent.setClass(this@QuestionViewActivity, EditAnswerActivity::class.java)
+                    editAnswerIntent.putExtra("q_id", questionId)
+                    editAnswerIntent.putExtra("answer_uid", aUid)
+                    editAnswerIntent.putExtra("a_content", answer.content)
+                    startActivity(editAnswerIntent)
+                    finish()
+                }
+            }
+
+            // This handler sends toggleAnswerFlag. Success restarts the screen through
+            // ActionResultCallback.
+            override fun onDownVote(caller: View, answer: Answer) {
+                Analytics.simpleAction(this@QuestionViewActivity, "question_signal_answer")
+                val aUid = answer.answerUid
+                // Check if we are connected to a network
+                if (!isNetworkAvailable()) {
+                    val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
+                    tryAgainWhenWebConnected(layout)
+                } else if (!premiumStatus.isLoggedIn!!) {
+                    startActivity(Intent(this@QuestionViewActivity, AuthMenuActivity::class.java))
+                } else {
+                    showLoading()
+                    val apiRetro = netClient.api
+                    apiRetro.toggleAnswerFlag(questionId, aUid)
+                        .M(ActionResultCallback(this@QuestionViewActivity))
+                }
+            }
+
+            // This handler toggles the accepted state of the answer. A logged-out user has the
+            // "accept_answer" request saved, together with "a_id", so it can be replayed after
+            // login.
+            override fun onAccept(caller: View, answer: Answer) {
+                Analytics.simpleAction(this@QuestionViewActivity, "question_accept_answer")
+                val aUid = answer.answerUid
+                val requestParams = buildRequestParams("accept_answer", false)
+                requestParams["a_id"] = aUid.toString()
+                // Check if we are connected to a network
+                if (!isNetworkAvailable()) {
+                    val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
+                    tryAgainWhenWebConnected(layout)
+                } else if (!premiumStatus.isLoggedIn!!) {
+                    saveRequestAndAuthenticate(requestParams)
+                } else {
+                    showLoading()
+                    val apiRetro = netClient.api
+                    val call = apiRetro.toggleAnswerValidated(questionId, aUid)
+                    call.M(AcceptAnswerCallback(this@QuestionViewActivity))
+                }
+            }
+
+            // This handler sends a "down_vote" on the answer. If the user is logged out, the saved
+            // request is "down_vote_answer".
+            override fun onEdit(caller: View, answer: Answer) {
+                Analytics.simpleAction(this@QuestionViewActivity, "question_downvote_answer")
+                val aUid = answer.answerUid
+                val requestParams = buildRequestParams("down_vote_answer", false)
+                requestParams["a_id"] = aUid.toString()
+
+                // Check if we are connected to a network
+                if (!isNetworkAvailable()) {
+                    val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
+                    tryAgainWhenWebConnected(layout)
+                } else if (!premiumStatus.isLoggedIn!!) {
+                    saveRequestAndAuthenticate(requestParams)
+                } else {
+                    requestParams["user_id"] = premiumStatus.userUid!!
+
+                    // No loading indicator is shown before this call. VoteAnswerCallback updates
+                    // the answer in place and does not restart the screen.
+                    val apiRetro = netClient.api
+                    apiRetro.voteOnAnswer(questionId, aUid, "down_vote")
+                        .M(VoteAnswerCallback(this@QuestionViewActivity, aUid))
+                }
+            }
+
+            // This handler sends an "up_vote" on the answer, and its saved request is
+            // "up_vote_answer".
+            override fun onDelete(caller: View, answer: Answer) {
+                Analytics.simpleAction(this@QuestionViewActivity, "question_upvote_answer")
+                val aUid = answer.answerUid
+                val requestParams = buildRequestParams("up_vote_answer", false)
+                requestParams["a_id"] = aUid.toString()
+
+                if (!isNetworkAvailable()) {
+                    val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
+                    tryAgainWhenWebConnected(layout)
+                } else if (!premiumStatus.isLoggedIn!!) {
+                    saveRequestAndAuthenticate(requestParams)
+                } else {
+                    val apiRetro = netClient.api
+                    apiRetro.voteOnAnswer(questionId, aUid, "up_vote")
+                        .M(VoteAnswerCallback(this@QuestionViewActivity, aUid))
+                }
+
+            }
+
+            // This handler asks for confirmation before removing the answer. Its uid is kept in
+            // selectedAnswerUid, so the "yes" listener knows which answer to remove.
+            override fun onSignal(caller: View, answer: Answer) {
+                Analytics.simpleAction(this@QuestionViewActivity, "question_delete_answer")
+                selectedAnswerUid = answer.answerUid
+                val alertDialog = f.b.c.g_2.a(this@QuestionViewActivity)
+                alertDialog.a.c = R.drawable.orange_warning
+                alertDialog.e(R.string.remove_a)
+                alertDialog.b(R.string.really_remove_a)
+                alertDialog.d(R.string.yes, PracticeFragment(this@QuestionViewActivity))
+                alertDialog.c(R.string.no, null)
+                alertDialog.f()
+            }
+        }, Question())
+        findViewById<RecyclerView>(R.id.rvAnswers).adapter = answersAdapter
+
+        showLoading()
+
+        val apiRetro = netClient.api
+        apiRetro.getQuestion(questionId)
+            .M(LoadQuestionCallback(this))
+
+        enableHomeUp()
+
+        findViewById<MaterialButton>(R.id.btnCancel).setOnClickListener(CancelClickListener(this))
+        findViewById<ImageView>(R.id.tvQuestionByArrow).setOnClickListener(ArrowClickListener(this))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    inner class LoadQuestionCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+
+        override fun onSuccessResult(response: Any?) {
+            val question = response as Question
+            this@QuestionViewActivity.question = question
+
+            // The author cannot vote on their own question
+            val questionOwned = !(!premiumStatus.isLoggedIn!!
+                || question.userUid != premiumStatus.userUid)
+
+            // Sets the question title to be displayed to the user
+            val tvQTitle = findViewById<View>(R.id.tvQuestionTitle) as TextView
+            tvQTitle.text = question.title
+
+            // An empty tag string hides the whole tag row, so no empty row is shown.
+            if (question.tagsAsString == "") {
+                val rlTags = findViewById<View>(R.id.rlTags) as RelativeLayout
+                rlTags.visibility = View.GONE
+            } else {
+                val rlTags = findViewById<View>(R.id.rlTags) as RelativeLayout
+                rlTags.visibility = View.VISIBLE
+                val tvTagText = findViewById<View>(R.id.tvTagText) as TextView
+                tvTagText.text = question.tagsAsString
+            }
+
+            // Sets the content
+            val tvQuestionContent = findViewById<View>(R.id.tvQuestionContent) as TextView
+            tvQuestionContent.text = TextFormatter.format(this@QuestionViewActivity, question.content)
+
+            // Set other info
+            val tvQuestionBy = findViewById<View>(R.id.tvQuestionBy) as TextView
+            val tmp = "Question posée par ${question.pseudo}"
+            tvQuestionBy.text = tmp
+
+            val tvVotesCount = findViewById<View>(R.id.tvVotesCount) as TextView
+            tvVotesCount.text = question.votes.toString()
+
+            // Display the flag if it is set
+            flagged = false
+
+            if (question.isFlaggedByUser) {
+                flagged = true
+                val tvSignal = findViewById<View>(R.id.tvSignal) as TextView
+                tvSignal.setText(R.string.question_flagged)
+            }
+
+            // Sets the author reputation
+            val tvAuthorReputation = findViewById<View>(R.id.tvAuthorReputation) as TextView
+            tvAuthorReputation.text = question.reputation.toString()
+
+            // Sets the visibility or invisibility of badges
+            setBadgeVisibility(question.goldBadges,
+                findViewById<View>(R.id.tvAuthorGoldText) as TextView, findViewById<View>(R.id.ivAuthorGoldIcon) as ImageView)
+
+            setBadgeVisibility(question.silverBadges,
+                findViewById<View>(R.id.tvAuthorSilverText) as TextView, findViewById<View>(R.id.ivAuthorSilverIcon) as ImageView)
+
+            setBadgeVisibility(question.bronzeBadges,
+                findViewById<View>(R.id.tvAuthorBronzeText) as TextView, findViewById<View>(R.id.ivAuthorBronzeIcon) as ImageView)
+
+            // Set photo if exists
+            val ivAuthorImage = findViewById<View>(R.id.ivAuthorGravatar) as ImageView?
+            val email = question.email
+            var gravatarUrl: String? = question.pictureUrl
+            // A null or blank picture URL falls back to a generated image built from the email: 50
+            // px, rating 1, with an identicon default.
+            if (gravatarUrl.isNullOrBlank()) {
+                val gravatarUrlBuilder = GravatarUrlBuilder()
+                gravatarUrlBuilder.size = 50
+                gravatarUrlBuilder.rating = 1
+                gravatarUrlBuilder.defaultImage = GravatarDefaultImage.IDENT_ICON
+                gravatarUrl = gravatarUrlBuilder.buildUrl(email)
+            }
+
+            // The image view is looked up as nullable, so a layout without it simply skips the
+            // image load.
+            if (ivAuthorImage != null) {
+                g.b.a.b.b(this@QuestionViewActivity).p.c(this@QuestionViewActivity)
+                    .j(gravatarUrl)
+                    .b(g.b.a.p.f_2.x())
+                    .E(ivAuthorImage)
+            }
+
+            // Set actions listeners
+            val btnDelQuest = findViewById<Button>(R.id.btnDeleteQuestion)
+            btnDelQuest.setOnClickListener(DeleteQuestionClickListener(this@QuestionViewActivity))
+            // Edit question button
+            val btnEditQuest = findViewById<View>(R.id.btnEditQuestion) as Button
+            btnEditQuest.setOnClickListener(EditQuestionClickListener(this@QuestionViewActivity))
+            // Flag button
+            val tvSignal = findViewById<View>(R.id.tvSignal) as TextView
+            tvSignal.setOnClickListener(SignalClickListener(this@QuestionViewActivity))
+            // Vote listeners are attached only when the user does not own the question. For the
+            // owner, the buttons are only greyed out and get no listener.
+            if (!questionOwned) {
+
+                val btnDownv = findViewById<Button>(R.id.btnDownVote)
+                btnDownv.setOnClickListener(DownVoteClickListener(this@QuestionViewActivity))
+
+                val btnUpv = findViewById<Button>(R.id.btnUpVote)
+                btnUpv.setOnClickListener(UpVoteClickListener(this@QuestionViewActivity))
+
+                // Reset both vote buttons before highlighting the user's vote
+                (findViewById<View>(R.id.btnUpVote) as Button).setTextColor(resourcesCompat.getColor(R.color.sub_title_text_color))
+                (findViewById<View>(R.id.btnDownVote) as Button).setTextColor(resourcesCompat.getColor(R.color.sub_title_text_color))
+                // The up vote is checked first. If both flags were set, only the up button would
+                // be highlighted.
+                when {
+                    question.isUpvotedByUser -> {
+                        (findViewById<View>(R.id.btnUpVote) as Button).setTextColor(resourcesCompat.getColor(R.color.is_voted_color))
+                    }
+                    question.isDownvotedByUser -> {
+                        (findViewById<View>(R.id.btnDownVote) as Button).setTextColor(resourcesCompat.getColor(R.color.is_voted_color))
+                    }
+                }
+            } else {
+                // Just visually disable them when user is the owner
+                (findViewById<View>(R.id.btnDownVote) as Button).setTextColor(resourcesCompat.getColor(R.color.is_disabled_voted_color))
+                (findViewById<View>(R.id.btnUpVote) as Button).setTextColor(resourcesCompat.getColor(R.color.is_disabled_voted_color))
+            }
+
+            // Top action button layout
+            val rlAuthorActionBox = findViewById<View>(R.id.rlAuthorActionBox) as RelativeLayout
+            // The two action boxes are mutually exclusive: one shows when isAuthor is true and the
+            // other when it is false.
+            rlAuthorActionBox.visibility = View.GONE
+            if (isAuthor(question.userUid)) {
+                rlAuthorActionBox.visibility = View.VISIBLE
+            }
+
+            // Top action button layout
+            val rlNonAuthorActionBox = findViewById<View>(R.id.rlNonAuthorActionBox) as RelativeLayout
+            rlNonAuthorActionBox.visibility = View.GONE
+            if (!isAuthor(question.userUid)) {
+                rlNonAuthorActionBox.visibility = View.VISIBLE
+            }
+
+            // Load the list with answers
+            answersAdapter!!.setQuestion(question)
+
+            // Enter a bottom padding for the place where we put our write box
+            val answerLayout = LinearLayout(this@QuestionViewActivity)
+
+            answerLayout.orientation = LinearLayout.VERTICAL
+            val layoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, // Width
+                LinearLayout.LayoutParams.WRAP_CONTENT) // Height
+
+            // Get the ui density
+            val uiDensity = resources.displayMetrics.density
+            // This converts 10 dp to pixels, rounded to the nearest pixel. At density 2.0 it gives
+            // (20 + 0.5).toInt() = 20 px, and at density 1.5 it gives 15 px.
+            val margin = (10 * uiDensity + 0.5f).toInt()
+            layoutParams.setMargins(0, 0, 0, margin)
+            val rlInnerLayout = findViewById<View>(R.id.main_inner_layout) as RelativeLayout
+            // Each successful load adds one more spacer view to the inner layout.
+            rlInnerLayout.addView(answerLayout, layoutParams)
+
+            // Watch the text typed in the answer box
+            val etAnswerText = findViewById<View>(R.id.etNewAnswer) as EditText
+            etAnswerText.addTextChangedListener(AnswerTextWatcher(this@QuestionViewActivity))
+
+            // Menu related actions listeners
+            val btnPostAnswer = findViewById<MaterialButton>(R.id.btnPostAnswer)
+            btnPostAnswer.setOnClickListener(PostAnswerClickListener(this@QuestionViewActivity))
+
+        }
+
+
+        /**
+         * Only INVALID_QUESTION_ID is handled here, with a dialog. Any other failure code is
+         * logged and returns false, which hands the result back to ApiRequestListener.
+         */
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+            if (result != null && !result.isSuccess) {
+                if (result.code == "INVALID_QUESTION_ID"){
+                    buildErrorDialog(R.string.question_does_not_exists_for_view, ViewQuestionMissingListener(this@QuestionViewActivity)).show()
+                    return true
+                }else {
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, LoadQuestionCallback::class.java.name)
+                }
+            }
+            return false
+        }
+    }
+
+    inner class AcceptAnswerCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+
+        /**
+         * Every error result, whatever its code, shows the same toast and is reported as handled.
+         */
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+            Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                Toast.LENGTH_SHORT).show()
+            return true
+        }
+
+        /**
+         * The missing-question and missing-answer cases arrive here as exceptions, not as result
+         * codes. Any other throwable goes to the base handler.
+         */
+        override fun onFailure(t: Throwable) {
+            if (t is InvalidQuestionId){
+                buildErrorDialog(
+                    R.string.question_does_not_exists_for_actions,
+                    ActionQuestionMissingListener(this@QuestionViewActivity)
+                ).show()
+            }
+            else if (t is InvalidAnswerId){
+                buildErrorDialog(
+                    R.string.question_answer_does_not_exists_for_actions,
+                    AnswerMissingListener(this@QuestionViewActivity)
+                ).show()
+            }else{
+                super.onFailure(t)
+            }
+        }
+
+        override fun onSuccessResult(response: Any?) {
+            val status = response as SimpleStatusResult?
+            if (status != null && status.isSuccess) {
+                restartActivity(this@QuestionViewActivity)
+            }else {
+                Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                    Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * mAnswerUid must match an answer in the question that is already loaded. onSuccessResult
+     * calls getAnswer with !! on both.
+     */
+    inner class VoteAnswerCallback(activity: BaseAdActivity, val mAnswerUid: Int?) : ApiRequestListener(activity) {
+
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+            if (result != null && !result.isSuccess) {
+                if (result.code == "INVALID_QUESTION_ID") {
+                    buildErrorDialog(R.string.question_does_not_exists_for_actions, QuizFragment(this@QuestionViewActivity)).show()
+                } else if (result.code == "INVALID_ANSWER_ID") {
+                    buildErrorDialog(R.string.question_answer_does_not_exists_for_actions, QuizHostFragment(this@QuestionViewActivity)).show()
+                } else {
+                    Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                        Toast.LENGTH_SHORT).show()
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, VoteAnswerCallback::class.java.name)
+                }
+            }else if (result == null) {
+                return false
+            }
+            return true
+        }
+
+        override fun onSuccessResult(response: Any?) {
+            val status = response as ActOnAnswerVotesResult?
+            if (status != null && status.isSuccess) {
+                // The answer's vote state is updated in place from the server's answer, so there
+                // is no reload. This needs question to be set, which means LoadQuestionCallback
+                // must have succeeded first.
+                val answer = question!!.getAnswer(mAnswerUid!!)
+                answer.votes = status.votes
+                answer.isUpvotedByUser = status.isUpvotedByUser
+                answer.isDownvotedByUser = status.isDownvotedByUser
+
+                answersAdapter!!.setQuestion(question!!)
+            }else {
+                Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                    Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    inner class VoteQuestionCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+            if (result != null && !result.isSuccess) {
+                // INVALID_QUESTION_ID shows the dialog and is also logged. Only unknown codes
+                // return false.
+                if (result.code == "INVALID_QUESTION_ID") {
+                    buildErrorDialog(R.string.question_does_not_exists_for_actions, VoteQuestionMissingListener(this@QuestionViewActivity)).show()
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, VoteQuestionCallback::class.java.name)
+                } else {
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, VoteQuestionCallback::class.java.name)
+                    return false
+                }
+            }else if (result == null) {
+                p.a.a.d.c("QVA null 5")
+                return false
+            }
+            return true
+        }
+
+        override fun onSuccessResult(response: Any?) {
+            val status = response as ActOnQuestionVotesResult?
+            if (status != null && status.isSuccess) {
+                // All views here are looked up as nullable and checked before use.
+                val tvVotesCount = findViewById<View>(R.id.tvVotesCount) as TextView?
+                if (tvVotesCount != null) {
+                    tvVotesCount.text = status.votes.toString()
+                }
+                // Both buttons are reset to the plain color before the server's vote state is
+                // applied, so a vote that changes sides does not leave both highlighted.
+                var btnVote = findViewById<View>(R.id.btnUpVote) as Button?
+                if (btnVote != null) {
+                    btnVote.setTextColor(resourcesCompat.getColor(R.color.sub_title_text_color))
+                }
+                btnVote = findViewById<View>(R.id.btnDownVote) as Button?
+                if (btnVote != null) {
+                    btnVote.setTextColor(resourcesCompat.getColor(R.color.sub_title_text_color))
+                }
+                if (status.isUpvotedByUser) {
+                    btnVote = findViewById<View>(R.id.btnUpVote) as Button?
+                    if (btnVote != null) {
+                        btnVote.setTextColor(resourcesCompat.getColor(R.color.is_voted_color))
+                    }
+                } else if (status.isDownvotedByUser) {
+                    btnVote = findViewById<View>(R.id.btnDownVote) as Button?
+                    if (btnVote != null) {
+                        btnVote.setTextColor(resourcesCompat.getColor(R.color.is_voted_color))
+                    }
+                }
+            } else {
+                Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                    Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    inner class ActionResultCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+
+        /**
+         * INSUFFICIENT_PRIVILEGE and unknown codes both show the generic toast. Only unknown codes
+         * are logged as well.
+         */
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+            if (result != null && !result.isSuccess) {
+                when (result.code) {
+                    "INSUFFICIENT_PRIVILEGE" -> showError()
+                    "INVALID_QUESTION_ID" ->
+                        buildErrorDialog(R.string.question_does_not_exists_for_actions, UserDataFragment(this@QuestionViewActivity)).show()
+                    "INVALID_ANSWER_ID" ->
+                        buildErrorDialog(R.string.question_answer_does_not_exists_for_actions, BadgesFragment(this@QuestionViewActivity)).show()
+                    else -> {
+                        showError()
+                        p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, ActionResultCallback::class.java.name)
+                    }
+                }
+            } else if (result == null) {
+                return false
+            }
+            return true
+        }
+
+        override fun onSuccessResult(response: Any?) {
+            val status = response as SimpleStatusResult?
+            if (status != null && status.isSuccess){
+                restartActivity(this@QuestionViewActivity)
+            }else{
+                showError()
+            }
+        }
+
+        fun showError() {
+            Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    inner class DeleteQuestionCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+            if (result != null && !result.isSuccess) {
+                if (result.code == "INVALID_QUESTION_ID") {
+                    buildErrorDialog(R.string.question_does_not_exists_for_deletion, DeleteQuestionMissingListener(this@QuestionViewActivity)).show()
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, DeleteQuestionCallback::class.java.name)
+                } else {
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, DeleteQuestionCallback::class.java.name)
+                    return false
+                }
+            } else if (result == null) {
+                p.a.a.d.c("QVA null 4")
+                return false
+            }
+            return true
+        }
+
+        override fun onSuccessResult(response: Any?) {
+            val status = response as SimpleStatusResult?
+
+            if (status != null && status.isSuccess) {
+                // After a successful delete, the screen only finishes. The list screen is told to
+                // refresh through the "do_updatelv" flag that onCreate sets.
+                this@QuestionViewActivity.finish()
+            } else {
+                Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                    Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    inner class DeleteAnswerCallback(activity: BaseAdActivity,val answerUid: Int?) : ApiRequestListener(activity) {
+
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+            if (result != null && !result.isSuccess){
+                if (result.code == "INVALID_QUESTION_ID"){
+                    buildErrorDialog(R.string.question_does_not_exists_for_answer_deletion, DeleteAnswerQuestionMissingListener(this@QuestionViewActivity)).show()
+                }else if (result.code == "INVALID_ANSWER_ID"){
+                    // This callback is passed to the listener together with the activity.
+                    buildErrorDialog(R.string.question_answer_does_not_exists_for_delete, DeleteAnswerMissingListener(this@QuestionViewActivity, this)).show()
+                }else{
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, DeleteAnswerCallback::class.java.name)
+                    return false
+                }
+            }else if (result == null){
+                p.a.a.d.c("QVA null 3")
+                return  false
+            }
+            return true
+        }
+
+        override fun onSuccessResult(response: Any?) {
+            val status = response as SimpleStatusResult?
+            if (status != null && status.isSuccess) {
+                // Only the answer with this uid is removed from the adapter. The screen is not
+                // restarted.
+                answersAdapter!!.removeAnswer(answerUid!!)
+            }else {
+                Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                    Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    inner class QuestionActionCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean{
+            if (result != null && !result.isSuccess) {
+                if (result.code == "INVALID_QUESTION_ID") {
+                    buildErrorDialog(R.string.question_does_not_exists_for_actions, QuestionActionMissingListener(this@QuestionViewActivity)).show()
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, QuestionActionCallback::class.java.name)
+                } else {
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, QuestionActionCallback::class.java.name)
+                    return false
+                }
+            }else if (result == null){
+                p.a.a.d.c("QVA null 2")
+                return  false
+            }
+            return true
+        }
+
+        override fun onSuccessResult(response: Any?) {
+            val status = response as SimpleStatusResult?
+            if (status != null && status.isSuccess){
+                restartActivity(this@QuestionViewActivity)
+            }else {
+                Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                    Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    inner class RefreshCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+
+        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+            if (result != null && !result.isSuccess) {
+                if (result.code == "INVALID_QUESTION_ID") {
+                    buildErrorDialog(R.string.question_does_not_exists_for_actions, RefreshQuestionMissingListener(this@QuestionViewActivity)).show()
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, RefreshCallback::class.java.name)
+                } else {
+                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, RefreshCallback::class.java.name)
+                    return false
+                }
+            }else if (result == null){
+                p.a.a.d.c("QVA null 1")
+                return  false
+            }
+            return true
+        }
+
+        override fun onSuccessResult(response: Any?) {
+            val status = response as SimpleStatusResult?
+            if (status != null && status.isSuccess){
+                restartActivity(this@QuestionViewActivity)
+            }else {
+                Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
+                    Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}
