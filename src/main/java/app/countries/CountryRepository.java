@@ -8,15 +8,13 @@ import app.country.sort.CountryNameComparator;
 
 import com.zalvivik.leconspourbienecrire.R;
 
-import g.c.a.c.q;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import k.l.b.f_2;
 
 /**
  * Reads the bundled countries resource and returns its rows as Country objects sorted by name.
@@ -26,7 +24,6 @@ public final class CountryRepository {
   public final Context context;
 
   public CountryRepository(Context context) {
-      f_2.e(context, "context");
     this.context = context;
   }
 
@@ -45,12 +42,11 @@ public final class CountryRepository {
    */
   public final CountryList loadCountries() throws IOException {
    CountryList countries = new CountryList();
-    q csvMapper = new q(null, null, null);
+    ObjectMapper csvMapper = new ObjectMapper();
     InputStream raw = context.getResources().openRawResource(R.raw.countries);
-      f_2.d(raw, "context.resources.openRawResource(R.raw.countries)");
 
     // Each row holds two values used to build a Country
-    List<? extends List<? extends String>> lines = csvMapper.e(raw, new CountryListType());
+    List<? extends List<? extends String>> lines = csvMapper.readValue(raw, new CountryListType());
     for (List<? extends String> line : lines) {
         // Column 0 and column 1 feed the Country constructor in that order; a row with fewer than
         // two values throws IndexOutOfBoundsException.

@@ -7,6 +7,8 @@ import app.quiz.result.QuizResult;
 
 import com.zalvivik.leconspourbienecrire.R;
 
+import timber.log.Timber;
+
 public class DataManager {
     public SharedPreferences prefs;
     public QuizResult repository;
@@ -46,7 +48,7 @@ public class DataManager {
 
     public Boolean isPremium() {
         boolean z = this.prefs.getBoolean("is_premium", false);
-        p.a.a.d.g("isPremium ? %s", Boolean.valueOf(z));
+        Timber.d("isPremium ? %s", Boolean.valueOf(z));
         return Boolean.valueOf(z);
     }
 
@@ -66,7 +68,7 @@ public class DataManager {
         SharedPreferences.Editor edit = this.prefs.edit();
         edit.putBoolean("is_identified", true);
         if (str == null || str2 == null | (str3 != null ? false : true)) {
-            p.a.a.d.c("something is null in setIsIdentified!", new Object[0]);
+            Timber.e("something is null in setIsIdentified!", new Object[0]);
         }
         edit.putString("user_uid", str);
         edit.putString("user_email", str2);

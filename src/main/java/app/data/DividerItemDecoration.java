@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvivik.leconspourbienecrire.R;
 
-public class DividerItemDecoration extends RecyclerView.l_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public Drawable divider;
 
     public DividerItemDecoration(Context context) {
@@ -18,13 +18,13 @@ public class DividerItemDecoration extends RecyclerView.l_2 {
 
     // Draws the divider below each child, inside the horizontal padding.
     @Override
-    public void e(Canvas canvas, RecyclerView recyclerView, RecyclerView.x state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int paddingLeft = recyclerView.getPaddingLeft();
         int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
-            int bottom = childAt.getBottom() + ((RecyclerView.n_2) childAt.getLayoutParams()).bottomMargin;
+            int bottom = childAt.getBottom() + ((RecyclerView.LayoutParams) childAt.getLayoutParams()).bottomMargin;
             this.divider.setBounds(paddingLeft, bottom, width, this.divider.getIntrinsicHeight() + bottom);
             this.divider.draw(canvas);
         }

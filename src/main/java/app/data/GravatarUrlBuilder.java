@@ -1,7 +1,5 @@
 package app.data;
 
-import f.g.a.g_2;
-
 import app.auth.listeners.AdSignalsUtil;
 
 import java.util.ArrayList;
@@ -13,26 +11,26 @@ public final class GravatarUrlBuilder {
 
     // Only options that differ from Gravatar's defaults are added to the query.
     public String buildUrl(String email) {
-        String hash = AdSignalsUtil.j(email.toLowerCase().trim());
+        String hash = AdSignalsUtil.md5Hex(email.toLowerCase().trim());
         ArrayList params = new ArrayList();
         if (this.size != 80) {
-            StringBuilder sizeParam = g.a.b.a.a.u("s=");
+            StringBuilder sizeParam = new StringBuilder("s=");
             sizeParam.append(this.size);
             params.add(sizeParam.toString());
         }
         if (this.rating != 1) {
-            StringBuilder ratingParam = g.a.b.a.a.u("r=");
-            ratingParam.append(g_2.q(this.rating));
+            StringBuilder ratingParam = new StringBuilder("r=");
+            ratingParam.append(new String[]{"g", "pg", "r", "x"}[this.rating - 1]);
             params.add(ratingParam.toString());
         }
         if (this.defaultImage != GravatarDefaultImage.GRAVATAR_ICON) {
-            StringBuilder defaultParam = g.a.b.a.a.u("d=");
+            StringBuilder defaultParam = new StringBuilder("d=");
             defaultParam.append(this.defaultImage.value);
             params.add(defaultParam.toString());
         }
         String query = "";
         if (!params.isEmpty()) {
-            StringBuilder queryBuilder = g.a.b.a.a.u("?");
+            StringBuilder queryBuilder = new StringBuilder("?");
             StringBuilder joined = new StringBuilder();
             for (Object next : params) {
                 if (joined.length() > 0) {

@@ -3,12 +3,16 @@ package app.ads.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 import com.zalvivik.leconspourbienecrire.R;
 import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.AdActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
-public final class AdBillingListener implements g.a.a.a.e_2 {
+public final class AdBillingListener implements BillingClientStateListener {
     public final AdActivity activity;
 
     public AdBillingListener(AdActivity adActivity) {
@@ -16,7 +20,7 @@ public final class AdBillingListener implements g.a.a.a.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
     }
 
     /**
@@ -24,9 +28,9 @@ public final class AdBillingListener implements g.a.a.a.e_2 {
      * remove-ads row stays as it was.
      */
     @Override
-    public void a(g.a.a.a.g_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {
             try {
                 // The remove-ads row may be missing from the current layout, so a null result is
@@ -41,6 +45,6 @@ public final class AdBillingListener implements g.a.a.a.e_2 {
             return;
         }
         Object[] objArr = {Integer.valueOf(responseCode)};
-        p.a.a.d.c("Strange response code for onBillingSetupFinished %s", objArr);
+        Timber.e("Strange response code for onBillingSetupFinished %s", objArr);
     }
 }

@@ -3,6 +3,7 @@ package app.ads.ui;
 import com.google.android.gms.ads.AdListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Logs native ad load failures with their error code; it does nothing else, so a failed load is
@@ -13,6 +14,6 @@ public final class AdLoadFailureLogger extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         String message = Intrinsics.stringPlus("Failed to load native ad: ", errorCode);
         Object[] objArr = new Object[0];
-        p.a.a.d.c(message, objArr);
+        Timber.e(message, objArr);
     }
 }

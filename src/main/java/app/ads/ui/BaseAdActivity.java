@@ -9,7 +9,10 @@ import com.zalvivik.leconspourbienecrire.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import javax.inject.Inject;
+
 public abstract class BaseAdActivity extends MainActivityBase {
+    @Inject
     public DataManager premiumStatus;
 
     /**

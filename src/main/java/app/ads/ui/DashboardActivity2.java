@@ -11,6 +11,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.common.internal.Preconditions;
 import com.zalvivik.leconspourbienecrire.Analytics;
 import com.zalvivik.leconspourbienecrire.R;
 import com.zalvivik.leconspourbienecrire.datasource.MyDatabase;
@@ -26,7 +34,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.di.App;
 import app.di.AppComponent;
-import app.di.AppComponent2;
 import app.network.ApiClient;
 import app.network.ApiRequestListener;
 import app.practice.clicks.PracticeInitFragment;
@@ -38,17 +45,16 @@ import app.theory.listeners.ReadFragment;
 import app.theory.listeners.TheoryEntryFragment;
 import app.ui.base.BaseAdFragment;
 
-import f.n.b.b0;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 @SuppressLint("Registered")
 public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFragment.EntryFragmentListener, PracticeLengthFragment.OnSizeSelectedListener {
-    public g.a.a.a.c billingClient;
+    public BillingClient billingClient;
     public ApiClient netClient;
     public MenuItem premiumMenuItem;
     public ShortcutManager shortcutManager;
@@ -56,16 +62,15 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
     /**
      * Receives purchase updates; onCreate refuses to build the billing client if this is null.
      */
-    public final g.a.a.a.i_2 purchasesListener = new QuizHostFragment(DashboardActivity2.this);
+    public final PurchasesUpdatedListener purchasesListener = new PremiumPurchaseListener(DashboardActivity2.this);
 
     @Override
     public void injectDependencies() {
-        AppComponent2 appComponent2 = App.component;
-        Intrinsics.checkNotNull(appComponent2);
-        AppComponent appComponent = (AppComponent) appComponent2;
-        this.premiumStatus = appComponent.dataManager.get();
-        this.netClient = appComponent.apiClient.get();
-        MyDatabase myDatabase = appComponent.database.get();
+        AppComponent appComponent = App.component;
+        Intrinsics.checkNotNull(appComponent);
+        this.premiumStatus = appComponent.dataManager();
+        this.netClient = appComponent.apiClient();
+        MyDatabase myDatabase = appComponent.database();
     }
 
     /**
@@ -86,9 +91,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
      */
     public final void queryPurchases() {
         if (!this.premiumStatus.isPremium()) {
-            g.a.a.a.c client = this.billingClient;
+            BillingClient client = this.billingClient;
             if (client != null) {
-                client.c("inapp", new PremiumHistoryListener(this));
+                client.queryPurchaseHistoryAsync("inapp", new PremiumHistoryListener(this));
             }
         }
     }
@@ -105,7 +110,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
         } catch (Exception unused) {
         }
         Object[] objArr = new Object[0];
-        p.a.a.d.g("Setting premium from flagPremium", objArr);
+        Timber.i("Setting premium from flagPremium", objArr);
         this.premiumStatus.setPremium(Boolean.TRUE);
         // The server is told at most once: the flag is stored only on a successful reply, so
         // offline, anonymous or failed attempts retry on the next call.
@@ -115,7 +120,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             if (bool && isNetworkAvailable()) {
                 ApiClient apiClient = this.netClient;
                 if (apiClient != null) {
-                    apiClient.api.sendAction("set_premium").M(new ApiRequestListener<SimpleStatusResult>(this) {
+                    apiClient.api.actOnUser("set_premium").enqueue(new ApiRequestListener<SimpleStatusResult>(this) {
                         @Override
                         public void onSuccess(SimpleStatusResult statusResult) {
                             if (statusResult != null && statusResult.isSuccess()) {
@@ -161,15 +166,15 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             bundle.putString("question_title", intent.getStringExtra("question_title"));
         }
         QaLauncherFragment hostFragment = new QaLauncherFragment();
-        hostFragment.C0(bundle);
+        hostFragment.setArguments(bundle);
         replaceFragment(hostFragment);
     }
 
     public final void replaceFragment(BaseAdFragment replacement) {
-        b0 supportFragmentManager = n();
-        f.n.b.a transaction = new f.n.b.a(supportFragmentManager);
-        transaction.i(R.id.content, replacement);
-        transaction.l();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.content, replacement);
+        transaction.commit();
     }
 
     /**
@@ -179,7 +184,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
     public final void selectTab(int itemId) {
         if (itemId == R.id.action_community) {
             this.premiumStatus.setCurrentTab(3);
-            x();
+            invalidateOptionsMenu();
             // Community and profile are only shown to identified users; otherwise requireLogin has
             // already shown the login screen.
             if (requireLogin()) {
@@ -193,7 +198,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 this.premiumStatus.setCurrentTab(1);
                 PracticeInitFragment practiceInitFragment = new PracticeInitFragment();
                 replaceFragment(practiceInitFragment);
-                x();
+                invalidateOptionsMenu();
                 return;
             case R.id.action_profile:
                 this.premiumStatus.setCurrentTab(2);
@@ -201,18 +206,18 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                     ProfileFragment2 hostFragment = new ProfileFragment2();
                     replaceFragment(hostFragment);
                 }
-                x();
+                invalidateOptionsMenu();
                 return;
             case R.id.action_read:
                 this.premiumStatus.setCurrentTab(0);
                 ReadFragment readFragment = new ReadFragment();
                 replaceFragment(readFragment);
-                x();
+                invalidateOptionsMenu();
                 return;
             default:
                 String message = Intrinsics.stringPlus("Unknown fragment id : ", itemId);
                 Object[] objArr = new Object[0];
-                p.a.a.d.c(message, objArr);
+                Timber.e(message, objArr);
         }
     }
 
@@ -225,7 +230,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             num = null;
         } else {
             tabId = R.id.action_read;
-            num = Integer.valueOf(bundle.getInt("opened_fragment", tabId));
+            num = Integer.valueOf(bundle.getInt("last_fragment", tabId));
         }
         if (num == null) {
             // Fall back to the tab stored in preferences
@@ -263,7 +268,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             if (resultCode != -1) {
                 String string = getString(R.string.send_failed);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.send_failed)");
-                Snackbar.j((ViewGroup) findViewById(R.id.content), string, -1).k();
+                Snackbar.make((ViewGroup) findViewById(R.id.content), string, -1).show();
                 return;
             }
             return;
@@ -298,12 +303,12 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
         setContentView(R.layout.activity_dashboard);
         injectDependencies();
         if (!this.premiumStatus.isPremium()) {
-            g.a.a.a.i_2 listener = this.purchasesListener;
+            PurchasesUpdatedListener listener = this.purchasesListener;
             if (listener != null) {
-                g.a.a.a.d_2 client = new g.a.a.a.d_2(null, true, this, listener);
+                BillingClient client = BillingClient.newBuilder(this).enablePendingPurchases().setListener(listener).build();
                 this.billingClient = client;
                 Intrinsics.checkNotNull(client);
-                client.f(new PremiumBillingListener(this));
+                client.startConnection(new PremiumBillingListener(this));
             } else {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
@@ -321,24 +326,17 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             Intrinsics.checkNotNull(action);
             Intrinsics.checkNotNullExpressionValue(action, "intent.action!!");
             if (StringsKt.startsWith(action, "com.zalvivik.leconspourbienecrire.", false)) {
-                // Shortcut actions, matched by their string hash codes
+                // Shortcut actions; unmatched actions leave the restored tab in place.
                 String action2 = getIntent().getAction();
                 if (action2 != null) {
-                    // The hash code picks a candidate and equals confirms it, since different
-                    // strings can share a hash; unmatched actions leave the restored tab in place.
-                    int hashCode = action2.hashCode();
-                    if (hashCode != -1410352794) {
-                        if (hashCode != -969857471) {
-                            if (hashCode == 536399870 && action2.equals("com.zalvivik.leconspourbienecrire.PRACTICE")) {
-                                ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_practice);
-                                PracticeInitFragment practiceInitFragment = new PracticeInitFragment();
-                                replaceFragment(practiceInitFragment);
-                            }
-                        } else if (action2.equals("com.zalvivik.leconspourbienecrire.LEARN")) {
-                            ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_read);
-                            ReadFragment readFragment = new ReadFragment();
-                            replaceFragment(readFragment);
-                        }
+                    if (action2.equals("com.zalvivik.leconspourbienecrire.PRACTICE")) {
+                        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_practice);
+                        PracticeInitFragment practiceInitFragment = new PracticeInitFragment();
+                        replaceFragment(practiceInitFragment);
+                    } else if (action2.equals("com.zalvivik.leconspourbienecrire.LEARN")) {
+                        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_read);
+                        ReadFragment readFragment = new ReadFragment();
+                        replaceFragment(readFragment);
                     } else if (action2.equals("com.zalvivik.leconspourbienecrire.COMMUNITY")) {
                         ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
                         showQuestionFragment();
@@ -363,12 +361,12 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
         findItem.setVisible(!bool.booleanValue());
         try {
             // Makes the menu show its item icons
-            if (menu instanceof f.b.g.i.g_2) {
-                ((f.b.g.i.g_2) menu).t = true;
+            if (menu instanceof MenuBuilder) {
+                ((MenuBuilder) menu).setOptionalIconsVisible(true);
             }
         } catch (Exception unused) {
             Object[] objArr = new Object[0];
-            p.a.a.d.c("Not possible to add icons on menu", objArr);
+            Timber.e("Not possible to add icons on menu", objArr);
         }
         return true;
     }
@@ -390,12 +388,10 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 ArrayList arrayList = new ArrayList();
                 arrayList.add("premium");
                 ArrayList arrayList2 = new ArrayList(arrayList);
-                g.a.a.a.c client = this.billingClient;
+                BillingClient client = this.billingClient;
                 if (client != null) {
-                    g.a.a.a.j_2 params = new g.a.a.a.j_2();
-                    params.a = "inapp";
-                    params.b = arrayList2;
-                    client.d(params, new PremiumSkuDetailsListener(this));
+                    SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("inapp").setSkusList(arrayList2).build();
+                    client.querySkuDetailsAsync(params, new PremiumSkuDetailsListener(this));
                 }
                 Analytics.INSTANCE.logPremiumClicked(this, "menu");
                 return true;
@@ -407,9 +403,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 if (intent2.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent2);
                 } else {
-                    setIntent(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zalvivik.leconspourbienecrire")));
-                    if (getIntent().resolveActivity(getPackageManager()) != null) {
-                        startActivity(getIntent());
+                    Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zalvivik.leconspourbienecrire"));
+                    if (webIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(webIntent);
                     }
                 }
                 Analytics.INSTANCE.logRate(this, "menu");
@@ -441,10 +437,10 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 }
                 Uri parse2 = Uri.parse(getString(R.string.invitation_custom_image));
                 Objects.requireNonNull(parse2, "null reference");
-                g.e.b.b.e.h_2.f(parse2.isAbsolute(), "Image uri is not an absolute uri. Did you forget to add a scheme to the Uri?");
+                Preconditions.checkArgument(parse2.isAbsolute(), "Image uri is not an absolute uri. Did you forget to add a scheme to the Uri?");
                 String lowerCase = parse2.getScheme().toLowerCase();
                 boolean isLocalImage = lowerCase.equals("android.resource") || lowerCase.equals("content") || lowerCase.equals("file");
-                g.e.b.b.e.h_2.f(isLocalImage || lowerCase.equals("http") || lowerCase.equals("https"), "Image uri must be a content URI with scheme \"android.resource\", \"content\" or \"file\", or a network url with scheme \"http\" or \"https\".");
+                Preconditions.checkArgument(isLocalImage || lowerCase.equals("http") || lowerCase.equals("https"), "Image uri must be a content URI with scheme \"android.resource\", \"content\" or \"file\", or a network url with scheme \"http\" or \"https\".");
                 // Network images must end in jpg, jpeg or png; a path with no extension passes,
                 // for example "img/pic" yields a null extension and is accepted.
                 if (!isLocalImage) {
@@ -455,7 +451,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                         int index = 0;
                         int found = 0;
                         while (true) {
-                            String[] strArr = g.e.b.b.b.a.a;
+                            String[] strArr = {"jpg", "jpeg", "png"};
                             if (index >= strArr.length) {
                                 break;
                             } else if (strArr[index].equals(str)) {
@@ -467,7 +463,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                             supported = false;
                         }
                     }
-                    g.e.b.b.e.h_2.f(supported, String.valueOf(str).concat(" images are not supported. Only jpg, jpeg, or png images are supported."));
+                    Preconditions.checkArgument(supported, String.valueOf(str).concat(" images are not supported. Only jpg, jpeg, or png images are supported."));
                 }
                 intent3.setData(parse2.buildUpon().scheme(lowerCase).build());
                 // Local image URIs get read permission granted (flag 1) so the receiving app can
@@ -483,9 +479,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 }
                 intent3.putExtra("com.google.android.gms.appinvite.BUTTON_TEXT", (CharSequence) string3);
                 if (!TextUtils.isEmpty(null)) {
-                    g.e.b.b.e.h_2.m(null, "Email html content must be set when email subject is set.");
-                    g.e.b.b.e.h_2.f(intent3.getData() == null, "Custom image must not be set when email html content is set.");
-                    g.e.b.b.e.h_2.f(TextUtils.isEmpty(intent3.getCharSequenceExtra("com.google.android.gms.appinvite.BUTTON_TEXT")), "Call to action text must not be set when email html content is set.");
+                    Preconditions.checkNotNull(null, "Email html content must be set when email subject is set.");
+                    Preconditions.checkArgument(intent3.getData() == null, "Custom image must not be set when email html content is set.");
+                    Preconditions.checkArgument(TextUtils.isEmpty(intent3.getCharSequenceExtra("com.google.android.gms.appinvite.BUTTON_TEXT")), "Call to action text must not be set when email html content is set.");
                     intent3.putExtra("com.google.android.gms.appinvite.EMAIL_SUBJECT", (String) null);
                     intent3.putExtra("com.google.android.gms.appinvite.EMAIL_CONTENT", (String) null);
                 } else if (!TextUtils.isEmpty(null)) {
@@ -515,6 +511,6 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
     @Override
     public void onRestoreInstanceState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
-        restoreTab(bundle);
+        super.onRestoreInstanceState(bundle);
     }
 }

@@ -1,6 +1,8 @@
 package app.ads.ui;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad listener that keeps the default callbacks.
  */
-public final class DefaultAdListener extends g.e.b.b.a.r.a {}
+public final class DefaultAdListener extends AdListener {}

@@ -82,7 +82,7 @@ abstract class MainActivityBase : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        progressDialog = SpotsDialog(this, null, R.style.SpotsDialogDefault, true, null, null)
+        progressDialog = SpotsDialog(this, null, R.style.SpotsDialogDefault, true, null)
         title = getString(R.string.main_activity_title)
 
         analytics = FirebaseAnalytics.getInstance(this)

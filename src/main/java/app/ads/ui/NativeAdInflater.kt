@@ -9,13 +9,12 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.AdActivity
+import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
-import g.e.b.b.e.h_2
-import g.e.b.b.h.a.ml2
-import g.e.b.b.h.a.x4
+import timber.log.Timber
 
 /**
  * Inflates a loaded [UnifiedNativeAd] into a [UnifiedNativeAdView] and shows it in the activity's ad frame.
@@ -31,7 +30,7 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
             activity.layoutInflater.inflate(R.layout.ad_unified, null) as UnifiedNativeAdView
 
         // Register the view used for each individual asset.
-        adView.mediaView = adView.findViewById(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.bodyView = adView.findViewById(R.id.ad_body)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
@@ -41,13 +40,13 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         adView.storeView = adView.findViewById(R.id.ad_store)
         adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
-        // The headline is read from the ad's delegate; a remote failure leaves it empty.
+        // A failed headline read leaves it empty.
         val headline: String? = try {
-            (unifiedNativeAd as x4).a.d()
+            unifiedNativeAd.headline
         } catch (e: RemoteException) {
             // A failed headline read is logged and the headline view is left with no text instead
             // of aborting the inflation.
-            h_2.V2("", e)
+            Timber.e(e)
             null
         }
         (adView.headlineView as TextView).text = headline
@@ -58,9 +57,9 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         // replaces it, so its native resources are released once.
         if (adset != null) {
             try {
-                (adset as x4).a.destroy()
+                adset.destroy()
             } catch (e: RemoteException) {
-                h_2.V2("", e)
+                Timber.e(e)
             }
         }
 
@@ -70,13 +69,13 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         val mediaView = adView.mediaView
         // Media content stays null when the ad has none or the read fails, and the media view is
         // still given that null value.
-        var media: ml2? = null
+        var media: MediaContent? = null
         try {
-            if ((unifiedNativeAd as x4).a.V1() != null) {
-                media = ml2(unifiedNativeAd.a.V1())
+            if (unifiedNativeAd.mediaContent != null) {
+                media = unifiedNativeAd.mediaContent
             }
         } catch (e: RemoteException) {
-            h_2.V2("", e)
+            Timber.e(e)
         }
         mediaView.setMediaContent(media)
 
@@ -98,10 +97,10 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         }
 
         // Unlike the text assets, a missing icon uses GONE, so the layout collapses its space.
-        if ((unifiedNativeAd as x4).c == null) {
+        if (unifiedNativeAd.icon == null) {
             adView.iconView!!.visibility = View.GONE
         } else {
-            (adView.iconView as ImageView).setImageDrawable(unifiedNativeAd.c.b_3)
+            (adView.iconView as ImageView).setImageDrawable(unifiedNativeAd.icon.drawable)
             adView.iconView!!.visibility = View.VISIBLE
         }
 
@@ -153,7 +152,7 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         }
 
         // Clearing the frame first keeps exactly one ad view in it after repeated loads.
-        activity.findViewById<FrameLayout>(R.id.ad_frame).removeAllViews()
-        activity.findViewById<FrameLayout>(R.id.ad_frame).addView(adView)
+        activity.findViewById<FrameLayout>(R.id.ad_frame)!!.removeAllViews()
+        activity.findViewById<FrameLayout>(R.id.ad_frame)!!.addView(adView)
     }
 }

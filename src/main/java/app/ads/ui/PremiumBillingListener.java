@@ -2,11 +2,15 @@ package app.ads.ui;
 
 import android.view.MenuItem;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
-public final class PremiumBillingListener implements g.a.a.a.e_2 {
+public final class PremiumBillingListener implements BillingClientStateListener {
     public final DashboardActivity2 activity;
 
     public PremiumBillingListener(DashboardActivity2 dashboardActivity2) {
@@ -18,7 +22,7 @@ public final class PremiumBillingListener implements g.a.a.a.e_2 {
      * failure is swallowed.
      */
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         DashboardActivity2 dashboardActivity2 = this.activity;
         Objects.requireNonNull(dashboardActivity2);
         try {
@@ -30,9 +34,9 @@ public final class PremiumBillingListener implements g.a.a.a.e_2 {
     }
 
     @Override
-    public void a(g.a.a.a.g_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         // Code 0 is success: the premium entry is shown and purchases are queried; any other code
         // is only logged.
         if (responseCode == 0) {
@@ -46,6 +50,6 @@ public final class PremiumBillingListener implements g.a.a.a.e_2 {
             return;
         }
         Object[] objArr = {Integer.valueOf(responseCode)};
-        p.a.a.d.c("Strange response code for onBillingSetupFinished %s", objArr);
+        Timber.e("Strange response code for onBillingSetupFinished %s", objArr);
     }
 }

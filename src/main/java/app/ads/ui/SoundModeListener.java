@@ -12,7 +12,7 @@ public final class SoundModeListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         DataManager premiumStatus = activity.premiumStatus;
-        SharedPreferences.Editor editor = premiumStatus.preferences.edit();
+        SharedPreferences.Editor editor = premiumStatus.prefs.edit();
         editor.putBoolean("soundMode", isChecked);
         editor.apply();
     }

@@ -1,101 +1,28 @@
 package app.auth.listeners;
 
-import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.graphics.Rect;
-import android.os.StrictMode;
-import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.view.WindowManager;
-import android.widget.AdapterView;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
-import androidx.annotation.RecentlyNonNull;
-
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
-
-import g.e.b.b.a.x.b.e1;
-import g.e.b.b.a.x.b.w0;
-import g.e.b.b.e.h_2;
-import g.e.b.b.h.a.c0;
-import g.e.b.b.h.a.if_;
-import g.e.b.b.h.a.in1;
-import g.e.b.b.h.a.jk1;
-import g.e.b.b.h.a.lf;
-import g.e.b.b.h.a.n1;
-import g.e.b.b.h.a.nk;
-import g.e.b.b.h.a.s1;
-import g.e.b.b.h.a.tk1;
-import g.e.b.b.h.a.uk1;
-import g.e.b.b.h.a.vk1;
-import g.e.b.b.h.a.xc1;
-import g.e.b.b.h.a.y1;
-import g.e.b.b.h.a.yk;
-import g.e.b.b.h.a.zi2;
-import g.e.b.b.h.a.zk1;
+import com.google.android.gms.tasks.Task;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
-import java.lang.reflect.InvocationTargetException;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import timber.log.Timber;
 
 public final class AdSignalsUtil {
-    /**
-     * True when the gate flag is off, the override flag is on, or the version is at most 15299999;
-     * otherwise false.
-     */
-    public static boolean isVersionAllowed(int i) {
-        if (!zi2.a.g_3.a(c0.t1).booleanValue() || zi2.a.g_3.a(c0.u1_2).booleanValue() || i <= 15299999) {
-            return true;
-        }
-        return false;
-    }
-
-    public static void logVerbose(String str) {
-        if (isVerboseLoggingEnabled()) {
-            Log.v("Ads", str);
-        }
-    }
-
-    public static boolean isVerboseLoggingEnabled() {
-        // Verbose output needs both the level check for 2 and the runtime flag.
-        return h_2.R(2) && s1.a.a().booleanValue();
-    }
-
-    public static WindowManager.LayoutParams getPopupLayoutParams() {
-        // Wrap-content width and height at offset 0,0, with format -2.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, 0, 0, -2);
-        layoutParams.flags = zi2.a.g_3.a(c0.h4).intValue();
-        layoutParams.type = 2;
-        // 8388659 is the value of Gravity.START | Gravity.TOP, so the popup anchors at the
-        // top-left in left-to-right layouts.
-        layoutParams.gravity = 8388659;
-        return layoutParams;
-    }
-
     public static String getLogTag(String str) {
         // Every transport log tag shares this prefix, e.g. "Foo" becomes "TransportRuntime.Foo".
         return "TransportRuntime." + str;
@@ -140,128 +67,9 @@ public final class AdSignalsUtil {
         return Patterns.EMAIL_ADDRESS.matcher(str).matches();
     }
 
-    @Deprecated
-    public static <T> T runWithLaxStrictMode(Context context, Callable<T> callable) {
-        try {
-            StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-            try {
-                // Keeps the caller's policy and only adds disk permission; the finally block
-                // restores the old policy even if the call throws.
-                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitDiskReads().permitDiskWrites().build());
-                return callable.call();
-            } finally {
-                StrictMode.setThreadPolicy(threadPolicy);
-            }
-        } catch (Throwable th) {
-            h_2.V2("Unexpected exception.", th);
-            // lazily creates the shared exception reporter
-            synchronized (if_.a_4) {
-                // The reporter is created once under the lock, so concurrent failures share a
-                // single instance.
-                if (if_.b == null) {
-                    if (y1.e.a().booleanValue() && !zi2.a.g_3.a(c0.a4).booleanValue()) {
-                        if_.b = new if_(context, yk.m());
-                    } else {
-                        if_.b = new lf();
-                    }
-                }
-            }
-            if_.b.b(th, "StrictModeUtil.runWithLaxStrictMode");
-            return null;
-        }
-    }
-
-    public static <TInput, TResult, TException extends Throwable> TResult retry(int i, TInput tinput, g.e.b.a.i.c<TInput, TResult, TException> call, g.e.b.a.j.r.a<TInput, TResult> strategy) throws TException {
-        TResult result;
-        // With fewer than one attempt the call runs exactly once and no redirect is followed.
-        if (i < 1) {
-            return call.a(tinput);
-        }
-        // follows redirects until none is left or the attempts run out
-        do {
-            result = call.a(tinput);
-            // The casts assume this is only used with the transport request and response types;
-            // any other types throw ClassCastException.
-            g.e.b.a.i.e_2.a request = (g.e.b.a.i.e_2.a) tinput;
-            g.e.b.a.i.e_2.b response = (g.e.b.a.i.e_2.b) result;
-            URL redirect = response.b;
-            if (redirect != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", redirect);
-                // The redirect request keeps the other two request fields and replaces only the
-                // URL.
-                tinput = (TInput) new g.e.b.a.i.e_2.a(response.b, request.b, request.c);
-            } else {
-                tinput = null;
-            }
-            if (tinput == null) {
-                break;
-            }
-            // Each followed redirect spends one attempt; the last response is returned even if it
-            // still names a redirect.
-            i--;
-        } while (i >= 1);
-        return result;
-    }
-
-    public static void logVerboseWithError(String message, Throwable throwable) {
-        if(isVerboseLoggingEnabled()) {
-            Log.v("Ads", message, throwable);
-        }
-    }
-
-    public static boolean isPackageWhitelisted(Context ctx, final xc1 adMetadata) {
-        // The metadata must allow this check first; without it the answer is always false.
-        if (!adMetadata.I) {
-            return false;
-        }
-        // When the override flag is set, its companion flag decides alone and the package list is
-        // ignored.
-        if (zi2.a.g_3.a(c0.f4).booleanValue()) {
-            return zi2.a.g_3.a(c0.i4).booleanValue();
-        }
-        final String allowedPackages = zi2.a.g_3.a(c0.g4);
-        if (!allowedPackages.isEmpty() && ctx != null) {
-            final String packageName = ctx.getPackageName();
-            final uk1 splitter = new uk1(new tk1(new jk1()));
-            final String str = allowedPackages;
-            // iterates the entries of the configured package list
-            final Iterator iterator = new vk1(splitter.b, splitter, str);
-            while (iterator.hasNext()) {
-                // The match must be exact; there is no prefix or case-insensitive comparison.
-                if (((String)iterator.next()).equals(packageName)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    @RecentlyNonNull
-    public static g.e.b.b.l.g_2<GoogleSignInAccount> getSignInResultTask(Intent intent) {
-        g.e.b.b.e.l.a logger = g.e.b.b.c.a.d.c.m_2.a;
-        g.e.b.b.c.a.d.b signInResult;
-        if (intent == null) {
-            // A missing intent is treated as a failure with the default status.
-            signInResult = new g.e.b.b.c.a.d.b((GoogleSignInAccount)null, Status.k);
-        }
-        else {
-            Status status = (Status)intent.getParcelableExtra("googleSignInStatus");
-            GoogleSignInAccount account = (GoogleSignInAccount)intent.getParcelableExtra("googleSignInAccount");
-            if (account == null) {
-                signInResult = new g.e.b.b.c.a.d.b((GoogleSignInAccount)null, status == null ? Status.k : status);
-            }
-            else {
-                // Whenever an account is present the result counts as success, whatever status the
-                // intent carries.
-                signInResult = new g.e.b.b.c.a.d.b(account, Status.i);
-            }
-        }
-        GoogleSignInAccount googleSignInAccount = signInResult.j;
-        if (signInResult.i.m() && googleSignInAccount != null) {
-            return h_2.J(googleSignInAccount);
-        }
-        // The failure carries the status converted by h_2.K.
-        return h_2.I(h_2.K(signInResult.i));
+    /** The Google sign-in result carried by the sign-in screen's reply. */
+    public static Task<GoogleSignInAccount> getSignInResultTask(Intent intent) {
+        return GoogleSignIn.getSignedInAccountFromIntent(intent);
     }
 
     public static String md5Hex(String text) {
@@ -270,7 +78,7 @@ public final class AdSignalsUtil {
             // as they would in UTF-8.
             return toHexString(MessageDigest.getInstance("MD5").digest(text.getBytes("CP1252")));
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            p.a.a.d.e(e, "Unable to get MD5", new Object[0]);
+            Timber.e(e, "Unable to get MD5", new Object[0]);
             return null;
         }
     }
@@ -346,307 +154,10 @@ public final class AdSignalsUtil {
             return stringBuilder.toString();
         }
         catch (ParseException ex) {
-            p.a.a.d.e((Throwable)ex, "Unable to parse date", new Object[0]);
+            Timber.e((Throwable)ex, "Unable to parse date", new Object[0]);
             // On a parse failure the method returns the empty string, not null.
             return result;
         }
-    }
-
-    public static int dipToPixels(Context ctx, int dip) {
-        return zi2.a.b.d(ctx, dip);
-    }
-
-    public static JSONObject getAssetViewsSignals(Context context, final Map<String, WeakReference<View>> map, final Map<String, WeakReference<View>> map2, final View view) {
-        final JSONObject jsonObject = new JSONObject();
-        // Without both the asset map and the ad view the result is an empty object.
-        if (map != null && view != null) {
-            final int[] adViewLocation = getViewLocationOnScreen(view);
-            for (final Map.Entry<String, WeakReference<View>> entry : map.entrySet()) {
-                final View view2 = ((WeakReference<View>)entry.getValue()).get();
-                // Views that have already been garbage-collected are skipped.
-                if (view2 != null) {
-                    final int[] assetLocation = getViewLocationOnScreen(view2);
-                    final JSONObject jsonObject2 = new JSONObject();
-                    final JSONObject jsonObject3 = new JSONObject();
-                    try {
-                        jsonObject3.put("width", dipToPixels(context, view2.getMeasuredWidth()));
-                        jsonObject3.put("height", dipToPixels(context, view2.getMeasuredHeight()));
-                        // The position is measured relative to the ad view's screen position, not
-                        // to the window.
-                        jsonObject3.put("x", dipToPixels(context, assetLocation[0] - adViewLocation[0]));
-                        jsonObject3.put("y", dipToPixels(context, assetLocation[1] - adViewLocation[1]));
-                        jsonObject3.put("relative_to", "ad_view");
-                        jsonObject2.put("frame", jsonObject3);
-                        final Rect rect = new Rect();
-                        Object jsonObject4;
-                        // A view with nothing visible is reported with zero size at its frame
-                        // position.
-                        if (view2.getLocalVisibleRect(rect)) {
-                            jsonObject4 = getRectSignals(context, rect);
-                        }
-                        else {
-                            jsonObject4 = new JSONObject();
-                            ((JSONObject)jsonObject4).put("width", 0);
-                            ((JSONObject)jsonObject4).put("height", 0);
-                            ((JSONObject)jsonObject4).put("x", dipToPixels(context, assetLocation[0] - adViewLocation[0]));
-                            ((JSONObject)jsonObject4).put("y", dipToPixels(context, assetLocation[1] - adViewLocation[1]));
-                            ((JSONObject)jsonObject4).put("relative_to", "ad_view");
-                        }
-                        jsonObject2.put("visible_bounds", jsonObject4);
-                        if (view2 instanceof TextView) {
-                            final TextView textView = (TextView)view2;
-                            jsonObject2.put("text_color", textView.getCurrentTextColor());
-                            jsonObject2.put("font_size", (double)textView.getTextSize());
-                            jsonObject2.put("text", (Object)textView.getText());
-                        }
-                        // Clickable only if the key is listed in the clickable map and the view
-                        // itself is clickable.
-                        jsonObject2.put("is_clickable", map2 != null && map2.containsKey(entry.getKey()) && view2.isClickable());
-                        jsonObject.put((String)entry.getKey(), (Object)jsonObject2);
-                    }
-                    catch (JSONException e) {
-                        // A failed asset is left out while the others are still collected.
-                        h_2.p3("Unable to get asset views information");
-                    }
-                }
-            }
-        }
-        return jsonObject;
-    }
-
-    public static void updateDebugLoggingEnablement(Context context) {
-        final Object lock = nk.a;
-        boolean developerSettingsEnabled = false;
-        if (n1.a.a().booleanValue()) {
-            try {
-                if (Settings.Global.getInt(context.getContentResolver(), "development_settings_enabled", 0) != 0) {
-                    developerSettingsEnabled = true;
-                }
-            }
-            catch (Exception ex) {
-                h_2.a3("Fail to determine debug setting.", (Throwable)ex);
-            }
-        }
-        // Only runs when the feature flag is on and developer settings are enabled.
-        if (!developerSettingsEnabled) {
-            return;
-        }
-        final boolean debugLoggingEnabled;
-        synchronized (nk.a) {
-            debugLoggingEnabled = nk.b;
-        }
-        // The update is scheduled only while debug logging is still off.
-        if (!debugLoggingEnabled) {
-            final in1 updateTask = new w0(context).b();
-            h_2.m3("Updating ad debug logging enablement.");
-            h_2.G1(updateTask, "AdDebugLogUpdater.updateEnablement");
-        }
-    }
-
-    public static JSONObject getClickSignals(Context context, Point start, Point end) {
-        JSONObject jsonObject = null;
-        final JSONObject jsonObject2 = new JSONObject();
-        try {
-            jsonObject2.put("x", dipToPixels(context, end.x));
-            jsonObject2.put("y", dipToPixels(context, end.y));
-            jsonObject2.put("start_x", dipToPixels(context, start.x));
-            jsonObject2.put("start_y", dipToPixels(context, start.y));
-            jsonObject = jsonObject2;
-        }
-        catch (JSONException e) {
-            // On a JSON failure the result is null, not a partial object.
-            h_2.V2("Error occurred while putting signals into JSON object.", (Throwable)e);
-        }
-        return jsonObject;
-    }
-
-    public static JSONObject getClickSignalsWithAssetId(String assetId, Context context, Point start, Point end) {
-        JSONObject clickSignals = null;
-        try {
-            clickSignals = new JSONObject();
-            // The click point may be null if building it failed.
-            clickSignals.put("click_point", getClickSignals(context, start, end));
-            clickSignals.put("asset_id", assetId);
-        } catch (Exception e) {
-            h_2.V2("Error occurred while grabbing click signals.", e);
-        }
-        return clickSignals;
-    }
-
-    public static JSONObject getNativeAdViewSignals(Context context, View view) {
-        JSONObject jSONObject = new JSONObject();
-        if (view == null) {
-            return jSONObject;
-        }
-        try {
-            int[] location = getViewLocationOnScreen(view);
-            int[] iArr = new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
-            // The largest visible size is capped by each ancestor ViewGroup's measured size.
-            for (ViewParent parent = view.getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
-                iArr[0] = Math.min(((ViewGroup) parent).getMeasuredWidth(), iArr[0]);
-                iArr[1] = Math.min(((ViewGroup) parent).getMeasuredHeight(), iArr[1]);
-            }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("width", dipToPixels(context, view.getMeasuredWidth()));
-            jSONObject2.put("height", dipToPixels(context, view.getMeasuredHeight()));
-            jSONObject2.put("x", dipToPixels(context, location[0]));
-            jSONObject2.put("y", dipToPixels(context, location[1]));
-            jSONObject2.put("maximum_visible_width", dipToPixels(context, iArr[0]));
-            jSONObject2.put("maximum_visible_height", dipToPixels(context, iArr[1]));
-            jSONObject2.put("relative_to", "window");
-            jSONObject.put("frame", jSONObject2);
-            Rect rect = new Rect();
-            JSONObject rectSignals;
-            if (view.getGlobalVisibleRect(rect)) {
-                rectSignals = getRectSignals(context, rect);
-            } else {
-                rectSignals = new JSONObject();
-                rectSignals.put("width", 0);
-                rectSignals.put("height", 0);
-                rectSignals.put("x", dipToPixels(context, location[0]));
-                rectSignals.put("y", dipToPixels(context, location[1]));
-                rectSignals.put("relative_to", "window");
-            }
-            jSONObject.put("visible_bounds", rectSignals);
-        } catch (Exception e) {
-            h_2.p3("Unable to get native ad view bounding box");
-        }
-        // With the flag on, native_template_type is always written: 1 for small_template, 2 for
-        // medium_template, 0 otherwise.
-        if (zi2.a.g_3.a(c0.u3).booleanValue()) {
-            ViewParent templateParent = view.getParent();
-            try {
-                int i;
-                String str = "";
-                if (templateParent != null) {
-                    try {
-                        // The method is looked up by reflection, so any parent exposing
-                        // getTemplateTypeName works without a compile-time type.
-                        str = (String) templateParent.getClass().getMethod("getTemplateTypeName").invoke(templateParent);
-                    } catch (NoSuchMethodException e2) {
-                        // parent is not a template view: the type name stays empty
-                    } catch (SecurityException | IllegalAccessException | InvocationTargetException e3) {
-                        h_2.V2("Cannot access method getTemplateTypeName: ", e3);
-                    }
-                }
-                // The hash only preselects a case; equals confirms the match, so a colliding hash
-                // still falls to -1.
-                switch (str.hashCode()) {
-                    case -2066603854:
-                        if (str.equals("small_template")) {
-                            i = 0;
-                            break;
-                        }
-                        i = -1;
-                        break;
-                    case 2019754500:
-                        if (str.equals("medium_template")) {
-                            i = 1;
-                            break;
-                        }
-                        i = -1;
-                        break;
-                    default:
-                        i = -1;
-                        break;
-                }
-                switch (i) {
-                    case 0:
-                        jSONObject.put("native_template_type", 1);
-                        break;
-                    case 1:
-                        jSONObject.put("native_template_type", 2);
-                        break;
-                    default:
-                        jSONObject.put("native_template_type", 0);
-                        break;
-                }
-                return jSONObject;
-            } catch (JSONException e4) {
-                h_2.V2("Could not log native template signal to JSON", e4);
-            }
-        }
-        return jSONObject;
-    }
-
-    public static JSONObject getScreenSignals(Context context) {
-        JSONObject jSONObject = new JSONObject();
-        e1 util = g.e.b.b.a.x.r.a.d;
-        DisplayMetrics metrics = e1.d((WindowManager) context.getSystemService("window"));
-        try {
-            jSONObject.put("width", dipToPixels(context, metrics.widthPixels));
-            jSONObject.put("height", dipToPixels(context, metrics.heightPixels));
-            return jSONObject;
-        } catch (JSONException unused) {
-            return null;
-        }
-    }
-
-    public static JSONObject getScrollContainmentSignals(View view) {
-        JSONObject jSONObject = new JSONObject();
-        if (view == null) {
-            return jSONObject;
-        }
-        try {
-            // The flag picks the test: being inside any ScrollView, or having a position in an
-            // enclosing AdapterView.
-            if (zi2.a.g_3.a(c0.e4).booleanValue()) {
-                e1 util = g.e.b.b.a.x.r.a.d;
-                ViewParent parent = view.getParent();
-                while (parent != null && !(parent instanceof ScrollView)) {
-                    parent = parent.getParent();
-                }
-                jSONObject.put("contained_in_scroll_view", parent != null);
-            } else {
-                e1 util = g.e.b.b.a.x.r.a.d;
-                ViewParent parent2 = view.getParent();
-                while (parent2 != null && !(parent2 instanceof AdapterView)) {
-                    parent2 = parent2.getParent();
-                }
-                // getPositionForView returns -1 when the view is not in the adapter, so it counts
-                // as not contained.
-                int position = parent2 == null ? -1 : ((AdapterView) parent2).getPositionForView(view);
-                jSONObject.put("contained_in_scroll_view", position != -1);
-            }
-        } catch (Exception unused) {
-        }
-        return jSONObject;
-    }
-
-    public static JSONObject getLockScreenSignals(Context context, View view) {
-        JSONObject jSONObject = new JSONObject();
-        if (view == null) {
-            return jSONObject;
-        }
-        try {
-            e1 util = g.e.b.b.a.x.r.a.d;
-            KeyguardManager keyguardManager = null;
-            jSONObject.put("can_show_on_lock_screen", e1.L(view));
-            e1 util2 = g.e.b.b.a.x.r.a.d;
-            if (context != null) {
-                Object systemService = context.getSystemService("keyguard");
-                if (systemService == null || !(systemService instanceof KeyguardManager)) {
-                    systemService = null;
-                }
-                keyguardManager = (KeyguardManager) systemService;
-            }
-            // With no context or no keyguard service, the device is reported as not locked.
-            jSONObject.put("is_keyguard_locked", keyguardManager != null && keyguardManager.isKeyguardLocked());
-        } catch (JSONException unused) {
-            h_2.p3("Unable to get lock screen information");
-        }
-        return jSONObject;
-    }
-
-    public static JSONObject getRectSignals(Context context, Rect rect) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        // The rectangle is in the view's own coordinates, hence relative_to "self".
-        jSONObject.put("width", dipToPixels(context, rect.right - rect.left));
-        jSONObject.put("height", dipToPixels(context, rect.bottom - rect.top));
-        jSONObject.put("x", dipToPixels(context, rect.left));
-        jSONObject.put("y", dipToPixels(context, rect.top));
-        jSONObject.put("relative_to", "self");
-        return jSONObject;
     }
 
     public static Point getTouchPointInView(MotionEvent motionEvent, View view) {
@@ -657,17 +168,6 @@ public final class AdSignalsUtil {
         int x = ((int) motionEvent.getRawX()) - location[0];
         int y = ((int) motionEvent.getRawY()) - location[1];
         return new Point(x, y);
-    }
-
-    public static <T> T runWithDiskReadsAllowed(zk1<T> supplier) {
-        StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-        try {
-            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitDiskWrites().permitDiskReads().build());
-            T t = supplier.get();
-            return t;
-        } finally {
-            StrictMode.setThreadPolicy(threadPolicy);
-        }
     }
 
     public static String interleave(String first, String second) {

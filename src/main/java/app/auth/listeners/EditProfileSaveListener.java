@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import java.io.IOException;
 
 import app.country.model.Country;
-import app.countries.CountriesData;
+import app.countries.CountryRepository;
 import app.network.ApiService;
 
 /**
@@ -76,7 +76,7 @@ public final class EditProfileSaveListener  implements View.OnClickListener {
                     // Anything other than the male button counts as "female", which relies on the
                     // group having exactly two choices.
                     String gender = gender_rb_male.isChecked() ? "male" : "female";
-                    CountriesData countryData = activity.getCountriesData();
+                    CountryRepository countryData = activity.getCountriesData();
 
                     Spinner spinner_country = activity.findViewById(R.id.country_spinner);
                     assert spinner_country != null;
@@ -84,7 +84,7 @@ public final class EditProfileSaveListener  implements View.OnClickListener {
 
                     // The spinner position is used as a direct index into the countries list, so
                     // both must keep the same order and length.
-                    Country country = countryData.getCountries().get(cp);
+                    Country country = countryData.loadCountries().get(cp);
 
                     String nationality = country.isoCode;
 
@@ -94,12 +94,12 @@ public final class EditProfileSaveListener  implements View.OnClickListener {
 
                     final PutUserPayLoad payLoad = new PutUserPayLoad(email, birthYear, gender, nationality, pseudo);
 
-                    api.editUser(payLoad).M(activity.new ApiCallback(activity, true));
+                    api.editUser(payLoad).enqueue(activity.new UserUpdateCallback(activity, true));
 
                 } catch (final IOException e) {
                     // Only IOException is caught; a runtime failure here leaves the fields
                     // disabled and the loading indicator shown.
-                    p.a.a.d.e(e, "Exception when trying to get item from position", new Object[0]);
+                    timber.log.Timber.e(e, "Exception when trying to get item from position", new Object[0]);
                 }
 
 

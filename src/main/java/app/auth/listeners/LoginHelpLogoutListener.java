@@ -21,7 +21,7 @@ public final class LoginHelpLogoutListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        final SharedPreferences.Editor editor = activity.preferences.sharedPreferences.edit();
+        final SharedPreferences.Editor editor = activity.premiumStatus.prefs.edit();
 
         // Both identification flags are reset and the stored email, password and Google token are
         // removed, so no kind of sign-in survives.

@@ -35,7 +35,7 @@ public final class PasswordForgottenSubmitListener implements View.OnClickListen
 
             final EmailPayload payLoad = new EmailPayload(email);
 
-            api.requestPasswordReset(payLoad).M(activity.new ApiCallback(activity, true));
+            api.requestPasswordReset(payLoad).enqueue(activity.new PasswordForgottenCallback(activity, true));
         }
 
 

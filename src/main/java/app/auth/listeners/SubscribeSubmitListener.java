@@ -26,7 +26,7 @@ public final class SubscribeSubmitListener implements View.OnClickListener {
     @Override public void onClick(View v) {
 
         // Set before validating, so errors appear from the first submit onward.
-        activity.validationEnabled = true;
+        activity.setValidationEnabled(true);
 
         // The checks short-circuit in the order email, pseudo, password; the first failure stops
         // the rest.
@@ -58,7 +58,7 @@ public final class SubscribeSubmitListener implements View.OnClickListener {
 
                 activity.showLoading(R.string.creating_your_account);
 
-                final ApiService api = activity.netClient.api;
+                final ApiService api = activity.presenter.api;
 
                 String email = activity.getEmail();
 
@@ -71,10 +71,10 @@ public final class SubscribeSubmitListener implements View.OnClickListener {
                 // The account is created from the email, password and pseudo only.
                 final PostUserPayLoad payLoad = new PostUserPayLoad(email, password, pseudo);
 
-                api.createUser(payLoad).M(activity.new ApiCallback(activity, true));
+                api.createUser(payLoad).enqueue(activity.new SignUpCallback(activity, true));
 
             } catch (final IOException e) {
-                p.a.a.d.e(e, "Exception when trying to get item from position", new Object[0]);
+                timber.log.Timber.e(e, "Exception when trying to get item from position", new Object[0]);
             }
         }
     }

@@ -4,10 +4,13 @@ import android.database.Cursor;
 
 import com.zalvivik.leconspourbienecrire.features.lessons.models.entitiy.LessonEntity;
 
-import f.v.e_2;
-import f.v.f_2;
-import f.v.j_2;
-import f.v.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,38 +20,46 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Maps LessonEntity to the lesson table, whose id, read and fav columns store booleans as 0 or 1.
  */
 public final class LessonDaoImpl implements LessonDao {
-  public final j_2 database;
+  public final RoomDatabase database;
 
-  public final f_2<LessonEntity> insertionAdapter;
+  public final EntityInsertionAdapter<LessonEntity> insertionAdapter;
 
-  public final e_2<LessonEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<LessonEntity> updateAdapter;
 
-  public LessonDaoImpl(final j_2 database) {
+  public LessonDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new f_2<LessonEntity>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<LessonEntity>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // ABORT makes inserting an id that already exists fail instead of replacing the row.
         return "INSERT OR ABORT INTO `lesson` (`id`,`read`,`fav`) VALUES (?,?,?)";
       }
 
       @Override
-      public void e(f.x.a.f_2 stmt, LessonEntity value) {
-        stmt.Z(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, LessonEntity value) {
+        stmt.bindLong(1, value.getId());
         final int _tmp;
         // SQLite has no boolean type, so true is written as 1 and false as 0.
         _tmp = value.getRead() ? 1 : 0;
-        stmt.Z(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getFav() ? 1 : 0;
-        stmt.Z(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
       }
     };
-    this.updateAdapter = new e_2<LessonEntity>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<LessonEntity>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id is both set and matched, so an update leaves the row keyed by the same id.
         return "UPDATE OR ABORT `lesson` SET `id` = ?,`read` = ?,`fav` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, LessonEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getRead() ? 1 : 0);
+        stmt.bindLong(3, value.getFav() ? 1 : 0);
+        stmt.bindLong(4, value.getId());
       }
     };
     new AtomicBoolean(false);
@@ -57,16 +68,16 @@ public final class LessonDaoImpl implements LessonDao {
   @Override
   public LessonEntity findById(final int lessonId) {
     final String _sql = "SELECT * FROM lesson WHERE id=?";
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Z(_argIndex, lessonId);
-    // Runs before the query; database.b() is called ahead of every query and write in this class.
-    database.b();
-    final Cursor _cursor = f.v.p.b.c(database, _statement, false, null);
+    _statement.bindLong(_argIndex, lessonId);
+    // Runs before the query; assertNotSuspendingTransaction() is called ahead of every query and write in this class.
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f.q.k0.a.j(_cursor, "id");
-      final int _cursorIndexOfRead = f.q.k0.a.j(_cursor, "read");
-      final int _cursorIndexOfFav = f.q.k0.a.j(_cursor, "fav");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+      final int _cursorIndexOfFav = CursorUtil.getColumnIndexOrThrow(_cursor, "fav");
       final LessonEntity _result;
       // Only the first matching row is used; an empty result yields null.
       if(_cursor.moveToFirst()) {
@@ -92,20 +103,20 @@ public final class LessonDaoImpl implements LessonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public List<LessonEntity> getAll() {
     final String _sql = "SELECT `lesson`.`id` AS `id`, `lesson`.`read` AS `read`, `lesson`.`fav` AS `fav` FROM lesson";
-    final l_2 _statement = l_2.e(_sql, 0);
-    database.b();
-    final Cursor _cursor = f.v.p.b.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f.q.k0.a.j(_cursor, "id");
-      final int _cursorIndexOfRead = f.q.k0.a.j(_cursor, "read");
-      final int _cursorIndexOfFav = f.q.k0.a.j(_cursor, "fav");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+      final int _cursorIndexOfFav = CursorUtil.getColumnIndexOrThrow(_cursor, "fav");
       // Sized from the row count; an empty table returns an empty list, never null.
       final List<LessonEntity> _result = new ArrayList<LessonEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -129,34 +140,34 @@ public final class LessonDaoImpl implements LessonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void update(final LessonEntity lesson) {
-    database.b();
-    // The write runs inside a transaction: n() marks it successful and f() always ends it, so an
-    // exception skips n() and the change is not committed.
-    database.c();
+    database.assertNotSuspendingTransaction();
+    // The write runs inside a transaction: setTransactionSuccessful() marks it successful and
+    // endTransaction() always ends it, so an exception skips the first and nothing is committed.
+    database.beginTransaction();
     try {
-      updateAdapter.e(lesson);
-      database.n();
+      updateAdapter.handle(lesson);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insert(final LessonEntity lesson) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Fails under the ABORT rule if a row with this id already exists.
-      insertionAdapter.f(lesson);
-      database.n();
+      insertionAdapter.insert(lesson);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 }

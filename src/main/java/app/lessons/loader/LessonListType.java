@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Captures the list element type so the mapper can build Lesson objects.
  */
-public final class LessonListType extends g.c.a.b.t.b<List<? extends Lesson>> {
+public final class LessonListType extends com.fasterxml.jackson.core.type.TypeReference<List<Lesson>> {
 }

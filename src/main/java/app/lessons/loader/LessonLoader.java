@@ -7,12 +7,10 @@ import com.zalvivik.leconspourbienecrire.datasource.MyDatabase;
 import com.zalvivik.leconspourbienecrire.features.lessons.models.Lesson;
 import com.zalvivik.leconspourbienecrire.features.lessons.models.entitiy.LessonEntity;
 
-import g.c.a.c.q;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.List;
-
-import k.l.b.f_2;
 
 /**
  * Combines lesson content from a raw resource with the read and favorite flags stored in the
@@ -27,7 +25,6 @@ public final class LessonLoader {
   public List<Lesson> cachedLessons;
 
   public LessonLoader(Context context) {
-      f_2.e(context, "context");
     this.context = context;
   }
 
@@ -35,16 +32,14 @@ public final class LessonLoader {
    * The database is queried on every call, while the resource is parsed only on the first.
    */
   public final List<Lesson> loadLessons(MyDatabase myDatabase) throws IOException {
-      f_2.e(myDatabase, "myDatabase");
     List<LessonEntity> lessonEntities = myDatabase.getPrimaryDao().getAll();
 
     if(cachedLessons == null) {
       // load the lessons resource once
-        q csvMapper = new q(null, null, null);
-      cachedLessons = csvMapper.e(context.getResources().openRawResource(R.raw.lessons), new LessonListType());
+        ObjectMapper csvMapper = new ObjectMapper();
+      cachedLessons = csvMapper.readValue(context.getResources().openRawResource(R.raw.lessons), new LessonListType());
     }
     List<Lesson> lessons = cachedLessons;
-      f_2.c(lessons);
 
     // Add DB relevant info to Lesson
     for(Lesson lesson : lessons) {

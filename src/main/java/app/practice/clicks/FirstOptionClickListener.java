@@ -3,7 +3,7 @@ package app.practice.clicks;
 import android.view.View;
 
 public final class FirstOptionClickListener implements View.OnClickListener {
-    public final PracticeFragment owner;
+    public final PracticeQuizFragment owner;
 
     @Override
     public final void onClick(View view) {
@@ -11,7 +11,7 @@ public final class FirstOptionClickListener implements View.OnClickListener {
         owner.handleAnswer("a");
     }
 
-    public FirstOptionClickListener(PracticeFragment owner) {
+    public FirstOptionClickListener(PracticeQuizFragment owner) {
         this.owner = owner;
     }
 }

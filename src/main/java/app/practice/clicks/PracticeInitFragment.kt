@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.material.tabs.TabLayout
 import app.di.App
-import app.di.AppComponent
 import app.ads.ui.BaseAdActivity
 import app.ui.base.BaseAdFragment
 
@@ -21,7 +20,7 @@ import app.ui.base.BaseAdFragment
  */
 class PracticeInitFragment : BaseAdFragment() {
 
-    override fun getScreenName() = "Practice_Init"
+    override val screenName: String? = "Practice_Init"
     /**
      * Holds pages and titles in parallel lists, so each fragment must be added together with its
      * title at the same index.
@@ -37,9 +36,9 @@ class PracticeInitFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.instance!! as AppComponent
-        dataManager = component.dataManagerProvider.get()
-        component.apiClientProvider.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        component.apiClient()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

@@ -10,17 +10,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zalvivik.leconspourbienecrire.R
 import app.di.App
-import app.di.AppComponent
 import app.ui.base.BaseAdFragment
 
 class PracticeLengthFragment : BaseAdFragment() {
-    override fun getScreenName() = "Practice_Select_Length"
+    override val screenName: String? = "Practice_Select_Length"
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private var listener: OnSizeSelectedListener? = null
+    var listener: OnSizeSelectedListener? = null
 
     interface OnSizeSelectedListener {
         fun onSizeSelected(index: Int)
@@ -40,8 +39,8 @@ class PracticeLengthFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.instance!! as AppComponent
-        dataManager = component.dataManagerProvider.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

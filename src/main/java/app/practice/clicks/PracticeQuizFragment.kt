@@ -13,13 +13,13 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.data.ColorResolver
 import app.di.App
-import app.di.AppComponent
 import app.quiz.result.QuizResult
-import app.quiz.source.QuizDataSource
+import app.quiz.data.QuizDataSource
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.material.button.MaterialButton
@@ -48,16 +48,18 @@ class PracticeQuizFragment : BaseAdFragment() {
     private val resultLayout = ConstraintSet()
     private var questionCount = -1
     private val handler = Handler()
+    @JvmField
+    var isPaused = false
 
     companion object {
         private const val DEFAULT_INDEX = 0
     }
 
     override fun initViews() {
-        val component = App.getComponent() as AppComponent
-        dataManager = component.dataManager.get()
-        quizData = component.quizData.get()
-        resourcesCompat = component.resources.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        quizData = component.quizData()
+        resourcesCompat = component.colorResolver()
     }
 
     override fun onCreateView(
@@ -122,10 +124,10 @@ class PracticeQuizFragment : BaseAdFragment() {
         if (isCorrect) {
             correctCount++
         } else {
-            if (dataManager.preferences.getBoolean("soundMode", false)) {
+            if (dataManager.prefs.getBoolean("soundMode", false)) {
                 MediaPlayer.create(activity, R.raw.negativebeep).start()
             }
-            if (dataManager.preferences.getBoolean("vibrateMode", false)) {
+            if (dataManager.prefs.getBoolean("vibrateMode", false)) {
                 val v = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 v.vibrate(200)
             }
@@ -144,7 +146,7 @@ class PracticeQuizFragment : BaseAdFragment() {
     fun loadNextQuestion() {
         // Every wished question was asked: show the result screen
         if (askedIndices.size == questionCount) {
-            dataManager.quizResult = QuizResult(correctCount, answeredCount, wrongIndices,
+            dataManager.repository = QuizResult(correctCount, answeredCount, wrongIndices,
                     askedIndices, errorRecords)
             val fragmentManager = requireActivity().supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
@@ -188,7 +190,7 @@ class PracticeQuizFragment : BaseAdFragment() {
     }
 
     private val clearBubbleTask = Runnable {
-        val bubble = requireView().findViewById<TextView>(R.id.tvResultBubble)
+        val bubble = view?.findViewById<TextView>(R.id.tvResultBubble)
         if (bubble == null) {
             return@Runnable
         }
@@ -204,7 +206,7 @@ class PracticeQuizFragment : BaseAdFragment() {
             // The first call with a null transition records the current constraints, and applyTo
             // then moves the views to the target layout.
             TransitionManager.beginDelayedTransition(constraintLayout, null)
-            val transition: Transition = f.z.b()
+            val transition: Transition = ChangeBounds()
             transition.setInterpolator(AccelerateInterpolator())
             transition.setDuration(250)
             // Switch between the initial layout and the one showing the result bubble

@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.DividerItemDecoration
 import app.di.App
-import app.di.AppComponent
 import app.quiz.clicks.WrongAnswerAdapter
-import app.quiz.source.QuizDataSource
+import app.quiz.data.QuizDataSource
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
@@ -31,11 +30,11 @@ class QuizErrorsFragment : BaseAdFragment() {
     override val screenName = "Quiz_Errors"
 
     override fun initViews() {
-        val component = App.getComponent() as AppComponent
-        dataManager = component.dataManager.get()
-        quizData = component.quizData.get()
-        myDatabase = component.database.get()
-        val resources = component.resources.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        quizData = component.quizData()
+        myDatabase = component.database()
+        val resources = component.colorResolver()
     }
 
     /**
@@ -44,7 +43,7 @@ class QuizErrorsFragment : BaseAdFragment() {
     private fun loadErrors(): ArrayList<HashMap<String, String>> {
         // A null testId makes the !! throw NullPointerException, which onViewCreated catches and
         // shows as an error dialog.
-        val errors = (myDatabase.secondaryDao.getById(testId!!) as ScoreEntity).getMistakes()
+        val errors = (myDatabase.secondaryDao.findById(testId!!) as ScoreEntity).mistakes
         val mylist = ArrayList<HashMap<String, String>>()
         // Mistakes are stored as comma-separated question indices. Trailing empty pieces are
         // dropped, so "3,17," gives ["3","17"].
@@ -108,7 +107,7 @@ class QuizErrorsFragment : BaseAdFragment() {
             // The test id -1 selects the errors of the quiz just played, kept in
             // dataManager.quizResult; any other id, or a null one, loads the saved errors from the
             // database.
-            errors = if (testId == null || testId != -1) loadErrors() else dataManager.quizResult.allErrors
+            errors = if (testId == null || testId != -1) loadErrors() else dataManager.repository.allErrors
             val adapter = WrongAnswerAdapter(
                     object : WrongAnswerAdapter.ErrorItemClickListener {
                         override fun onItemClick(caller: View, position: Int) {
@@ -121,7 +120,7 @@ class QuizErrorsFragment : BaseAdFragment() {
                                 // A missing lesson or lesson 0 shows a toast instead of opening
                                 // the lesson screen.
                                 if (lessonUid != null && lessonUid != 0) {
-                                    dataManager.selectLesson(lessonUid)
+                                    dataManager.setCurrentPage(lessonUid)
                                     val i = Intent(activity, TheoryHolderActivity::class
                                             .java)
                                     i.putExtra("mode", "entry")

@@ -12,14 +12,13 @@ import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.practice.models.entity.ScoreEntity
 import com.google.android.material.button.MaterialButton
 import app.di.App
-import app.di.AppComponent
 import app.ui.base.BaseAdFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class QuizResultFragment : BaseAdFragment() {
-    override fun getScreenName() = "Practice_Quiz_Result"
+    override val screenName: String? = "Practice_Quiz_Result"
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -28,9 +27,9 @@ class QuizResultFragment : BaseAdFragment() {
     private lateinit var myDatabase: MyDatabase
 
     override fun initViews() {
-        val component = App.instance!! as AppComponent
-        dataManager = component.dataManagerProvider.get()
-        myDatabase = component.databaseProvider.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        myDatabase = component.database()
     }
 
     /**
@@ -64,7 +63,7 @@ class QuizResultFragment : BaseAdFragment() {
      * and the mistakes button is still wired.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val result = dataManager.quizResult
+        val result = dataManager.repository
         if (result == null) {
             requireView().findViewById<TextView>(R.id.tvScore).text = getString(R.string.oups)
             requireView().findViewById<TextView>(R.id.tvScorePercent).text = getString(R.string.an_error_occurred)

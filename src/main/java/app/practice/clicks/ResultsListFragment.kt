@@ -13,7 +13,6 @@ import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.practice.models.entity.ScoreEntity
 import com.zalvivik.leconspourbienecrire.features.practice.ui.activities.ErrorsActivity
 import app.di.App
-import app.di.AppComponent
 import app.data.DividerItemDecoration
 import app.quiz.clicks.ScoreAdapter
 import app.ui.base.BaseAdFragment
@@ -22,7 +21,7 @@ import app.ui.base.BaseAdFragment
  * Lists saved scores and opens the mistakes of a chosen test.
  */
 class ResultsListFragment : BaseAdFragment() {
-    override fun getScreenName() = "Quiz_Results"
+    override val screenName: String? = "Quiz_Results"
 
     private var adapter: ScoreAdapter? = null
     private lateinit var scores: MutableList<ScoreEntity>
@@ -30,10 +29,10 @@ class ResultsListFragment : BaseAdFragment() {
     private lateinit var myDatabase: MyDatabase
 
     override fun initViews() {
-        val component = App.instance!! as AppComponent
-        dataManager = component.dataManagerProvider.get()
-        myDatabase = component.databaseProvider.get()
-        component.colorResolverProvider.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        myDatabase = component.database()
+        component.colorResolver()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

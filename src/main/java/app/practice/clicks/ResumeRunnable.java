@@ -1,7 +1,7 @@
 package app.practice.clicks;
 
 public final class ResumeRunnable implements Runnable {
-    public final PracticeFragment owner;
+    public final PracticeQuizFragment owner;
 
     @Override
     public final void run() {
@@ -12,7 +12,7 @@ public final class ResumeRunnable implements Runnable {
         }
     }
 
-    public ResumeRunnable(PracticeFragment owner) {
+    public ResumeRunnable(PracticeQuizFragment owner) {
         this.owner = owner;
     }
 

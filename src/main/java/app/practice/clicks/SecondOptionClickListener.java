@@ -3,7 +3,7 @@ package app.practice.clicks;
 import android.view.View;
 
 public final class SecondOptionClickListener implements View.OnClickListener {
-    public final PracticeFragment owner;
+    public final PracticeQuizFragment owner;
 
     @Override
     public final void onClick(View view) {
@@ -11,7 +11,7 @@ public final class SecondOptionClickListener implements View.OnClickListener {
         owner.handleAnswer("b");
     }
 
-    public SecondOptionClickListener(PracticeFragment owner) {
+    public SecondOptionClickListener(PracticeQuizFragment owner) {
         this.owner = owner;
     }
 

@@ -11,8 +11,8 @@ public final class AllBadgesClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The action is logged before the screen opens. With no "filter" extra, BadgesActivity
         // opens unfiltered.
-        Analytics.INSTANCE.simpleAction(owner.l(), "profile_view_all_badges");
-        owner.J0(new Intent(owner.l(), BadgesActivity.class));
+        Analytics.INSTANCE.simpleAction(owner.requireContext(), "profile_view_all_badges");
+        owner.startActivity(new Intent(owner.requireContext(), BadgesActivity.class));
     }
 
     public AllBadgesClickListener(QaBadgesFragment fragment) {

@@ -7,12 +7,9 @@ import com.zalvivik.leconspourbienecrire.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import k.l.b.f_2;
-
-public final class AppBarOffsetListener implements AppBarLayout.c {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     @Override
-    public final void a(AppBarLayout appBarLayout, int n) {
-        f_2.e(appBarLayout, "appBarLayout");
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int n) {
         // -1 marks the scroll range as not yet read. It is captured once, on the first offset
         // change.
         if (profileFragment2.pendingTab == -1)
@@ -22,21 +19,21 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
         int n2 = n + profileFragment2.pendingTab;
         if (n2 == 0) {
             // fully collapsed: show the title, hide the picture
-            View rootView = profileFragment2.Q;
-            ((CollapsingToolbarLayout) (rootView == null ? null : rootView.findViewById(R.id.collapsing_toolbar))).setTitle(profileFragment2.G(R.string.profile));
+            View rootView = profileFragment2.getView();
+            ((CollapsingToolbarLayout) (rootView == null ? null : rootView.findViewById(R.id.collapsing_toolbar))).setTitle(profileFragment2.getString(R.string.profile));
             // firstLoad records that the collapsed look is showing, so the expanded branch undoes
             // it only once.
             profileFragment2.firstLoad = true;
             // 4 is View.INVISIBLE, which hides the picture but keeps its space.
-            View rootView2 = profileFragment2.Q;
+            View rootView2 = profileFragment2.getView();
             ((RelativeLayout) (rootView2 == null ? null : rootView2.findViewById(R.id.rlPictureContainer))).setVisibility(4);
         } else {
             if (profileFragment2.firstLoad) {
-                View rootView = profileFragment2.Q;
+                View rootView = profileFragment2.getView();
                 ((CollapsingToolbarLayout) (rootView == null ? null : rootView.findViewById(R.id.collapsing_toolbar))).setTitle(" ");
                 profileFragment2.firstLoad = false;
                 // 0 is View.VISIBLE.
-                View rootView2 = profileFragment2.Q;
+                View rootView2 = profileFragment2.getView();
                 ((RelativeLayout) (rootView2 == null ? null : rootView2.findViewById(R.id.rlPictureContainer))).setVisibility(0);
             }
         }

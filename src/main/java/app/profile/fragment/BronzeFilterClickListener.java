@@ -8,11 +8,11 @@ import com.zalvivik.leconspourbienecrire.features.profile.ui.activities.BadgesAc
 public final class BronzeFilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(owner.l(), BadgesActivity.class);
+        Intent intent = new Intent(owner.requireContext(), BadgesActivity.class);
         // The "filter" extra limits BadgesActivity to bronze badges. The value must match what
         // that screen compares against.
         intent.putExtra("filter", "bronze");
-        owner.J0(intent);
+        owner.startActivity(intent);
     }
 
     public BronzeFilterClickListener(QaBadgesFragment fragment) {

@@ -9,7 +9,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Started for a result with request code 876, so the result comes back to this fragment.
-        owner.startActivityForResult(new Intent(owner.o(), EditProfileActivity.class), 876);
+        owner.startActivityForResult(new Intent(owner.requireContext(), EditProfileActivity.class), 876);
     }
 
     public EditProfileClickListener(MyProfileFragment fragment) {

@@ -11,12 +11,12 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Offline, the login form is not opened and a long toast asks the user to connect.
-        if (owner.isNetworkAvailable()) {
+        if (owner.checkNetwork()) {
             // Request code 1119 is shared with the subscribe screen, so both results arrive under
             // the same code.
-            owner.v0().startActivityForResult(new Intent(owner.l(), LoginFormActivity.class), 1119);
+            owner.requireActivity().startActivityForResult(new Intent(owner.requireContext(), LoginFormActivity.class), 1119);
         } else {
-            Toast.makeText(owner.o(), R.string.please_connect, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.requireContext(), R.string.please_connect, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -11,16 +11,17 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.ads.ui.BaseAdActivity
+import app.ads.ui.DashboardActivity2
 import app.di.App
-import app.di.AppComponentImpl
 import app.network.ApiClient
-import app.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 import app.profile.viewmodel.UserViewModel
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.authentication.models.json.User
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
 import java.util.Calendar
+import timber.log.Timber
 
 /**
  * Shows the connected user's name, email, age, gender and country from the shared UserViewModel,
@@ -38,7 +39,7 @@ class MyProfileFragment : BaseAdFragment() {
 
     lateinit var model : UserViewModel
 
-    override fun getScreenName(): String {
+    override val screenName: String? get() {
         return tag
     }
 
@@ -47,8 +48,8 @@ class MyProfileFragment : BaseAdFragment() {
         // the user from the server.
         if (requestCode == 876) {
             if (resultCode == Activity.RESULT_OK) {
-                val call = netClient.api.getUser()
-                call.M(UserCallback(activity as BaseAdActivity))
+                val call = netClient.api.user
+                call.enqueue(UserCallback(activity as BaseAdActivity))
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -56,23 +57,22 @@ class MyProfileFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.component!! as AppComponentImpl
-        dataManager = component.dataManagerProvider.get()
-        component.sharedDataProvider.get()
-        netClient = component.netClientProvider.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        netClient = component.apiClient()
     }
     inner class UserCallback(activity: BaseAdActivity):
-        ApiRequestListener(activity, false, 1119) {
+        ApiRequestListener<User>(activity, false, 1119) {
 
         /**
          * Stores the new user in the shared model before redrawing, so showUser reads the fresh
          * value.
          */
-        override fun onSuccess(result: Any) {
+        override fun onSuccess(result: User) {
 
             val newUser = result as User
 
-            model.user.l(newUser)
+            model.userLiveData.value = newUser
 
             showUser()
 
@@ -83,7 +83,7 @@ class MyProfileFragment : BaseAdFragment() {
          * Returning true with no other action ignores the failure and leaves the shown data as it
          * was.
          */
-        override fun onFailure(result: SimpleErrorResult): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             return true
         }
 
@@ -92,7 +92,7 @@ class MyProfileFragment : BaseAdFragment() {
 
         // May be null before the user has been loaded; then nothing is drawn and only a log line
         // is written.
-        val userLiveData = model.user.d()
+        val userLiveData = model.userLiveData.value
 
         if (userLiveData != null) {
 
@@ -132,7 +132,7 @@ class MyProfileFragment : BaseAdFragment() {
             }
 
         } else {
-            p.a.a.d.c("User is null...")
+            Timber.e("User is null...")
         }
     }
 
@@ -142,20 +142,20 @@ class MyProfileFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // Must be set before buildAlert returns early, because onActivityResult and UserCallback
+        // Must be set before the network check returns early, because onActivityResult and UserCallback
         // use the model.
         model = ViewModelProvider(requireActivity()).get(UserViewModel::class.java)
 
-        if (!buildAlert()) {
+        if (!checkNetwork()) {
             Toast.makeText(context, R.string.please_connect, Toast.LENGTH_LONG).show()
-            goToAuthentication()
+            (requireActivity() as DashboardActivity2).requireLogin()
             return
         }
 
         // Draws whatever user the shared model already holds; nothing is fetched here.
         showUser()
 
-        requireView().findViewById<Button>(R.id.btnEdit).setOnClickListener(EditClickListener(this))
+        requireView().findViewById<Button>(R.id.btnEdit)!!.setOnClickListener(EditProfileClickListener(this))
 
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import app.ads.ui.BaseAdActivity
 import app.di.App
-import app.di.AppComponentImpl
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.material.button.MaterialButton
@@ -25,15 +24,14 @@ class ProfileFragment : BaseAdFragment() {
 
     private val tag = "Profile_Data"
 
-    override fun getScreenName(): String {
+    override val screenName: String? get() {
         return tag
     }
 
     override fun initViews() {
-        // Throws if the app component is not yet set or is another implementation.
-        val component = App.component!! as AppComponentImpl
-        dataManager = component.dataManagerProvider.get()
-        component.sharedDataProvider.get()
+        // Throws if the app component is not yet set.
+        val component = App.component!!
+        dataManager = component.dataManager()
 
     }
 
@@ -46,11 +44,11 @@ class ProfileFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        requireView().findViewById<MaterialButton>(R.id.btnHaveAnAccount).setOnClickListener(HaveAnAccountClickListener(this))
-        requireView().findViewById<MaterialButton>(R.id.btnCreateAnAccount).setOnClickListener(CreateAccountClickListener(this))
+        requireView().findViewById<MaterialButton>(R.id.btnHaveAnAccount)!!.setOnClickListener(LoginClickListener(this))
+        requireView().findViewById<MaterialButton>(R.id.btnCreateAnAccount)!!.setOnClickListener(SubscribeClickListener(this))
 
         // The Google button leads to the disclaimer first rather than straight to sign-in.
-        requireView().findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle).setOnClickListener(DisclaimerClickListener(this))
+        requireView().findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle)!!.setOnClickListener(DisclaimerClickListener(this))
 
         (activity as BaseAdActivity).setSupportActionBar(this.view?.findViewById<Toolbar>(R.id.toolbar))
         // Set after installing the toolbar so the title shows on it.

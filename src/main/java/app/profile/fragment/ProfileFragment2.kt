@@ -22,12 +22,11 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResu
 import com.zalvivik.leconspourbienecrire.features.shared.ui.components.LoadingView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import app.client.core.di.App
-import app.client.core.di.AppComponent
-import app.client.core.features.profile.viewmodels.UserViewModel
+import app.di.App
+import app.profile.viewmodel.UserViewModel
 import app.network.ApiClient
-import app.client.core.network.callbacks.ApiRequestListener
-import app.client.core.features.shared.ui.activities.MainActivity
+import app.network.ApiRequestListener
+import app.ads.ui.MainActivityBase
 import app.data.GravatarDefaultImage
 import app.data.GravatarUrlBuilder
 import app.ui.base.BaseAdFragment
@@ -41,18 +40,18 @@ class ProfileFragment2 : BaseAdFragment() {
   private lateinit var model: UserViewModel
   private lateinit var netClient: ApiClient
 
-  private var firstLoad = true
-  private var pendingTab = -1
+  @JvmField var firstLoad = true
+  @JvmField var pendingTab = -1
 
-  override fun getScreenName() = "Profile"
+  override val screenName: String? get() = "Profile"
 
   override fun initViews() {
 
     // Fails at once if the injector has not been set up before this fragment initialises its
     // views.
-    val component = App.injector!! as AppComponent
-    dataManager = component.dataManager.get()
-    netClient = component.netClient.get()
+    val component = App.component!!
+    dataManager = component.dataManager()
+    netClient = component.apiClient()
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -68,21 +67,21 @@ class ProfileFragment2 : BaseAdFragment() {
     model = ViewModelProvider(requireActivity())
         .get(UserViewModel::class.java)
 
-    (activity as MainActivity).setSupportActionBar(view.findViewById<View>(R.id.toolbar) as Toolbar?)
+    (activity as MainActivityBase).setSupportActionBar(view.findViewById<View>(R.id.toolbar) as Toolbar?)
     requireActivity().title = getString(R.string.profile)
 
-    view.findViewById<AppBarLayout>(R.id.appbarProfile)
-        .addOnOffsetChangedListener(ProfileOffsetListener(this))
+    view.findViewById<AppBarLayout>(R.id.appbarProfile)!!
+        .addOnOffsetChangedListener(AppBarOffsetListener(this))
     // The callback runs after the request returns and may find the view gone, which is why it
     // checks for null before touching views.
-    netClient.api.getCurrentUser().M(UserCallback(activity as MainActivity))
+    netClient.api.user.enqueue(UserCallback(activity as MainActivityBase))
 
   }
 
   fun loadAvatar(url: String) {
     Glide.with(this)
         .load(url)
-        .apply(RequestOptions.x())
+        .apply(RequestOptions.circleCropTransform())
         .into(requireView().findViewById<View>(R.id.ivUser) as ImageView)
   }
 
@@ -101,11 +100,11 @@ class ProfileFragment2 : BaseAdFragment() {
     }
   }
 
-  inner class UserCallback(activity: MainActivity) : ApiRequestListener(activity, false,
+  inner class UserCallback(activity: MainActivityBase) : ApiRequestListener<User>(activity, false,
       1119) {
-    override fun onSuccess(result: Any) {
+    override fun onSuccess(result: User) {
       val user = result as User
-      model.user.l(user)
+      model.userLiveData.value = user
       // The user is published to the view model before this check, so other screens sharing the
       // activity's model get it even when this fragment can no longer show it.
       if (!isDetached) {
@@ -115,14 +114,14 @@ class ProfileFragment2 : BaseAdFragment() {
         if (pager != null) {
           // The adapter is rebuilt on every successful response, and pages are added in order:
           // badges at tab 0, user data at tab 1.
-          val pagerAdapter = TabPagerAdapter(requireFragmentManager())
+          val pagerAdapter = TabPagerAdapter(childFragmentManager)
           var fragment: Fragment
           var title: String
 
-          fragment = BadgesFragment()
+          fragment = QaBadgesFragment()
           title = getString(R.string.my_badges)
           pagerAdapter.addFragment(fragment, title)
-          fragment = UserDataFragment()
+          fragment = MyProfileFragment()
           title = getString(R.string.my_data)
           pagerAdapter.addFragment(fragment, title)
 
@@ -130,8 +129,8 @@ class ProfileFragment2 : BaseAdFragment() {
           val tabLayout = requireView().findViewById<View>(R.id.tabs) as TabLayout
           tabLayout.setupWithViewPager(pager)
 
-          requireView().findViewById<LinearLayout>(R.id.llUserDetails).visibility = View.VISIBLE
-          requireView().findViewById<TextView>(R.id.tvReputation).text = user.reputation.toString()
+          requireView().findViewById<LinearLayout>(R.id.llUserDetails)!!.visibility = View.VISIBLE
+          requireView().findViewById<TextView>(R.id.tvReputation)!!.text = user.reputation.toString()
 
           val goldBadges = user.goldBadges
           showBadgeCount(goldBadges, requireView().findViewById(R.id.tvGoldText),
@@ -158,7 +157,7 @@ class ProfileFragment2 : BaseAdFragment() {
             gravatar.size=120
             gravatar.rating=1
             gravatar.defaultImage=GravatarDefaultImage.MP
-            val avatarUrl = gravatar.getUrl(email)
+            val avatarUrl = gravatar.buildUrl(email)
             loadAvatar(avatarUrl)
           }
 
@@ -168,12 +167,12 @@ class ProfileFragment2 : BaseAdFragment() {
       // clears both the spinner and the failure panel.
       val loadingView =  view?.findViewById<LoadingView>(R.id.loadingView)
       loadingView?.run {
-        findViewById<LinearLayout>(R.id.llLoading).visibility = View.GONE
-        findViewById<LinearLayout>(R.id.llLoadingFailed).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.llLoading)!!.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.llLoadingFailed)!!.visibility = View.GONE
       }
     }
 
-    override fun onError(result: SimpleErrorResult): Boolean {
+    override fun onError(result: SimpleErrorResult?): Boolean {
       // Shows the failure state only if the view still exists; returning true reports the error as
       // handled here.
       view?.findViewById<LoadingView>(R.id.loadingView)?.showFailure()

@@ -8,10 +8,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import app.ads.ui.BaseAdActivity
+import app.ads.ui.DashboardActivity2
 import app.di.App
-import app.di.AppComponentImpl
 import app.network.ApiClient
-import app.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 import app.profile.viewmodel.UserViewModel
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
@@ -19,6 +19,7 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.json.Badge
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
 import com.google.android.material.button.MaterialButton
 import androidx.lifecycle.ViewModelProvider
+import timber.log.Timber
 
 /**
  * Shows, for each medal level, how many badges the user holds out of how many exist, as a counter
@@ -34,15 +35,14 @@ class QaBadgesFragment : BaseAdFragment() {
 
     lateinit var netClient : ApiClient
 
-    override fun getScreenName(): String {
+    override val screenName: String? get() {
         return tag
     }
 
     override fun initViews() {
-        val component = App.component!! as AppComponentImpl
-        dataManager = component.dataManagerProvider.get()
-        netClient = component.netClientProvider.get()
-        component.sharedDataProvider.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        netClient = component.apiClient()
 
     }
 
@@ -56,38 +56,38 @@ class QaBadgesFragment : BaseAdFragment() {
         // screens.
         ViewModelProvider(requireActivity()).get(UserViewModel::class.java)
 
-        // Without a connected account the badge request is skipped and the user is sent to
+        // Offline the badge request is skipped and a user who is not identified is sent to
         // authentication; the group listeners are then never set.
-        if (!buildAlert()) {
+        if (!checkNetwork()) {
             Toast.makeText(context, R.string.please_connect, Toast.LENGTH_LONG).show()
-            goToAuthentication()
+            (requireActivity() as DashboardActivity2).requireLogin()
             return
         }
 
         // The request is sent before the listeners are set; results arrive in BadgesCallback.
-        val call = netClient.api.getBadges()
-        call.M(BadgesCallback(activity as BaseAdActivity))
+        val call = netClient.api.badges
+        call.enqueue(BadgesCallback(activity as BaseAdActivity))
 
-        requireView().findViewById<View>(R.id.vBronzeGroup).setOnClickListener(BronzeGroupClickListener(this))
-        requireView().findViewById<View>(R.id.vSilverGroup).setOnClickListener(SilverGroupClickListener(this))
-        requireView().findViewById<View>(R.id.vGoldGroup).setOnClickListener(GoldGroupClickListener(this))
-        requireView().findViewById<MaterialButton>(R.id.buttonShowBadges).setOnClickListener(ShowBadgesClickListener(this))
+        requireView().findViewById<View>(R.id.vBronzeGroup)!!.setOnClickListener(BronzeFilterClickListener(this))
+        requireView().findViewById<View>(R.id.vSilverGroup)!!.setOnClickListener(SilverFilterClickListener(this))
+        requireView().findViewById<View>(R.id.vGoldGroup)!!.setOnClickListener(GoldFilterClickListener(this))
+        requireView().findViewById<MaterialButton>(R.id.buttonShowBadges)!!.setOnClickListener(AllBadgesClickListener(this))
 
     }
 
     inner class BadgesCallback(activity: BaseAdActivity) :
 
-        ApiRequestListener(activity) {
+        ApiRequestListener<ArrayList<Badge>>(activity) {
 
         /**
          * Only logs; returning false leaves the counters at their layout defaults.
          */
-        override fun onFailure(result: SimpleErrorResult): Boolean {
-            p.a.a.d.c("Badges request error")
+        override fun onError(result: SimpleErrorResult?): Boolean {
+            Timber.e("Badges request error")
             return false
         }
 
-        override fun onSuccess(result: Any) {
+        override fun onSuccess(result: ArrayList<Badge>) {
             // The result is expected to be a list of Badge; any other type throws here.
             val badges = result as ArrayList<Badge>
             var awardedGold = 0
@@ -118,19 +118,19 @@ class QaBadgesFragment : BaseAdFragment() {
             }
 
             // A list with two gold badges, one awarded, shows "1/2".
-            requireView().findViewById<TextView>(R.id.tvGoldCounter).text = "$awardedGold/$goldCount"
+            requireView().findViewById<TextView>(R.id.tvGoldCounter)!!.text = "$awardedGold/$goldCount"
             // Progress is set before max, so if the awarded count exceeds the old max it is
             // clamped, and the bar may stay below its true value after max grows.
-            requireView().findViewById<ProgressBar>(R.id.progressBarGold).progress = awardedGold
-            requireView().findViewById<ProgressBar>(R.id.progressBarGold).max = goldCount
+            requireView().findViewById<ProgressBar>(R.id.progressBarGold)!!.progress = awardedGold
+            requireView().findViewById<ProgressBar>(R.id.progressBarGold)!!.max = goldCount
 
-            requireView().findViewById<TextView>(R.id.tvSilverCounter).text = "$awardedSilver/$silverCount"
-            requireView().findViewById<ProgressBar>(R.id.progressBarSilver).progress = awardedSilver
-            requireView().findViewById<ProgressBar>(R.id.progressBarSilver).max = silverCount
+            requireView().findViewById<TextView>(R.id.tvSilverCounter)!!.text = "$awardedSilver/$silverCount"
+            requireView().findViewById<ProgressBar>(R.id.progressBarSilver)!!.progress = awardedSilver
+            requireView().findViewById<ProgressBar>(R.id.progressBarSilver)!!.max = silverCount
 
-            requireView().findViewById<TextView>(R.id.tvBronzeCounter).text = "$awardedBronze/$bronzeCount"
-            requireView().findViewById<ProgressBar>(R.id.progressBarBronze).progress = awardedBronze
-            requireView().findViewById<ProgressBar>(R.id.progressBarBronze).max = bronzeCount
+            requireView().findViewById<TextView>(R.id.tvBronzeCounter)!!.text = "$awardedBronze/$bronzeCount"
+            requireView().findViewById<ProgressBar>(R.id.progressBarBronze)!!.progress = awardedBronze
+            requireView().findViewById<ProgressBar>(R.id.progressBarBronze)!!.max = bronzeCount
         }
 
     }

@@ -11,8 +11,6 @@ import app.auth.listeners.AdSignalsUtil;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import k.l.b.f_2;
-
 /**
  * Sends the new e-mail address to the server when the form is valid.
  */
@@ -20,23 +18,17 @@ public final class EmailSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Nothing is sent while the form is invalid.
-        if (activity.isFormValid()) {
+        if (activity.validateEmail()) {
             String newEmail = ((EditText) activity.findViewById(R.id.etEmail)).getText().toString();
-            ApiClient netClient = activity.netClient;
-            if (netClient == null) {
-                f_2.l("netClient");
-                throw null;
-            }
-            ApiService service = netClient.service;
+            ApiClient netClient = activity.getApiClient();
+            ApiService service = netClient.api;
             // The payload pairs the currently stored address with the newly typed one.
-            String userEmail = activity.dataManager.getUserEmail();
-            f_2.d(userEmail, "dataManager.userEmail");
+            String userEmail = activity.premiumStatus.getUserEmail();
             // The uid goes into the payload only in hashed form.
-            String hashedUid = AdSignalsUtil.md5Hex(activity.dataManager.getUserUid());
-            f_2.d(hashedUid, "md5Hex(dataManager.userUid)");
-            // The reply is handled by NewEmailCallback, which is built with the new address.
-            service.updateEmail(new NewEmailPayload(userEmail, newEmail, hashedUid))
-                    .M(activity.new NewEmailCallback(activity, false, newEmail));
+            String hashedUid = AdSignalsUtil.md5Hex(activity.premiumStatus.getUserUid());
+            // The reply is handled by EmailRequestListener, which is built with the new address.
+            service.changeEmail(new NewEmailPayload(userEmail, newEmail, hashedUid))
+                    .enqueue(activity.new EmailRequestListener(activity, false, newEmail));
         }
     }
 

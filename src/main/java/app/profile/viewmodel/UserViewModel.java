@@ -2,15 +2,15 @@ package app.profile.viewmodel;
 
 import com.zalvivik.leconspourbienecrire.features.authentication.models.json.User;
 
-import f.q.c0;
-import f.q.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * User view model
  */
-public final class UserViewModel extends c0 {
+public final class UserViewModel extends ViewModel {
     /**
      * User live data
      */
-    public r<User> userLiveData = new r<>();
+    public MutableLiveData<User> userLiveData = new MutableLiveData<>();
 }

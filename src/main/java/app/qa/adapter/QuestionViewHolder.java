@@ -11,7 +11,6 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.Question;
 import app.data.ColorResolver;
 import app.di.App;
 import app.di.AppComponent;
-import app.di.AppComponent2;
 
 /**
  * A ViewHolder for displaying a question.
@@ -34,8 +33,8 @@ public final class QuestionViewHolder extends RecyclerView.ViewHolder {
         views = (TextView) view.findViewById(R.id.vues);
         votesLabel = (TextView) view.findViewById(R.id.votes_str);
         viewsLabel = (TextView) view.findViewById(R.id.vues_str);
-        AppComponent component = App.instance;
-        resourcesCompat = ((AppComponent2) component).colorResolverProvider.get();
+        AppComponent component = App.component;
+        resourcesCompat = component.colorResolver();
         view.setOnClickListener(new OpenQuestionListener(this, view));
     }
 

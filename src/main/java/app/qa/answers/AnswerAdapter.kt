@@ -12,13 +12,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.writing.lessons.core.App
+import app.di.App
 import app.auth.listeners.AdSignalsUtil
 import app.data.ColorResolver
 import app.data.DataManager
 import app.data.GravatarDefaultImage
 import app.data.GravatarUrlBuilder
-import app.writing.lessons.features.qa.text.TextFormatter
+import text.emoticons.TextFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.zalvivik.leconspourbienecrire.R
@@ -28,7 +28,7 @@ import javax.inject.Inject
 
 class AnswerAdapter(
     private val context: Context,
-    private val clickListener: AnswerClickListener,
+    @JvmField val clickListener: AnswerClickListener,
     var question: Question?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @Inject
@@ -38,12 +38,12 @@ class AnswerAdapter(
     lateinit var resourcesCompat: ColorResolver
 
     interface AnswerClickListener {
-        fun onAccept(view: View?, answer: Answer?)
-        fun onDownVote(view: View?, answer: Answer?)
-        fun onUpVote(view: View?, answer: Answer?)
-        fun onEdit(view: View?, answer: Answer?)
-        fun onDelete(view: View?, answer: Answer?)
-        fun onSignal(view: View?, answer: Answer?)
+        fun onAccept(view: View?, answer: Answer)
+        fun onDownVote(view: View?, answer: Answer)
+        fun onUpVote(view: View?, answer: Answer)
+        fun onEdit(view: View?, answer: Answer)
+        fun onDelete(view: View?, answer: Answer)
+        fun onSignal(view: View?, answer: Answer)
     }
 
     class AnswerViewHolder(v: View, mListener: AnswerViewHolderListener) :
@@ -59,9 +59,9 @@ class AnswerAdapter(
         val editButton: Button = v.findViewById(R.id.btnEdit)
         val deleteButton: Button = v.findViewById(R.id.btnDelete)
         val signalText: TextView = v.findViewById(R.id.tvSignal)
-        val answerByText: TextView = v.findViewById(R.id.tvAnswerBy)
-        val answerByDetailedText: TextView = v.findViewById(R.id.tvAnswerByDetailed)
-        val answerByArrow: ImageView = v.findViewById(R.id.tvAnswerByArrow)
+        @JvmField val answerByText: TextView = v.findViewById(R.id.tvAnswerBy)
+        @JvmField val answerByDetailedText: TextView = v.findViewById(R.id.tvAnswerByDetailed)
+        @JvmField val answerByArrow: ImageView = v.findViewById(R.id.tvAnswerByArrow)
 
         val reputationText: TextView = v.findViewById(R.id.tvAuthorReputation)
         val silverText: TextView = v.findViewById(R.id.tvAuthorSilverText)
@@ -76,13 +76,13 @@ class AnswerAdapter(
         val authorActionBox: RelativeLayout = v.findViewById(R.id.rlAuthorActionBox)
         val nonAuthorActionBox: RelativeLayout = v.findViewById(R.id.rlNonAuthorActionBox)
 
-        val answerByDetails: LinearLayout = v.findViewById(R.id.llAnswerByDetails)
+        @JvmField val answerByDetails: LinearLayout = v.findViewById(R.id.llAnswerByDetails)
 
         /**
          * Set once at construction; the click listeners below read it through the holder so each
          * click uses the holder's current adapter position.
          */
-        private val listener = mListener
+        @JvmField val listener = mListener
 
         interface AnswerViewHolderListener {
             fun onSignal(view: View?, position: Int)
@@ -203,7 +203,7 @@ class AnswerAdapter(
         // The question must be set before the adapter is attached; a null question throws here.
         // The count comes from answersLength rather than the list size, so the two must agree or
         // getAnswer can go out of bounds.
-        return question!!.answersLength
+        return question!!.getAnswersLength()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -212,7 +212,7 @@ class AnswerAdapter(
 
         // Set the answer content
         val answer = getAnswer(position)
-        answerHolder.contentText.text = TextFormatter.format(context, answer.content)
+        answerHolder.contentText.text = TextFormatter.replaceEmoticons(context, answer.content)
 
         // Setting the author avatar
         val gravatar = answerHolder.gravatarIcon
@@ -232,7 +232,7 @@ class AnswerAdapter(
             } else {
                 profilePictureUrl
             }
-            val requestOptions = RequestOptions.x()
+            val requestOptions = RequestOptions.circleCropTransform()
             Glide.with(context).load(gravatarUrl).apply(requestOptions).into(gravatar)
         }
 
@@ -374,10 +374,10 @@ class AnswerAdapter(
         return AnswerViewHolder(view, listener)
     }
 
-    private fun getAnswer(position: Int): Answer {
+    fun getAnswer(position: Int): Answer {
         // Throws if the question or its answer list is null, or if the position is outside the
         // list.
-        return question!!.answers!![position]
+        return question!!.getAnswers()!![position]
     }
 
     private fun isAuthorOrAdmin(uid: String?): Boolean {

@@ -2,7 +2,7 @@ package app.qa.answers;
 
 import android.view.View;
 
-import k.l.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the row positions reported by view holders into answers from the adapter. Each answer is
@@ -18,43 +18,43 @@ public final class AnswerEventRelay implements AnswerAdapter.AnswerViewHolder.An
     @Override
     public void onUpVote(View caller, int position) {
         // A null caller fails here, before the answer is looked up.
-        f_2.e(caller, "caller");
+        Intrinsics.checkNotNullParameter(caller, "caller");
 
-        owner.clickListener.c(caller, owner.getAnswer(position));
+        owner.clickListener.onUpVote(caller, owner.getAnswer(position));
     }
 
     @Override
     public void onDownVote(View caller, int position) {
-        f_2.e(caller, "caller");
+        Intrinsics.checkNotNullParameter(caller, "caller");
 
-        owner.clickListener.d(caller, owner.getAnswer(position));
+        owner.clickListener.onDownVote(caller, owner.getAnswer(position));
     }
 
     @Override
     public void onAccept(View caller, int position) {
-        f_2.e(caller, "caller");
+        Intrinsics.checkNotNullParameter(caller, "caller");
 
-        owner.clickListener.e(caller, owner.getAnswer(position));
+        owner.clickListener.onAccept(caller, owner.getAnswer(position));
     }
 
     @Override
     public void onEdit(View caller, int position) {
-        f_2.e(caller, "caller");
+        Intrinsics.checkNotNullParameter(caller, "caller");
 
-        owner.clickListener.b(caller, owner.getAnswer(position));
+        owner.clickListener.onEdit(caller, owner.getAnswer(position));
     }
 
     @Override
     public void onDelete(View caller, int position) {
-        f_2.e(caller, "caller");
+        Intrinsics.checkNotNullParameter(caller, "caller");
 
-        owner.clickListener.f(caller, owner.getAnswer(position));
+        owner.clickListener.onDelete(caller, owner.getAnswer(position));
     }
 
     @Override
     public void onSignal(View caller, int position) {
-        f_2.e(caller, "caller");
+        Intrinsics.checkNotNullParameter(caller, "caller");
 
-        owner.clickListener.a(caller, owner.getAnswer(position));
+        owner.clickListener.onSignal(caller, owner.getAnswer(position));
     }
 }

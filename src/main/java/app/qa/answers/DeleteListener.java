@@ -15,6 +15,6 @@ public final class DeleteListener
 
     @Override
     public final void onClick(View view) {
-        holder.listener.onDelete(view, this.holder.e());
+        holder.listener.onDelete(view, this.holder.getAdapterPosition());
     }
 }

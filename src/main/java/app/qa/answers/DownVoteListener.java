@@ -15,6 +15,6 @@ public final class DownVoteListener
 
     @Override
     public final void onClick(View view) {
-        holder.listener.onDownVote(view, this.holder.e());
+        holder.listener.onDownVote(view, this.holder.getAdapterPosition());
     }
 }

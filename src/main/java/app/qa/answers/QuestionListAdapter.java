@@ -13,7 +13,6 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.Question;
 import app.data.ColorResolver;
 import app.di.App;
 import app.di.AppComponent;
-import app.di.AppComponent2;
 import app.qa.adapter.QuestionViewHolder;
 import app.qa.listing.NetworkState;
 import app.qa.listing.Status2;
@@ -22,19 +21,21 @@ import app.ui.retry.RetryViewHolder;
 import java.util.List;
 import java.util.Objects;
 
-import k.l.b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the list of questions.
  */
 public final class QuestionListAdapter
-        extends f.t.i_2<Question, RecyclerView.a0> {
+        extends androidx.paging.PagedListAdapter<Question, RecyclerView.ViewHolder> {
     /**
      * A null state or SUCCESS means no status row. Any other state adds one row after the
      * questions.
      */
     public NetworkState networkState;
-    public final k.l.a.a<k.g_2> retryCallback;
+    public final Function0<Unit> retryCallback;
 
     /**
      * Main constructor
@@ -43,32 +44,32 @@ public final class QuestionListAdapter
      */
     public QuestionListAdapter(
             Context context,
-            k.l.a.a<k.g_2> retryCallback
+            Function0<Unit> retryCallback
     ) {
-        super(Question.DIFF_CALLBACK);
+        super(Question.Companion.getDIFF_CALLBACK());
 
-        f_2.e(context, "context");
-        f_2.e(retryCallback, "retryCallback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(retryCallback, "retryCallback");
 
         this.retryCallback = retryCallback;
 
-        AppComponent appComponent = Objects.requireNonNull(App.appComponent);
-        ColorResolver colorResolver = ((AppComponent2) appComponent).colorResolverProvider.get();
+        AppComponent appComponent = Objects.requireNonNull(App.component);
+        ColorResolver colorResolver = appComponent.colorResolver();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count is the loaded items plus one when the status row is shown. For example, 20
         // questions while loading gives 21.
-        return super.a() + (hasExtraRow() ? 1 : 0);
+        return super.getItemCount() + (hasExtraRow() ? 1 : 0);
     }
 
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // The status row is always the last position. View types are the layout ids themselves,
-        // which is what f() switches on.
-        if (hasExtraRow() && position == a() - 1) {
+        // which is what onCreateViewHolder() switches on.
+        if (hasExtraRow() && position == getItemCount() - 1) {
             return R.layout.network_state_item;
         } else {
             return R.layout.q_row_view;
@@ -76,14 +77,14 @@ public final class QuestionListAdapter
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
-        f_2.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
-        switch (c(position)) {
+        switch (getItemViewType(position)) {
             case R.layout.q_row_view:
                 QuestionViewHolder viewHolder = (QuestionViewHolder) holder;
 
-                Question question = g(position);
+                Question question = getItem(position);
                 viewHolder.question = question;
                 viewHolder.title.setText(question.getTitle());
                 viewHolder.votes.setText(String.valueOf(question.getVotes()));
@@ -123,31 +124,31 @@ public final class QuestionListAdapter
                 retryViewHolder.retryButton.setVisibility(
                         (state == null ? null : state.status) == Status2.FAILED ? View.VISIBLE : View.GONE);
                 retryViewHolder.errorMessage.setVisibility(
-                        (state == null ? null : state.message) != null ? View.VISIBLE : View.GONE);
-                retryViewHolder.errorMessage.setText(state != null ? state.message : null);
+                        (state == null ? null : state.msg) != null ? View.VISIBLE : View.GONE);
+                retryViewHolder.errorMessage.setText(state != null ? state.msg : null);
                 break;
         }
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position, List<Object> payloads) {
-        f_2.e(holder, "holder");
-        f_2.e(payloads, "payloads");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
 
         // With payloads, only the bound question is swapped and the texts are left as they are. An
         // empty list falls back to a full bind.
         if (!payloads.isEmpty()) {
-            Question question = g(position);
+            Question question = getItem(position);
 
             ((QuestionViewHolder) holder).question = question;
         } else {
-            d(holder, position);
+            onBindViewHolder(holder, position);
         }
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
-        f_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         switch (viewType) {
             case R.layout.q_row_view: {
@@ -159,14 +160,14 @@ public final class QuestionListAdapter
                 return new RetryViewHolder(view, retryCallback);
             }
             default:
-                // Only the two layout ids returned by c() are valid view types.
+                // Only the two layout ids returned by getItemViewType() are valid view types.
                 throw new IllegalArgumentException("unknown view type "+viewType);
         }
     }
 
     public final boolean hasExtraRow() {
         // True for a non-null state other than SUCCESS, which covers both running and failed.
-        return networkState != null && !f_2.a(networkState, NetworkState.SUCCESS);
+        return networkState != null && !Intrinsics.areEqual(networkState, NetworkState.SUCCESS);
     }
 
     public final void setNetworkState(NetworkState newNetworkState) {
@@ -179,15 +180,15 @@ public final class QuestionListAdapter
 
         if (hadExtraRow != hasExtraRow) {
             if (hadExtraRow) {
-                // The status row sits at index super.a(), right after the questions. With 20
+                // The status row sits at index super.getItemCount(), right after the questions. With 20
                 // questions, that is position 20.
-                a_4.f(super.a(), 1);
+                notifyItemRemoved(super.getItemCount());
             } else {
-                a_4.e(super.a(), 1);
+                notifyItemInserted(super.getItemCount());
             }
-        } else if (hasExtraRow && !f_2.a(previousState, newNetworkState)) {
+        } else if (hasExtraRow && !Intrinsics.areEqual(previousState, newNetworkState)) {
             // The row stays but its state differs, so only that last position is refreshed.
-            a_4.d(a() - 1, 1, null);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 }

@@ -15,6 +15,6 @@ public final class SignalListener
 
     @Override
     public final void onClick(View view) {
-        holder.listener.onEdit(view, this.holder.e());
+        holder.listener.onEdit(view, this.holder.getAdapterPosition());
     }
 }

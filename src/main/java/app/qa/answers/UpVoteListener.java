@@ -15,6 +15,6 @@ public final class UpVoteListener
 
     @Override
     public final void onClick(View view) {
-        holder.listener.onAccept(view, this.holder.e());
+        holder.listener.onAccept(view, this.holder.getAdapterPosition());
     }
 }

@@ -2,7 +2,7 @@ package app.qa.listing;
 
 import androidx.lifecycle.LiveData;
 
-import f.t.h_2;
+import androidx.paging.PagedList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ public final class Listing<T> {
     /**
      * Each page snapshot of the loaded data, replaced as new data arrives.
      */
-    public final LiveData<h_2<T>> pagedList;
+    public final LiveData<PagedList<T>> pagedList;
 
     /**
      * Load state for requests after the first page.
@@ -36,7 +36,7 @@ public final class Listing<T> {
 
     public final Function0<Unit> retry;
 
-    public Listing(LiveData<h_2<T>> pagedList, LiveData<NetworkState> networkState,
+    public Listing(LiveData<PagedList<T>> pagedList, LiveData<NetworkState> networkState,
             LiveData<NetworkState> refreshState, Function0<Unit> refresh, Function0<Unit> retry) {
         this.pagedList = pagedList;
         this.networkState = networkState;

@@ -1,11 +1,11 @@
 package app.qa.newquestion;
 
-import f.q.s;
+import androidx.lifecycle.Observer;
 
 import app.qa.answers.QuestionListAdapter;
 import app.qa.listing.NetworkState;
 
-public final class AdapterStateObserver implements s {
+public final class AdapterStateObserver implements Observer {
 
     public final QuestionListAdapter adapter;
 
@@ -18,11 +18,10 @@ public final class AdapterStateObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         QuestionListAdapter adapter = this.adapter;
         NetworkState state = (NetworkState) obj;
         int i = QuestionListFragment.defaultCode;
-        k.l.b.f_2.e(adapter, "$adapter");
         // Every emitted state, including null, goes straight to the adapter.
         adapter.setNetworkState(state);
     }

@@ -2,10 +2,14 @@ package app.qa.newquestion;
 
 import app.qa.listing.Listing;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Invokes the retry callback of the current listing, if any.
  */
-public final class ClearCallbackFunction extends k.l.b.g_2 implements k.l.a.a {
+public final class ClearCallbackFunction extends Lambda<Unit> implements Function0<Unit> {
 
     public final QuestionListFragment fragment;
 
@@ -19,16 +23,16 @@ public final class ClearCallbackFunction extends k.l.b.g_2 implements k.l.a.a {
     }
 
     @Override
-    public Object a() {
+    public Unit invoke() {
         // Nothing happens when no listing is loaded or the listing has no retry callback. The
         // return value is always the same constant.
-        Listing listing = fragment.getModel().listingLiveData.d();
+        Listing listing = fragment.getModel().repoResult.getValue();
         if (listing != null) {
-            k.l.a.a retry = listing.retry;
+            Function0<Unit> retry = listing.retry;
             if (retry != null) {
-                retry.a();
+                retry.invoke();
             }
         }
-        return k.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.qa.newquestion;
 
-import android.content.DialogInterface;
+import android.view.View;
 
 import app.ui.base.BaseFragment;
 
-public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+public final class ConfirmDialogClickListener implements View.OnClickListener {
 
     public final QuestionTagsFragment fragment;
 
@@ -13,12 +13,10 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void onClick(View v) {
         BaseFragment fragment = this.fragment;
-        k.l.b.f_2.e(fragment, "this$0");
-        // The dialog is dismissed before the fragment closes its activity, whatever button was
-        // pressed.
-        dialog.dismiss();
+        // The snackbar's action dismisses the snackbar itself; the fragment then closes its
+        // activity.
         fragment.closeActivity();
     }
 }

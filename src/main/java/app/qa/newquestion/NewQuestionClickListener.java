@@ -25,13 +25,12 @@ public final class NewQuestionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         QuestionListFragment fragment = this.fragment;
         int i = QuestionListFragment.defaultCode;
-        k.l.b.f_2.e(fragment, "this$0");
-        Analytics.INSTANCE.simpleAction(fragment.l(), "question_new_question_fab");
+        Analytics.INSTANCE.simpleAction(fragment.getActivity(), "question_new_question_fab");
         // Without network only a toast is shown. With network, a logged-in user opens the post
         // screen and everyone else goes to sign in.
         if (fragment.checkNetwork()) {
-            if (fragment.getSession().isLoggedIn()) {
-                Intent intent1 = new Intent(fragment.l(), PostQuestionActivity.class);
+            if (fragment.dataManager.isIdentified()) {
+                Intent intent1 = new Intent(fragment.getActivity(), PostQuestionActivity.class);
                 // The screen is started for a result with request code 0, so the fragment's result
                 // handler sees it under that code.
                 fragment.startActivityForResult(intent1, 0);
@@ -42,10 +41,10 @@ public final class NewQuestionClickListener implements View.OnClickListener {
             intent.putExtra(
                     "action_asked",
                     "ask");
-            intent.setClass(fragment.v0(), AuthMenuActivity.class);
-            fragment.startAuthActivity(intent);
+            intent.setClass(fragment.requireContext(), AuthMenuActivity.class);
+            fragment.startActivity(intent);
             return;
         }
-        Toast.makeText(fragment.o(), R.string.please_connect, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), R.string.please_connect, Toast.LENGTH_LONG).show();
     }
 }

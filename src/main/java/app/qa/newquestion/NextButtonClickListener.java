@@ -8,6 +8,8 @@ import app.qa.viewmodel.QuestionSearchState;
 
 import com.zalvivik.leconspourbienecrire.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NextButtonClickListener implements View.OnClickListener {
 
     public final QuestionFieldsFragment fragment;
@@ -23,31 +25,28 @@ public final class NextButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         QuestionFieldsFragment fragment = this.fragment;
-        int i = QuestionFieldsFragment.defaultIndex;
-        k.l.b.f_2.e(fragment, "this$0");
-        String title = ((EditText) (fragment.Q == null ? null : fragment.Q
+        int i = QuestionTagsFragment.defaultIndex;
+        String title = ((EditText) (fragment.getView() == null ? null : fragment.getView()
                 .findViewById(R.id.etQuestionTitle))).getText().toString();
         // Only an exactly empty title is refused. A title made only of spaces passes.
-        if (k.l.b.f_2.a(title, "")) {
-            Toast.makeText(fragment.o(),
+        if (title.equals("")) {
+            Toast.makeText(fragment.getContext(),
                     R.string.please_provide_a_title, Toast.LENGTH_LONG).show();
         } else {
             QuestionSearchState questionSearchState = fragment.model;
             if (questionSearchState != null) {
-                View view = fragment.Q;
+                View view = fragment.getView();
                 // Here query gets the text of the title field, and filterName below gets the
                 // content field.
                 String content = ((EditText) (view == null ? null : view
                         .findViewById(R.id.etQuestionTitle))).getText().toString();
-                k.l.b.f_2.e(content, "<set-?>");
                 questionSearchState.query = content;
 
                 QuestionSearchState questionSearch = fragment.model;
                 if (questionSearch != null) {
-                    View view2 = fragment.Q;
+                    View view2 = fragment.getView();
                     String content2 = ((EditText) (view2 == null ? null : view2
                             .findViewById(R.id.etQuestionContent))).getText().toString();
-                    k.l.b.f_2.e(content2, "<set-?>");
                     questionSearch.filterName = content2;
 
                     // The listener is called only after both model fields are set. A missing model
@@ -55,18 +54,17 @@ public final class NextButtonClickListener implements View.OnClickListener {
                     QuestionFieldsFragment.OnNextButtonClickListener onClickListener =
                             fragment.listener;
                     if (onClickListener != null) {
-                        k.l.b.f_2.d(v, "it");
                         onClickListener.onButtonClicked(v);
                     } else {
-                        k.l.b.f_2.l("onNextButtonClickListener");
+                        Intrinsics.throwUninitializedPropertyAccessException("onNextButtonClickListener");
                         throw null;
                     }
                 } else {
-                    k.l.b.f_2.l("model");
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
                     throw null;
                 }
             } else {
-                k.l.b.f_2.l("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
         }

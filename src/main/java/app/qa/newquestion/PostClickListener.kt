@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.zalvivik.leconspourbienecrire.Analytics
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.network.dto.PostQuestionPayload
-import app.ads.ui.MainActivity
+import app.ads.ui.MainActivityBase
 import timber.log.Timber
 
 class PostClickListener(private val fragment: QuestionTagsFragment) :
@@ -17,7 +17,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
         for (i in 0 until fragment.model.tags!!.size) {
             // Checkbox ids follow the same index-plus-defaultIndex scheme used when the tag table
             // is built, so index i maps back to tags[i].
-            val textView = fragment.requireView().findViewById<CheckBox>(i + QuestionTagsFragment.defaultIndex)
+            val textView = fragment.requireView().findViewById<CheckBox>(i + QuestionTagsFragment.defaultIndex)!!
             if (textView.isChecked) {
                 tagsSelected.add(textView.text.toString())
             }
@@ -46,7 +46,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
             // already been shown.
             if (fragment.model.query.isNotEmpty() && tagsUnique != null) {
                 try {
-                    (fragment.activity as MainActivity?)!!.showLoading(R.string.loading)
+                    (fragment.activity as MainActivityBase?)!!.showLoading(R.string.loading)
                 } catch (e: Exception) {
                     Timber.d(e)
                 }
@@ -61,7 +61,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
                             tagsUnique
                         )
                     )
-                    call.enqueue(app.qa.newquestion.PostResultCallback(fragment.activity as MainActivity))
+                    call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivityBase))
                 } else {
                     val call = fragment.netClient.api.editQuestion(
                         fragment.model.selectedId,
@@ -72,7 +72,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
                             tagsUnique
                         )
                     )
-                    call.enqueue(app.qa.newquestion.PostResultCallback(fragment.activity as MainActivity))
+                    call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivityBase))
                 }
             } else if (fragment.model.query.isEmpty()) {
                 Toast.makeText(fragment.context, R.string.please_provide_a_title, Toast.LENGTH_LONG).show()

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import app.di.App
 import app.di.AppComponent
 import app.network.ApiClient
-import app.network.callback.ApiRequestListener
-import app.ui.activities.MainActivity
+import app.network.ApiRequestListener
+import app.ads.ui.MainActivityBase
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
@@ -32,10 +32,10 @@ class QaLauncherFragment : BaseAdFragment() {
 
     override val screenName: String = "Transparent_QA_Launcher"
 
-    inner class SessionCallback(activity: MainActivity, showLoader: Boolean,
+    inner class SessionCallback(activity: MainActivityBase, showLoader: Boolean,
                                 requestCode: Int) :
-            ApiRequestListener(activity, showLoader, requestCode) {
-        override fun onSuccess(response: Any) {
+            ApiRequestListener<SimpleStatusResult>(activity, showLoader, requestCode) {
+        override fun onSuccess(response: SimpleStatusResult) {
             val result: SimpleStatusResult = response as SimpleStatusResult
             if (result.isSuccess) {
                 openQuestionList()
@@ -48,7 +48,7 @@ class QaLauncherFragment : BaseAdFragment() {
          * Returning true tells the listener base the error is handled here; the loading view
          * switches to its failure state instead.
          */
-        override fun onError(error: SimpleErrorResult): Boolean {
+        override fun onError(error: SimpleErrorResult?): Boolean {
             Timber.e("Session request error")
             view?.findViewById<LoadingView>(R.id.loadingView)?.showFailure()
             return true
@@ -65,7 +65,7 @@ class QaLauncherFragment : BaseAdFragment() {
             Activity.RESULT_OK -> when (requestCode) {
                 1119 -> openQuestionList()
                 1 -> {
-                    val preferences = dataManager.preferences
+                    val preferences = dataManager.prefs
                     // The flags must be applied before checkOnboardingAndLoad, because it reads
                     // "knowAbout" from these same preferences.
                     preferences.edit().run {
@@ -84,8 +84,8 @@ class QaLauncherFragment : BaseAdFragment() {
 
     override fun initViews() {
         val appComponent = App.component!! as AppComponent
-        dataManager = appComponent.dataManagerProvider.get()
-        netClient = appComponent.netClientProvider.get()
+        dataManager = appComponent.dataManager()
+        netClient = appComponent.apiClient()
     }
 
     /**
@@ -102,7 +102,7 @@ class QaLauncherFragment : BaseAdFragment() {
             questionId?.let { ag.putString("question_id", it) }
             questionTitle?.let { ag.putString("question_title", it) }
             frg.arguments = ag
-            parentFragmentManager
+            this
                     .beginTransaction()
                     .replace(R.id.content, frg)
                     .commit()
@@ -135,15 +135,15 @@ class QaLauncherFragment : BaseAdFragment() {
     }
 
     /**
-     * The cast to MainActivity fails if the host activity is of any other type.
+     * The cast to MainActivityBase fails if the host activity is of any other type.
      */
     private fun checkOnboardingAndLoad() {
-        val preferences = dataManager.preferences
+        val preferences = dataManager.prefs
         val knowAbout = preferences.getBoolean("knowAbout", false)
         if (knowAbout) {
             // on-line
-            netClient.api.getSessionStatus()
-                    .enqueue(SessionCallback(activity as MainActivity,
+            netClient.api.sessionStatus
+                    .enqueue(SessionCallback(activity as MainActivityBase,
                             false, 1119))
         } else {
             // very first run

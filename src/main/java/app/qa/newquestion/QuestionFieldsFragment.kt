@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.qa.viewmodel.NewQuestionViewModel
+import app.qa.viewmodel.QuestionSearchState
 import com.zalvivik.leconspourbienecrire.R
 
 class QuestionFieldsFragment : Fragment() {
@@ -20,9 +20,10 @@ class QuestionFieldsFragment : Fragment() {
         fun onButtonClicked(v: View?)
     }
 
-    private var listener: OnNextButtonClickListener? = null
+    @JvmField
+    var listener: OnNextButtonClickListener? = null
 
-    lateinit var model: NewQuestionViewModel
+    lateinit var model: QuestionSearchState
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -50,19 +51,19 @@ class QuestionFieldsFragment : Fragment() {
         // Scoped to the activity so the fields and tags screens share one model and its query and
         // filterName.
         model = ViewModelProvider(requireActivity()).get(
-            NewQuestionViewModel::class.java
+            QuestionSearchState::class.java
         )
         // Restores earlier input (or the question being edited) into the fields before the watcher
         // is attached, so this setText does not run it.
-        requireView().findViewById<EditText>(R.id.etQuestionTitle).setText(model.query)
-        requireView().findViewById<EditText>(R.id.etQuestionContent).setText(model.filterName)
+        requireView().findViewById<EditText>(R.id.etQuestionTitle)!!.setText(model.query)
+        requireView().findViewById<EditText>(R.id.etQuestionContent)!!.setText(model.filterName)
 
-        requireView().findViewById<EditText>(R.id.etQuestionTitle).addTextChangedListener(
+        requireView().findViewById<EditText>(R.id.etQuestionTitle)!!.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    requireView().findViewById<Button>(R.id.buttonNext).isEnabled =
+                    requireView().findViewById<Button>(R.id.buttonNext)!!.isEnabled =
                         s.isNotEmpty() && s.length >= 4
                 }
 
@@ -70,10 +71,10 @@ class QuestionFieldsFragment : Fragment() {
             }
         )
 
-        requireView().findViewById<Button>(R.id.buttonNext).setOnClickListener(
+        requireView().findViewById<Button>(R.id.buttonNext)!!.setOnClickListener(
             NextButtonClickListener(this)
         )
-        val nextBtn = requireView().findViewById<Button>(R.id.buttonNext)
+        val nextBtn = requireView().findViewById<Button>(R.id.buttonNext)!!
         // The initial state uses isNotBlank, not the 4-character rule, so a restored short title
         // still starts enabled until it is edited.
         nextBtn.isEnabled = model.query.isNotBlank()

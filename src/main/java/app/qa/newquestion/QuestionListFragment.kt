@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.data.ItemDividerDecoration
+import app.data.DividerItemDecoration
 import app.di.App
 import app.di.AppComponent
 import app.network.ApiClient
-import app.qa.answers.QuestionsAdapter
+import app.qa.answers.QuestionListAdapter
 import app.qa.paging.QuestionPager
 import app.qa.viewmodel.QuestionViewModel
-import app.ui.activities.MainActivity
+import app.ads.ui.MainActivityBase
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.OnBoardingActivity
@@ -28,6 +28,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.Executors
+import javax.inject.Inject
 
 /**
  * Paged list of questions with three tabs (all, my questions, my answers). The "flow" string picks
@@ -35,8 +36,9 @@ import java.util.concurrent.Executors
  */
 class QuestionListFragment : BaseAdFragment() {
 
-    private lateinit var netClient: ApiClient
-    private lateinit var model: QuestionViewModel
+    @Inject
+    lateinit var netClient: ApiClient
+    lateinit var model: QuestionViewModel
 
     override val screenName: String = "Qa_List"
 
@@ -118,9 +120,9 @@ class QuestionListFragment : BaseAdFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (App.component!! as AppComponent).inject(this)
 
-        val aa = activity as MainActivity
+        val aa = activity as MainActivityBase
 
-        aa.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
+        aa.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar)!!)
 
         // A "flow" argument is only stored here. setFilter below still starts with "main" while
         // the title follows flow, so the two can disagree.
@@ -128,10 +130,10 @@ class QuestionListFragment : BaseAdFragment() {
         if (arg != null && arg.containsKey("flow"))
             flow = arg.getString("flow")!!
 
-        val rv = view.findViewById<RecyclerView>(R.id.rvQuestions)
+        val rv = view.findViewById<RecyclerView>(R.id.rvQuestions)!!
         rv.setHasFixedSize(false)
         rv.layoutManager = LinearLayoutManager(context)
-        rv.addItemDecoration(ItemDividerDecoration(context))
+        rv.addItemDecoration(DividerItemDecoration(context))
 
         // Each view creation builds a new pager with its own five-thread pool and a new model. The
         // list therefore starts empty after every view rebuild.
@@ -139,17 +141,17 @@ class QuestionListFragment : BaseAdFragment() {
                 Executors.newFixedThreadPool(5))
         model = QuestionViewModel(qPager)
 
-        val adapter = QuestionsAdapter(requireContext(),
-                QuizFragment(this))
+        val adapter = QuestionListAdapter(requireContext(),
+                ClearCallbackFunction(this))
         rv.adapter = adapter
 
         model.pagedList.observe(viewLifecycleOwner, PagedListObserver(adapter))
 
-        model.networkState.observe(viewLifecycleOwner, NetworkStateObserver(adapter))
+        model.networkState.observe(viewLifecycleOwner, AdapterStateObserver(adapter))
 
         model.refreshState.observe(viewLifecycleOwner, RefreshStateObserver(this))
 
-        val swipeContainer = view.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        val swipeContainer = view.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)!!
         swipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light)
@@ -159,8 +161,8 @@ class QuestionListFragment : BaseAdFragment() {
 
         updateTitle()
 
-        view.findViewById<FloatingActionButton>(R.id.fab_add)
-                .setOnClickListener(AddQuestionClickListener(this))
+        view.findViewById<FloatingActionButton>(R.id.fab_add)!!
+                .setOnClickListener(NewQuestionClickListener(this))
 
         // Deep link: opens the question right away, above the list. The title extra is sent only
         // when it is non-empty.
@@ -179,7 +181,7 @@ class QuestionListFragment : BaseAdFragment() {
         // Tabs must be added in the same order that onTabSelected maps positions to flows (0 main,
         // 1 my_questions, 2 my_answers). Only the first tab added is selected, since tabCount is 0
         // just once.
-        val tlLay = view.findViewById<TabLayout>(R.id.tabs)
+        val tlLay = view.findViewById<TabLayout>(R.id.tabs)!!
         var tab = tlLay.newTab()
         tab.setText(R.string.qa_menu_all)
         tlLay.addTab(tab, tlLay.tabCount == 0)

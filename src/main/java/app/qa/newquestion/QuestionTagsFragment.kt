@@ -11,12 +11,12 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import app.ads.ui.MainActivity
+import app.ads.ui.MainActivityBase
 import app.data.ColorResolver
 import app.di.App
 import app.network.ApiClient
-import app.network.callbacks.ApiRequestListener
-import app.qa.viewmodel.NewQuestionViewModel
+import app.network.ApiRequestListener
+import app.qa.viewmodel.QuestionSearchState
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.Analytics
 import com.zalvivik.leconspourbienecrire.R
@@ -24,6 +24,7 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.json.QuestionCreatio
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.Tag
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.QuestionViewActivity
+import retrofit2.Call
 import timber.log.Timber
 
 class QuestionTagsFragment : BaseAdFragment() {
@@ -32,7 +33,7 @@ class QuestionTagsFragment : BaseAdFragment() {
 
     lateinit var netClient: ApiClient
 
-    lateinit var model: NewQuestionViewModel
+    lateinit var model: QuestionSearchState
 
     private lateinit var resourcesCompat: ColorResolver
 
@@ -40,13 +41,10 @@ class QuestionTagsFragment : BaseAdFragment() {
         // Dependencies come from the app component; it must already be built, or the !! throws.
         dataManager = App.component!!
             .dataManager()
-            .get()
         netClient = App.component!!
-            .netClient()
-            .get()
+            .apiClient()
         resourcesCompat = App.component!!
-            .resourcesCompat()
-            .get()
+            .colorResolver()
     }
 
     override fun onCreateView(
@@ -59,7 +57,7 @@ class QuestionTagsFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         model = ViewModelProvider(requireActivity()).get(
-            NewQuestionViewModel::class.java
+            QuestionSearchState::class.java
         )
 
         // The tag list is fetched on each view creation; the table is only filled once the
@@ -67,7 +65,7 @@ class QuestionTagsFragment : BaseAdFragment() {
         val call = netClient.api.tags
         call.enqueue(
             TagsLoadCallback(
-                activity as MainActivity
+                activity as MainActivityBase
             )
         )
 
@@ -75,14 +73,14 @@ class QuestionTagsFragment : BaseAdFragment() {
         if (model.selectedId == "-1")
             Analytics.simpleAction(activity, "question_new_question_tags")
 
-        requireView().findViewById<Button>(R.id.buttonPost).setOnClickListener(
+        requireView().findViewById<Button>(R.id.buttonPost)!!.setOnClickListener(
             PostClickListener(this)
         )
     }
 
-    inner class PostResultCallback(activity: MainActivity) :
-        ApiRequestListener(activity) {
-        override fun onSuccess(response: Any?) {
+    inner class PostResultCallback(activity: MainActivityBase) :
+        ApiRequestListener<QuestionCreationResult>(activity) {
+        override fun onSuccess(response: QuestionCreationResult) {
             val result = response as QuestionCreationResult?
             if (result != null && result.isSuccess) {
                 // The activity is closed before starting the question view, so going back does not
@@ -96,7 +94,7 @@ class QuestionTagsFragment : BaseAdFragment() {
             }
         }
 
-        override fun onApiError(error: SimpleErrorResult?): Boolean {
+        override fun onError(error: SimpleErrorResult?): Boolean {
             if (error != null) {
                 when {
                     // A successful result on the error path is not treated as an error and is left
@@ -108,7 +106,7 @@ class QuestionTagsFragment : BaseAdFragment() {
                     error.code == "INVALID_QUESTION_ID" -> {
                         snackbarWithAction(
                             R.string.question_does_not_exists_for_edition,
-                            QuestionNotFoundListener(this@QuestionTagsFragment)
+                            ConfirmDialogClickListener(this@QuestionTagsFragment)
                         ).show()
                         Timber.d(
                             "Reach unknown code [%s] for request %s",
@@ -126,10 +124,10 @@ class QuestionTagsFragment : BaseAdFragment() {
         }
     }
 
-    inner class TagsLoadCallback(activity: MainActivity) : ApiRequestListener(
+    inner class TagsLoadCallback(activity: MainActivityBase) : ApiRequestListener<ArrayList<Tag>>(
         activity
     ) {
-        override fun onSuccess(response: Any?) {
+        override fun onSuccess(response: ArrayList<Tag>) {
             // Unchecked cast: the tags endpoint is expected to return a list of Tag.
             val tags = response as ArrayList<Tag>
             // An empty tag list makes the form unusable, so the screen is closed after a
@@ -158,7 +156,7 @@ class QuestionTagsFragment : BaseAdFragment() {
                     // updatePostButtonState look the boxes up by these ids.
                     checkBox.id = i + defaultIndex
                     checkBox.layoutParams = params
-                    checkBox.setOnClickListener(TagCheckListener(this@QuestionTagsFragment))
+                    checkBox.setOnClickListener(ReloadClickListener(this@QuestionTagsFragment))
                     val text: String = tag.title
                     if (model.selectedId != "-1") {
                         // When editing, tags already on the question start checked; tagNames must
@@ -171,7 +169,7 @@ class QuestionTagsFragment : BaseAdFragment() {
                     r.addView(checkBox)
                     checkBox.setTextColor(resourcesCompat.getColor(R.color.main_text_color))
                     r.layoutParams = params
-                    val layout: TableLayout = requireView().findViewById(R.id.qa_tags_table)
+                    val layout: TableLayout = requireView().findViewById<TableLayout>(R.id.qa_tags_table)!!
                     layout.addView(r)
                 }
 
@@ -181,14 +179,14 @@ class QuestionTagsFragment : BaseAdFragment() {
             }
         }
 
-        override fun onFailure(t: Throwable) {
-            super.onFailure(t)
+        override fun onFailure(call: Call<ArrayList<Tag>>, t: Throwable) {
+            super.onFailure(call, t)
             // Without tags the form cannot proceed, so both failures and API errors close the
             // screen.
             closeActivity()
         }
 
-        override fun onApiError(error: SimpleErrorResult?): Boolean {
+        override fun onError(error: SimpleErrorResult?): Boolean {
             closeActivity()
             return false
         }
@@ -201,15 +199,16 @@ class QuestionTagsFragment : BaseAdFragment() {
         /**
          * Enables posting only when 1 to 3 tags are checked; 0 or 4 or more disables the button.
          */
+        @JvmStatic
         fun updatePostButtonState(fragment: QuestionTagsFragment) {
             var count = 0
             for (i in 0 until fragment.model.tags!!.size) {
-                val textView = fragment.requireView().findViewById<CheckBox>(i + defaultIndex)
+                val textView = fragment.requireView().findViewById<CheckBox>(i + defaultIndex)!!
                 if (textView.isChecked) {
                     count++
                 }
             }
-            val postBtn = fragment.requireView().findViewById<Button>(R.id.buttonPost)
+            val postBtn = fragment.requireView().findViewById<Button>(R.id.buttonPost)!!
             postBtn.isEnabled = count in 1..3
         }
     }

@@ -2,7 +2,7 @@ package app.qa.newquestion;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class RefreshListener implements SwipeRefreshLayout.h_2 {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final QuestionListFragment fragment;
 
@@ -15,10 +15,9 @@ public final class RefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         QuestionListFragment fragment = this.fragment;
         int i = QuestionListFragment.defaultCode;
-        k.l.b.f_2.e(fragment, "this$0");
         // A swipe always asks the model to refresh, with no network or login check.
         fragment.getModel().refresh();
     }

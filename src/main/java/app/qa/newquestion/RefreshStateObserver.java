@@ -9,9 +9,11 @@ import app.qa.listing.NetworkState;
 
 import com.zalvivik.leconspourbienecrire.R;
 
-import f.q.s;
+import androidx.lifecycle.Observer;
 
-public final class RefreshStateObserver implements s {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RefreshStateObserver implements Observer {
 
     public final QuestionListFragment fragment;
 
@@ -24,18 +26,17 @@ public final class RefreshStateObserver implements s {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Fragment this$0 = this.fragment;
         NetworkState networkState = (NetworkState) obj;
         int i = QuestionListFragment.defaultCode;
-        k.l.b.f_2.e(this$0, "this$0");
-        // If Q is null the lookup yields null and setRefreshing throws. This observer assumes the
+        // If the view is null the lookup yields null and setRefreshing throws. This observer assumes the
         // view exists.
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)
-                (this$0.Q == null ? null : this$0.Q.findViewById(R.id.swipeContainer));
+                (this$0.getView() == null ? null : this$0.getView().findViewById(R.id.swipeContainer));
         NetworkState.Factory factory = NetworkState.FACTORY;
         NetworkState.Factory factory2 = NetworkState.FACTORY;
         // The spinner shows only for the RUNNING state. Any other state hides it.
-        swipeRefreshLayout.setRefreshing(k.l.b.f_2.a(networkState, NetworkState.RUNNING));
+        swipeRefreshLayout.setRefreshing(Intrinsics.areEqual(networkState, NetworkState.RUNNING));
     }
 }

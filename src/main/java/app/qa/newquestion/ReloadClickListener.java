@@ -17,7 +17,6 @@ public final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         QuestionTagsFragment fragment = this.fragment;
-        k.l.b.f_2.e(fragment, "this$0");
         // A click only recomputes the post button state through the static helper. The clicked
         // view is not used.
         QuestionTagsFragment.updatePostButtonState(fragment);

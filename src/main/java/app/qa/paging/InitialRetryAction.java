@@ -2,7 +2,7 @@ package app.qa.paging;
 
 import com.zalvivik.leconspourbienecrire.features.qa.models.Question;
 
-import f.t.m_2;
+import androidx.paging.PositionalDataSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class InitialRetryAction extends Lambda implements Function0 {
     public final QuestionDataSource source;
-    public final m_2.g_2 param;
-    public final m_2.e_2<Question> callback;
+    public final PositionalDataSource.LoadRangeParams param;
+    public final PositionalDataSource.LoadRangeCallback<Question> callback;
 
     @Override
     public Object invoke() {
-        source.h(param, callback);
+        source.loadRange(param, callback);
         return Unit.INSTANCE;
     }
 
-    public InitialRetryAction(QuestionDataSource source, m_2.g_2 param, m_2.e_2<Question> callback) {
+    public InitialRetryAction(QuestionDataSource source, PositionalDataSource.LoadRangeParams param, PositionalDataSource.LoadRangeCallback<Question> callback) {
         super(0);
         this.source = source;
         this.param = param;

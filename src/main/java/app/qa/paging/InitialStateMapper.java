@@ -3,7 +3,7 @@ package app.qa.paging;
 /**
  * Picks the initial-load state holder out of a data source.
  */
-public final class InitialStateMapper implements f.c.a.c.a {
+public final class InitialStateMapper implements androidx.arch.core.util.Function {
     public static final InitialStateMapper INSTANCE = new InitialStateMapper();
 
     @Override

@@ -32,8 +32,8 @@ public final class QuestionListingFactory implements Function {
         LiveData livePagedList = new LivePagedListBuilder(sourceFactory, pagedListConfig)
                 .setFetchExecutor(repository.networkExecutor)
                 .build();
-        LiveData refreshState = Transformations.switchMap(sourceFactory.sourceLiveData, InitialStateMapper.instance);
-        LiveData networkState = Transformations.switchMap(sourceFactory.sourceLiveData, AfterStateMapper.instance);
+        LiveData refreshState = Transformations.switchMap(sourceFactory.sourceLiveData, InitialStateMapper.INSTANCE);
+        LiveData networkState = Transformations.switchMap(sourceFactory.sourceLiveData, AfterStateMapper.INSTANCE);
         DataSourceAction refresh = new DataSourceAction(0, sourceFactory);
         DataSourceAction retry = new DataSourceAction(1, sourceFactory);
         return new Listing(livePagedList, networkState, refreshState, refresh, retry);

@@ -2,7 +2,7 @@ package app.quiz.clicks;
 
 import android.view.View;
 
-public final class ItemClickForwarder implements WrongAnswerAdapter.ErrorHolder.ErrorHolderClickListener {
+public final class ItemClickForwarder implements WrongAnswerAdapter.ErrorViewHolder.ErrorHolderClickListener {
     public final WrongAnswerAdapter target;
 
     public ItemClickForwarder(WrongAnswerAdapter target) {

@@ -25,6 +25,12 @@ class ScoreAdapter(val itemClickListener: ScoreItemClickListener, objects: List<
         App.component!!
     }
 
+    fun setData(objects: List<ScoreEntity>) {
+        items.clear()
+        items.addAll(objects)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -2,7 +2,7 @@ package app.quiz.clicks;
 
 import android.view.View;
 
-public final class ViewClickForwarder implements ScoreAdapter.ScoreHolder.ScoreHolderClickListener {
+public final class ViewClickForwarder implements ScoreAdapter.ScoreViewHolder.ScoreHolderClickListener {
     public final ScoreAdapter target;
 
     public ViewClickForwarder(ScoreAdapter target) {

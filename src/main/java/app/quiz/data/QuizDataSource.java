@@ -5,12 +5,10 @@ import android.content.Context;
 import com.zalvivik.leconspourbienecrire.R;
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.QuizQuestion;
 
-import g.c.a.c.q;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.List;
-
-import k.l.b.f_2;
 
 /**
  * Reads the practice quiz questions from the raw resources and returns them by index.
@@ -24,8 +22,6 @@ public final class QuizDataSource {
     public QuizDataSource(
             Context context
     ) {
-        f_2.e(context, "context");
-
         this.context = context;
     }
 
@@ -36,7 +32,7 @@ public final class QuizDataSource {
     public final QuizQuestion getQuestion(Integer id) throws IOException {
         if (questions == null) {
             // load json file only once
-            questions = new q(null, null, null).e(context.getResources().openRawResource(
+            questions = new ObjectMapper().readValue(context.getResources().openRawResource(
                     R.raw.practice
             ), new QuizQuestionListToken());
         }

@@ -4,39 +4,42 @@ import android.database.Cursor;
 
 import com.zalvivik.leconspourbienecrire.features.practice.models.entity.ScoreEntity;
 
-import f.v.f_2;
-import f.v.j_2;
-import f.v.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ScoreDaoImpl implements ScoreDao {
-    public final j_2 __db;
+    public final RoomDatabase __db;
 
-    public final f_2<ScoreEntity> __insertionAdapterOfScoreEntity;
+    public final EntityInsertionAdapter<ScoreEntity> __insertionAdapterOfScoreEntity;
 
     @Override
     public ScoreEntity findById(int id) {
         // Binds the single placeholder at index 1; SQLite bind indexes start at 1, not 0.
-        final l_2 _statement = l_2.e("SELECT * FROM score WHERE id=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM score WHERE id=?", 1);
         int _argIndex = 1;
-        _statement.Z(_argIndex, id);
-        __db.b();
+        _statement.bindLong(_argIndex, id);
+        __db.assertNotSuspendingTransaction();
         // The cursor and statement are released in the finally block, so each is closed even when
         // mapping a row throws.
-        final Cursor _cursor = f.v.p.b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are looked up by name rather than position, so the mapping does not depend
             // on the column order of SELECT *.
-            final int _cursorIndexOfId = f.q.k0.a.j(_cursor, "id");
-            final int _cursorIndexOfDate = f.q.k0.a.j(_cursor, "date");
-            final int _cursorIndexOfScore = f.q.k0.a.j(_cursor, "score");
-            final int _cursorIndexOfLength = f.q.k0.a.j(_cursor, "length");
-            final int _cursorIndexOfPercent = f.q.k0.a.j(_cursor, "percent");
-            final int _cursorIndexOfMistakes = f.q.k0.a.j(_cursor, "mistakes");
-            final int _cursorIndexOfQuestions = f.q.k0.a.j(_cursor, "questions");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfMistakes = CursorUtil.getColumnIndexOrThrow(_cursor, "mistakes");
+            final int _cursorIndexOfQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "questions");
             final ScoreEntity _result;
             // Only the first row is read; when no row has this id the method returns null rather
             // than throwing.
@@ -85,27 +88,27 @@ public final class ScoreDaoImpl implements ScoreDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
     public List<ScoreEntity> getAll() {
         // The columns are aliased to their own names so that the name lookups below find them.
-        final l_2 _statement = l_2.e(
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
             "SELECT `score`.`id` AS `id`, `score`.`date` AS `date`, `score`.`score` AS `score`, `score`.`length` AS `length`, `score`.`percent` AS `percent`, `score`.`mistakes` AS `mistakes`, `score`.`questions` AS `questions` FROM score",
             0
         );
-        __db.b();
-        final Cursor _cursor = f.v.p.b.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = f.q.k0.a.j(_cursor, "id");
-            final int _cursorIndexOfDate = f.q.k0.a.j(_cursor, "date");
-            final int _cursorIndexOfScore = f.q.k0.a.j(_cursor, "score");
-            final int _cursorIndexOfLength = f.q.k0.a.j(_cursor, "length");
-            final int _cursorIndexOfPercent = f.q.k0.a.j(_cursor, "percent");
-            final int _cursorIndexOfMistakes = f.q.k0.a.j(_cursor, "mistakes");
-            final int _cursorIndexOfQuestions = f.q.k0.a.j(_cursor, "questions");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfMistakes = CursorUtil.getColumnIndexOrThrow(_cursor, "mistakes");
+            final int _cursorIndexOfQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "questions");
             // The list is presized to the row count; an empty table yields an empty list, never
             // null.
             final ArrayList<ScoreEntity> _result = new ArrayList<ScoreEntity>(_cursor.getCount());
@@ -150,7 +153,7 @@ public final class ScoreDaoImpl implements ScoreDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -158,52 +161,52 @@ public final class ScoreDaoImpl implements ScoreDao {
     public void insert(ScoreEntity model) {
         // The write runs inside a transaction and is committed only after the insert succeeds; the
         // finally block ends the transaction either way, so a failed insert is not committed.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfScoreEntity.f(model);
-            __db.n();
+            __insertionAdapterOfScoreEntity.insert(model);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
-    public ScoreDaoImpl(j_2 __db) {
+    public ScoreDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        __insertionAdapterOfScoreEntity = new f_2(__db) {
+        __insertionAdapterOfScoreEntity = new EntityInsertionAdapter<ScoreEntity>(__db) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so an entity that has no id yet gets a
                 // generated one; a duplicate nonzero id aborts the insert.
                 return ("INSERT OR ABORT INTO `score` (`id`,`date`,`score`,`length`,`percent`,`mistakes`,`questions`) VALUES (nullif(?, 0),?,?,?,?,?,?)");
             }
 
             @Override
-            public void e(f.x.a.f_2 statement, Object item) {
-                ScoreEntity entity = (ScoreEntity) item;
+            public void bind(SupportSQLiteStatement statement, ScoreEntity item) {
+                ScoreEntity entity = item;
                 // Parameter positions 1 to 7 follow the column order of the INSERT statement above
                 // and must stay aligned with it.
-                statement.Z(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 // Null strings are bound as SQL NULL so that nullable columns stay NULL instead of
                 // holding text.
                 if (entity.getDate() == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.u(2, entity.getDate());
+                    statement.bindString(2, entity.getDate());
                 }
-                statement.Z(3, entity.getScore());
-                statement.Z(4, entity.getLength());
-                statement.Z(5, entity.getPercent());
+                statement.bindLong(3, entity.getScore());
+                statement.bindLong(4, entity.getLength());
+                statement.bindLong(5, entity.getPercent());
                 if (entity.getMistakes() == null) {
-                    statement.C(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, entity.getMistakes());
+                    statement.bindString(6, entity.getMistakes());
                 }
                 if (entity.getQuestions() == null) {
-                    statement.C(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.u(7, entity.getQuestions());
+                    statement.bindString(7, entity.getQuestions());
                 }
             }
         };

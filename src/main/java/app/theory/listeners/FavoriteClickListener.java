@@ -7,8 +7,6 @@ import app.lessons.viewmodel.LessonViewModel;
 import com.zalvivik.leconspourbienecrire.Analytics;
 import com.zalvivik.leconspourbienecrire.features.lessons.models.entitiy.LessonEntity;
 
-import k.l.b.f_2;
-
 /**
  * Toggles the favorite flag of the fragment's lesson and refreshes the screen and the view model.
  */
@@ -22,33 +20,32 @@ public final class FavoriteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
-        f_2.e(theoryEntryFragment, "this$0");
-        Analytics.INSTANCE.simpleAction(theoryEntryFragment.l(), "theory_toggle_favorite");
-        LessonEntity findById = theoryEntryFragment.getDatabase().getPrimaryDao().findById(theoryEntryFragment.lessonId);
+        Analytics.INSTANCE.simpleAction(theoryEntryFragment.getActivity(), "theory_toggle_favorite");
+        LessonEntity findById = theoryEntryFragment.getMyDatabase().getPrimaryDao().findById(theoryEntryFragment.getLessonId());
         boolean isFav = false;
         // No saved row means the lesson was never stored as favorite, so the first tap creates it
         // with fav set to true.
         if (findById == null) {
             LessonEntity lessonEntity = new LessonEntity();
-            lessonEntity.setId(theoryEntryFragment.lessonId);
+            lessonEntity.setId(theoryEntryFragment.getLessonId());
             lessonEntity.setFav(true);
-            theoryEntryFragment.getDatabase().getPrimaryDao().insert(lessonEntity);
+            theoryEntryFragment.getMyDatabase().getPrimaryDao().insert(lessonEntity);
             isFav = true;
         } else {
             // Flips the stored flag and writes it back, keeping the read flag as it was.
             boolean toggled = !findById.getFav();
             isFav = toggled;
             findById.setFav(toggled);
-            theoryEntryFragment.getDatabase().getPrimaryDao().update(findById);
+            theoryEntryFragment.getMyDatabase().getPrimaryDao().update(findById);
         }
         // The icon is refreshed from the value just written, not by reading the database again.
-        theoryEntryFragment.showFavorite(isFav, true);
+        theoryEntryFragment.updateFavorite(isFav, true);
         LessonViewModel lessonViewModel = theoryEntryFragment.model;
         if (lessonViewModel != null) {
             lessonViewModel.reload();
         } else {
             // Throws when the model field is null, after the database write has already happened.
-            f_2.l("model");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
     }

@@ -6,8 +6,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalvivik.leconspourbienecrire.Analytics;
 
-import k.l.b.f_2;
-
 /**
  * Moves the pager one page forward from the tracked position, with animation.
  */
@@ -21,13 +19,12 @@ public final class NextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
-        f_2.e(theoryEntryFragment, "this$0");
-        Analytics.INSTANCE.simpleAction(theoryEntryFragment.l(), "theory_next");
-        ViewPager viewPager = theoryEntryFragment.viewPager;
+        Analytics.INSTANCE.simpleAction(theoryEntryFragment.getActivity(), "theory_next");
+        ViewPager viewPager = theoryEntryFragment.getViewPager();
         if (viewPager != null) {
             // On the last page this asks for an index past the end, which ViewPager clamps to the
             // last page.
-            viewPager.A(theoryEntryFragment.getPositionTracker().getCurrentPosition() + 1, true);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
         }
     }
 }

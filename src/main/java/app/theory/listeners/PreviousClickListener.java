@@ -6,8 +6,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalvivik.leconspourbienecrire.Analytics;
 
-import k.l.b.f_2;
-
 /**
  * Moves the pager one page back from the tracked position, with animation.
  */
@@ -21,13 +19,12 @@ public final class PreviousClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
-        f_2.e(theoryEntryFragment, "this$0");
-        Analytics.INSTANCE.simpleAction(theoryEntryFragment.l(), "theory_previous");
-        ViewPager viewPager = theoryEntryFragment.viewPager;
+        Analytics.INSTANCE.simpleAction(theoryEntryFragment.getActivity(), "theory_previous");
+        ViewPager viewPager = theoryEntryFragment.getViewPager();
         if (viewPager != null) {
             // Position 0 gives -1; this relies on ViewPager clamping the target to the valid page
             // range.
-            viewPager.A(theoryEntryFragment.getPositionTracker().getCurrentPosition() - 1, true);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
         }
     }
 }

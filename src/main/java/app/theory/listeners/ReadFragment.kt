@@ -14,8 +14,7 @@ import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.lessons.models.entitiy.LessonEntity
 import app.di.App
-import app.di.AppComponent
-import app.ads.ui.MainActivity
+import app.ads.ui.MainActivityBase
 import app.data.DividerItemDecoration
 import app.lessons.loader.LessonLoader
 import app.lessons.viewmodel.LessonViewModel
@@ -34,12 +33,11 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
     @Inject
     lateinit var myDatabase: MyDatabase
 
-    override fun getScreenName(): String {
-        return SCREEN_NAME
-    }
+    override val screenName: String?
+        get() = SCREEN_NAME
 
     override fun initViews() {
-        val component = App.instance as AppComponent
+        val component = App.component!!
         component.inject(this)
     }
 
@@ -50,10 +48,10 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
 
         // Fields must be injected before onViewCreated builds the view model from lessonData and
         // myDatabase.
-        val component = App.instance as AppComponent
+        val component = App.component!!
         component.inject(this)
 
-        val activity = this.activity as MainActivity
+        val activity = this.activity as MainActivityBase
         activity.setSupportActionBar(rootView.findViewById<Toolbar>(R.id.toolbar))
 
         rvSommaire = rootView.findViewById(R.id.rvSommaire)
@@ -63,7 +61,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                L0()
+                closeActivity()
                 true
             }
             else -> false
@@ -101,7 +99,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
         model.reload()
 
         val mainActivity = activity
-        mainActivity?.setTitle(R.id.sommaire)
+        mainActivity?.setTitle(R.string.sommaire)
 
         resources.getBoolean(R.bool.is_two_pane_layout)
         activity?.setTitle(getString(R.string.sommaire))
@@ -131,7 +129,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
 
                 // A missing row means the lesson is not yet a favorite, so the row is created with
                 // fav = true. An existing row has its flag toggled.
-                var roomLesson: LessonEntity? = myDatabase.primaryDao.getById(lesson.id)
+                var roomLesson: LessonEntity? = myDatabase.primaryDao.findById(lesson.id)
                 if (roomLesson == null) {
                     roomLesson = LessonEntity()
                     roomLesson.id = (lesson.id)
@@ -148,7 +146,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
                 // Update adapter
                 val currentAdapter = adapter
                 if (currentAdapter != null) {
-                    val newList = model.allLessons.value!!
+                    val newList = model.lessons.value!!
                     // Both lists are replaced with the full reloaded set, which also drops any
                     // active search filter.
                     currentAdapter.lessons.clear()
@@ -161,7 +159,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
         }
         // The adapter starts from whatever the view model holds after reload. A null value gives
         // an empty list.
-        adapter = ListAdapter(listener, model.allLessons.value)
+        adapter = ListAdapter(listener, model.lessons.value)
 
         rvSommaire.setHasFixedSize(true)
 

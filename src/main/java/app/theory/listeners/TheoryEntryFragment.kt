@@ -23,26 +23,24 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import app.di.App
-import app.di.AppComponent
-import app.ads.ui.MainActivity
+import app.ads.ui.MainActivityBase
 import app.lessons.loader.LessonLoader
 import app.lessons.viewmodel.LessonViewModel
 import app.ui.base.BaseAdFragment
-import p.a.a.d
+import timber.log.Timber
 import java.io.IOException
 
 class TheoryEntryFragment : BaseAdFragment() {
 
-    private var lessonId = 1
-    private var viewPager: ViewPager? = null
+    var lessonId = 1
+    var viewPager: ViewPager? = null
     private lateinit var lessonsData: LessonLoader
     private var entryReadListener: EntryFragmentListener? = null
     lateinit var model: LessonViewModel
     lateinit var myDatabase: MyDatabase
 
-    override fun getScreenName(): String {
-        return SCREEN_NAME
-    }
+    override val screenName: String?
+        get() = SCREEN_NAME
 
     /**
      * The host activity must implement EntryFragmentListener. Otherwise attaching fails with a
@@ -61,10 +59,10 @@ class TheoryEntryFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.instance as AppComponent
-        dataManager = component.dataManagerProvider.get()
-        lessonsData = component.lessonLoaderProvider.get()
-        myDatabase = component.myDatabaseProvider.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        lessonsData = component.lessonLoader()
+        myDatabase = component.database()
     }
 
     /**
@@ -98,10 +96,10 @@ class TheoryEntryFragment : BaseAdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val activity = this.activity as MainActivity
+        val activity = this.activity as MainActivityBase
         activity.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
-        activity.supportActionBar?.m(true)
-        activity.supportActionBar?.n(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         // Before going back, the page currently shown in the pager is scrolled to the top. Pager
@@ -134,15 +132,15 @@ class TheoryEntryFragment : BaseAdFragment() {
             if (bundle != null) run {
                 bundle.getInt("lessonId")
             } else run {
-                dataManager.nextRead
+                dataManager.currentPage
             }
         try {
             // Lesson ids are 1-based and the list is 0-based, so lesson 5 is at index 4. If the
             // list has no value yet, the error title is shown.
-            val lesson = model.allLessons.value?.get(lessonId - 1)
+            val lesson = model.lessons.value?.get(lessonId - 1)
             if (lesson == null) {
                 requireActivity().setTitle(getString(R.string.oups))
-                d.c(
+                Timber.e(
                     "Error when trying to display lesson from id number %s", lessonId)
             } else if (lesson != null) run {
                 requireActivity().setTitle(getString(R.string.lesson) + " " + lessonId)
@@ -166,7 +164,7 @@ class TheoryEntryFragment : BaseAdFragment() {
             val buttonNext = requireView().findViewById<MaterialButton>(R.id.buttonNext)
             buttonNext?.visibility = if (newLesson < 209) View.VISIBLE else View.GONE
         } catch (e: IOException) {
-            d.e(e, "Error when trying to display lesson from id: %s",
+            Timber.e(e, "Error when trying to display lesson from id: %s",
                 lessonId)
         }
 
@@ -198,7 +196,7 @@ class TheoryEntryFragment : BaseAdFragment() {
             val lessonId1 = lessonId
             // A lesson with no database row has never been favorited, so the first tap inserts a
             // row with fav = true. Later taps flip the stored flag.
-            val localLesson = myDatabase.primaryDao.getById(lessonId1)
+            val localLesson = myDatabase.primaryDao.findById(lessonId1)
             var isFavorite: Boolean
             if (localLesson == null) {
                 val newLesson = LessonEntity()

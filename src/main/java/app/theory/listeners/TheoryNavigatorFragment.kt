@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.di.App
-import app.di.DaggerAppComponent
 import app.lessons.loader.LessonLoader
 import app.lessons.viewmodel.LessonViewModel
 import app.ui.base.BaseAdFragment
@@ -31,10 +30,10 @@ class TheoryNavigatorFragment : BaseAdFragment() {
     private val tag = "TheoryNavigator"
 
     override fun initViews() {
-        val component = App.component!! as DaggerAppComponent
-        dataManager = component.dataManagerProvider.get()
-        lessonData = component.lessonLoaderProvider.get()
-        myDatabase = component.myDatabaseProvider.get()
+        val component = App.component!!
+        dataManager = component.dataManager()
+        lessonData = component.lessonLoader()
+        myDatabase = component.database()
     }
 
     /**
@@ -42,7 +41,7 @@ class TheoryNavigatorFragment : BaseAdFragment() {
      * reloads the view model to show the change.
      */
     fun markLessonRead(lessonId: Int) {
-        val lessonEntity = myDatabase.primaryDao.getById(lessonId)
+        val lessonEntity = myDatabase.primaryDao.findById(lessonId)
         if (lessonEntity == null ) {
             val newLesson = LessonEntity()
             newLesson.id = lessonId
@@ -81,7 +80,7 @@ class TheoryNavigatorFragment : BaseAdFragment() {
             // read.
             lessonId = arguments?.getInt("lessonId") as Int
             // The stored current lesson is zero-based, one less than the lesson id.
-            dataManager.setCurrentLesson(lessonId - 1)
+            dataManager.setCurrentPage(lessonId - 1)
             markLessonRead(lessonId)
         } else {
             Timber.d("No lesson id")
@@ -104,7 +103,7 @@ class TheoryNavigatorFragment : BaseAdFragment() {
             // left as they were.
             override fun onPageSelected(position: Int) {
                 Timber.d("position: $position")
-                val editor = dataManager.getPreferences().edit()
+                val editor = dataManager.prefs.edit()
                 // Stores the zero-based page index, not the lesson id.
                 editor.putInt("current_page", position)
                 editor.apply()

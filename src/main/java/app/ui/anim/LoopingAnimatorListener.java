@@ -6,14 +6,11 @@ import android.animation.AnimatorSet;
 
 import java.util.Arrays;
 
-import k.l.b.f_2;
-
 public final class LoopingAnimatorListener extends AnimatorListenerAdapter {
     public final Animator[] animators;
-    public boolean restartOnEnd;
+    public boolean interrupted;
 
     public LoopingAnimatorListener(Animator[] animatorArr) {
-        f_2.e(animatorArr, "animators");
         this.animators = animatorArr;
     }
 
@@ -28,8 +25,7 @@ public final class LoopingAnimatorListener extends AnimatorListenerAdapter {
     // Plays the animators again when the set ends, unless the flag is set.
     @Override
     public void onAnimationEnd(Animator animator) {
-        f_2.e(animator, "animation");
-        if (!this.restartOnEnd) {
+        if (!this.interrupted) {
             playAll();
         }
     }

@@ -3,6 +3,7 @@ package app.ui.base
 import android.os.Bundle
 import android.view.View
 import app.data.DataManager
+import com.zalvivik.leconspourbienecrire.BuildConfig
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -17,18 +18,21 @@ abstract class BaseAdFragment : BaseFragment() {
     @Inject
     lateinit var dataManager: DataManager
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // Views are initialised before the base class logs the screen, so subclasses have their
-        // views ready first.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Dependencies are set before onCreateView and onViewCreated, which use them.
         initViews()
-        super.onActivityCreated(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
     abstract fun initViews()
+
+    /** True when an account is connected; callers send the user to sign in otherwise. */
+    fun buildAlert(): Boolean = dataManager.isIdentified
+
     fun loadAd(view: View) {
         Timber.d( "loadAd")
-        // This comparison is always true, so the block always runs.
-        if ("normal" == "normal") {
+        // Only the "normal" flavour shows ads.
+        if (BuildConfig.FLAVOR == "normal") {
             Timber.d( "loadAd, 1")
             val mAdView = view.findViewById<AdView>(R.id.adView)
 

@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import k.l.b.f_2;
-
 /**
  * Forwards a click on a row view to the holder's callback as a selection at the holder's current
  * position.
@@ -21,10 +19,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View clicked) {
         ListAdapter.ViewHolder holder = this.owner;
         View view = this.view;
-        f_2.e(holder, "this$0");
-        f_2.e(view, "$v");
         // The position is read at click time, not when the listener was built, so it follows rows
         // that moved.
-        holder.callback.onSelect(view, holder.e());
+        holder.getCallback().onSelect(view, holder.getAdapterPosition());
     }
 }

@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import k.l.b.f_2;
-
 /**
  * Despite the name this is registered as a plain click listener and reports onDeselect rather than
  * onSelect.
@@ -21,9 +19,7 @@ public final class ItemLongClickListener implements View.OnClickListener {
     public final void onClick(View clicked) {
         ListAdapter.ViewHolder holder = this.owner;
         View view = this.view;
-        f_2.e(holder, "this$0");
-        f_2.e(view, "$v");
         // Uses the holder's position at the moment of the click.
-        holder.callback.onDeselect(view, holder.e());
+        holder.getCallback().onDeselect(view, holder.getAdapterPosition());
     }
 }

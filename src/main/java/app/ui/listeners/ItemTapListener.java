@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import k.l.b.f_2;
-
 /**
  * Same behaviour as ItemClickListener: a click reports onSelect with the holder's position at
  * click time.
@@ -21,10 +19,8 @@ public final class ItemTapListener implements View.OnClickListener {
     public final void onClick(View clicked) {
         ListAdapter.ViewHolder holder = this.owner;
         View view = this.view;
-        f_2.e(holder, "this$0");
-        f_2.e(view, "$v");
         // Position comes from the holder when clicked, so recycled or shifted rows report their
         // current index.
-        holder.callback.onSelect(view, holder.e());
+        holder.getCallback().onSelect(view, holder.getAdapterPosition());
     }
 }

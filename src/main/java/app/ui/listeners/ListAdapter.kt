@@ -11,7 +11,6 @@ import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.data.ColorResolver
 import app.di.App
-import app.di.AppComponent
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.lessons.models.Lesson
 import java.util.Locale
@@ -37,7 +36,7 @@ internal class ListAdapter
             lessons.addAll(list)
             allLessons.addAll(list)
         }
-        resourcesCompat = (App.instance as AppComponent).colorResolverProvider.get()
+        resourcesCompat = App.component!!.colorResolver()
     }
 
     override fun getItemCount(): Int {
@@ -74,7 +73,7 @@ internal class ListAdapter
     fun filter(query: String) {
         // Lower-casing both the query and the content with the French locale makes the match
         // case-insensitive for accented text.
-        val newQuery = query.toLowerCase(Locale.FRENCH)
+        val newQuery = query.lowercase(Locale.FRENCH)
         lessons.clear()
         // An empty query restores every lesson.
         if (newQuery.isEmpty()) {
@@ -84,7 +83,7 @@ internal class ListAdapter
                 // A lesson matches if its number contains the query or its content does. For
                 // example, "12" matches lessons 12, 112 and 120. Titles are not searched.
                 if (!lesson.id.toString().contains(newQuery)) {
-                    val text = lesson.content.toLowerCase(Locale.FRENCH)
+                    val text = lesson.content.lowercase(Locale.FRENCH)
                     if (!text.contains(newQuery)) continue
                 }
                 lessons.add(lesson)
@@ -100,21 +99,21 @@ internal class ListAdapter
     }
 
     internal class ViewHolder(v: View,
-                              private val listener: ViewHolderCallback) : RecyclerView.ViewHolder(v) {
+                              val callback: ViewHolderCallback) : RecyclerView.ViewHolder(v) {
 
-        val titleView: TextView = v.findViewById(R.id.tvLessonTitle)
-        val numberView: TextView = v.findViewById(R.id.tvLessonNumber)
-        val starView: ImageView = v.findViewById(R.id.ivStar)
+        val titleView: TextView = v.findViewById<TextView>(R.id.tvLessonTitle)!!
+        val numberView: TextView = v.findViewById<TextView>(R.id.tvLessonNumber)!!
+        val starView: ImageView = v.findViewById<ImageView>(R.id.ivStar)!!
 
         init {
             titleView.setOnClickListener(ItemTapListener(this, v))
-            numberView.setOnClickListener(NumberClickListener(this, v))
+            numberView.setOnClickListener(app.ui.listeners.ItemClickListener(this, v))
             starView.setOnClickListener(ItemLongClickListener(this, v))
         }
 
         internal interface ViewHolderCallback {
-            fun onItemClick(view: View, position: Int)
-            fun onItemLongClick(view: View, position: Int)
+            fun onSelect(view: View, position: Int)
+            fun onDeselect(view: View, position: Int)
         }
     }
 }

@@ -9,15 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvivik.leconspourbienecrire.R;
 
-import k.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RetryViewHolder extends RecyclerView.a0 {
-    public final k.l.a.a<g_2> retryCallback;
+public final class RetryViewHolder extends RecyclerView.ViewHolder {
+    public final Function0<Unit> retryCallback;
     public final TextView errorMessage;
     public final ProgressBar progressBar;
     public final Button retryButton;
 
-    public RetryViewHolder(View view, k.l.a.a<g_2> retryCallback) {
+    public RetryViewHolder(View view, Function0<Unit> retryCallback) {
         super(view);
         this.retryCallback = retryCallback;
         this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);

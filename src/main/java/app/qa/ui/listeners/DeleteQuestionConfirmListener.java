@@ -28,20 +28,20 @@ public final class DeleteQuestionConfirmListener implements
             final QuestionViewActivity activity = this.activity;
             // Logged on every confirmation, even when the delete is never sent.
             Analytics.INSTANCE.simpleAction(activity, "question_delete_question_validate");
-            if (!activity.isOnline()) {
+            if (!activity.isNetworkAvailable()) {
                 // When offline, this shows a short toast rather than the retry view used by the
                 // other question actions.
                 Toast.makeText(activity, R.string
                     .turn_on_connection_and_try_again, Toast.LENGTH_SHORT).show();
             } else {
-                if (!activity.session.isLoggedIn()) {
+                if (!activity.premiumStatus.isIdentified()) {
                     // When signed out, the auth menu opens and the user must confirm the delete
                     // again afterwards.
                     ActivityUtils.openActivity(activity, AuthMenuActivity.class);
                 } else {
                     activity.showLoading();
                     activity.getNetClient().api
-                        .deleteQuestion(activity.qId)
+                        .deleteQuestion(activity.questionId)
                         .enqueue(activity.new DeleteQuestionCallback(activity));
                 }
             }

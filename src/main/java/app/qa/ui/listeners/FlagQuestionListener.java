@@ -28,22 +28,22 @@ public final class FlagQuestionListener implements
         Analytics.INSTANCE.simpleAction(activity, "question_signal_question");
         // When offline, the retry view is shown on the main container. When signed out, the auth
         // menu opens and the flag action is not sent.
-        if (!activity.isOnline()) {
+        if (!activity.isNetworkAvailable()) {
             final RelativeLayout mainContainer = (RelativeLayout) activity.findViewById(R.id.rlMainContainer);
             activity.tryAgainWhenWebConnected(mainContainer);
         } else {
-            if (!activity.session.isLoggedIn()) {
+            if (!activity.premiumStatus.isIdentified()) {
                 ActivityUtils.openActivity(activity, AuthMenuActivity.class);
             } else {
                 {
                     activity.buildRequestParams("signal_question", true);
 
-                    // Loading is shown first, and FlagQuestionCallback handles the response.
+                    // Loading is shown first, and QuestionActionCallback handles the response.
                     activity.showLoading();
                     activity.getNetClient().api.actOnQuestion(
-                        activity.qId,
-                        activity.flagged ? "unflag" : "flag")
-                        .enqueue(activity.new FlagQuestionCallback(activity));
+                        activity.questionId,
+                        activity.getFlagged() ? "unflag" : "flag")
+                        .enqueue(activity.new QuestionActionCallback(activity));
                 }
             }
         }

@@ -33,19 +33,19 @@ public final class PostAnswerClickListener implements View.OnClickListener {
             Analytics.INSTANCE.simpleAction(activity, "question_post_answer");
             final HashMap<String, String> answer = activity.buildRequestParams("post_answer", false);
             answer.put("content", answerContent);
-            if (!activity.isOnline()) {
+            if (!activity.isNetworkAvailable()) {
                 final RelativeLayout mainContainer = (RelativeLayout) activity.findViewById(R.id.rlMainContainer);
                 activity.tryAgainWhenWebConnected(mainContainer);
             } else {
-                if (!activity.session.isLoggedIn()) {
+                if (!activity.premiumStatus.isIdentified()) {
                     // The map passed here already holds the typed text under "content".
                     activity.saveRequestAndAuthenticate(answer);
                 } else {
-                    // Loading is shown before the request is queued, and PostAnswerCallback
+                    // Loading is shown before the request is queued, and RefreshCallback
                     // handles the response.
                     activity.showLoading();
-                    activity.getNetClient().api.postAnswer(activity.qId, new PostAnswerPayload
-                        (answerContent)).enqueue(activity.new PostAnswerCallback(activity));
+                    activity.getNetClient().api.postAnswer(activity.questionId, new PostAnswerPayload
+                        (answerContent)).enqueue(activity.new RefreshCallback(activity));
                 }
             }
         }

@@ -17,7 +17,7 @@ public final class QuestionDeleteClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        k.l.b.f_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // The dialog is dismissed before the activity restarts. The button pressed makes no
         // difference.
         dialog.dismiss();

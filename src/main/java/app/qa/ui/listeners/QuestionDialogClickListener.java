@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.QuestionViewActivity;
 
-import app.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 public final class QuestionDialogClickListener implements DialogInterface.OnClickListener {
     public final QuestionViewActivity activity;
@@ -21,6 +21,6 @@ public final class QuestionDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         // All handling goes to the shared helper. The button index is ignored, so every button of
         // the dialog takes the same path.
-        ActivityUtils.handleDialogClick(this.activity, "this$0", dialog);
+        ActivityUtils.dismissDialog(this.activity, "this$0", dialog);
     }
 }

@@ -11,7 +11,7 @@ import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.A
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.PostQuestionActivity;
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.QuestionViewActivity;
 
-import app.util.ActivityUtils;
+import common.util.ActivityUtils;
 
 public final class QuestionEditClickListener implements View.OnClickListener {
     public final QuestionViewActivity activity;
@@ -28,15 +28,15 @@ public final class QuestionEditClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         QuestionViewActivity this$0 = activity;
         int i = QuestionViewActivity.DEFAULT_INT;
-        k.l.b.f_2.e(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         Analytics.INSTANCE.simpleAction(this$0, "question_edit_question_start");
         // Checks run in order. With no connection a toast is shown, a logged-out user goes to sign
         // in, and only then is the edit screen opened.
-        if (!this$0.isConnected()) {
+        if (!this$0.isNetworkAvailable()) {
             Toast.makeText(
                     this$0, R.string.turn_on_connection_and_try_again, Toast.LENGTH_SHORT).show();
-        } else if (!this$0.session.isLoggedIn()) {
-            ActivityUtils.startActivity(this$0, AuthMenuActivity.class);
+        } else if (!this$0.premiumStatus.isIdentified()) {
+            ActivityUtils.openActivity(this$0, AuthMenuActivity.class);
         } else {
             Intent intent = new Intent();
             intent.setClass(this$0, PostQuestionActivity.class);
@@ -46,23 +46,23 @@ public final class QuestionEditClickListener implements View.OnClickListener {
             // Id and title must be set before this click. If either is null the handler throws
             // here and nothing is started.
             if (str == null) {
-                k.l.b.f_2.l("qId");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qId");
                 throw null;
             }
             intent.putExtra("q_id", str);
             String str2 = this$0.questionTitle;
             if (str2 == null) {
-                k.l.b.f_2.l("qTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qTitle");
                 throw null;
             }
             intent.putExtra("q_title", str2);
             // Content and tags are copied from the visible text, not from stored fields, so they
             // match what the screen shows.
             TextView tvQuestionContent = this$0.findViewById(R.id.tvQuestionContent);
-            k.l.b.f_2.c(tvQuestionContent);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(tvQuestionContent);
             intent.putExtra("q_content", tvQuestionContent.getText().toString());
             TextView tvTagText = this$0.findViewById(R.id.tvTagText);
-            k.l.b.f_2.c(tvTagText);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(tvTagText);
             intent.putExtra("q_tags", tvTagText.getText().toString());
             this$0.startActivity(intent);
             // The current screen is finished, so only the edit screen stays open.

@@ -26,25 +26,25 @@ public final class RemoveFlagClickListener implements DialogInterface.OnClickLis
         final QuestionViewActivity activity = this.activity;
             // When offline, the retry view is shown. When signed out, the auth menu opens and no
             // request is sent.
-            if (!activity.isOnline()) {
+            if (!activity.isNetworkAvailable()) {
                 final RelativeLayout mainContainer = (RelativeLayout) activity.findViewById(R.id.rlMainContainer);
                 activity.tryAgainWhenWebConnected(mainContainer);
             } else {
-                if (!activity.session.isLoggedIn()) {
+                if (!activity.premiumStatus.isIdentified()) {
                     ActivityUtils.openActivity(activity, AuthMenuActivity.class);
                 } else {
                     activity.showLoading();
                     // The same uid is also handed to the callback, so the response handler knows
                     // which answer was removed even if the selection changes later.
                     activity.getNetClient().api.deleteAnswer(
-                        activity.qId,
+                        activity.questionId,
                         activity
-                        .selectedAnswerUid)
+                        .getSelectedAnswerUid())
                     .enqueue(activity
                         .new DeleteAnswerCallback(
                             activity,
                             activity
-                                .selectedAnswerUid));
+                                .getSelectedAnswerUid()));
                 }
             }
         }

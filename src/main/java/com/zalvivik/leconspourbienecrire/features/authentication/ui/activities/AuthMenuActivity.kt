@@ -26,8 +26,8 @@ class AuthMenuActivity : BaseAdActivity(){
         when (requestCode) {
 
             // Request 1501 returns here before the sign-in flow; the sign-in screen is started
-            // only then, with code 1119 so its result comes back to the branch below.
-            1501 -> {
+            // only once the terms are accepted, with code 1119 so its result comes back below.
+            1501 -> if (resultCode == RESULT_OK) {
                 val googSignInIntent = Intent(this, GoogleLoginActivity::class.java)
                 startActivityForResult(googSignInIntent, 1119)
             }
@@ -54,6 +54,7 @@ class AuthMenuActivity : BaseAdActivity(){
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme_NoActionBar)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_auth)
         (App.component as AppComponent).inject(this)
@@ -71,16 +72,17 @@ class AuthMenuActivity : BaseAdActivity(){
         prefs.edit { putString("action_asked", actionAsked) }
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setupToolbar(toolbar)
+        setSupportActionBar(toolbar)
+        enableHomeUp()
         title = getString(R.string.identification)
 
-        val btnLogin = findViewById<MaterialButton>(R.id.btnHaveAnAccount)
-        val btnSignUp = findViewById<MaterialButton>(R.id.btnCreateAnAccount)
-        val btnLoginGoogle = findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle)
+        val btnLogin = findViewById<MaterialButton>(R.id.btnHaveAnAccount)!!
+        val btnSignUp = findViewById<MaterialButton>(R.id.btnCreateAnAccount)!!
+        val btnLoginGoogle = findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle)!!
 
         btnLogin.setOnClickListener(AuthMenuLoginListener(this))
 
-        btnSignUp.setOnClickListener(SubscribeClickListener(activity = this))
+        btnSignUp.setOnClickListener(SubscribeClickListener(this))
 
         btnLoginGoogle.setOnClickListener(DisclaimerClickListener(this))
     }

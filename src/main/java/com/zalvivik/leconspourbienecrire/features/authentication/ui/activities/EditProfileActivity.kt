@@ -68,14 +68,14 @@ class EditProfileActivity : BaseAdActivity() {
 
         val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, years)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        val spinnerYear = findViewById<Spinner>(R.id.year_spinner)
+        val spinnerYear = findViewById<Spinner>(R.id.year_spinner)!!
         spinnerYear.adapter = adapter
 
         try {
             val countries = countriesData.countryNames
             val countryAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, countries)
             countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            val countrySpinner = findViewById<Spinner>(R.id.country_spinner)
+            val countrySpinner = findViewById<Spinner>(R.id.country_spinner)!!
             countrySpinner.adapter = countryAdapter
         } catch (e : IOException) {
             Toast.makeText(this@EditProfileActivity, R.string.check_connection_as_mistake, Toast.LENGTH_SHORT).show()
@@ -87,18 +87,18 @@ class EditProfileActivity : BaseAdActivity() {
         this.enableHomeUp()
 
         // validate the fields while the user types
-        val etEmail = findViewById<EditText>(R.id.etEmail)
+        val etEmail = findViewById<EditText>(R.id.etEmail)!!
         etEmail.addTextChangedListener(FieldWatcher(etEmail))
-        val etPseudo = findViewById<EditText>(R.id.etPseudo)
+        val etPseudo = findViewById<EditText>(R.id.etPseudo)!!
         etPseudo.addTextChangedListener(FieldWatcher(etPseudo))
 
         // The form is filled from the server; the loader stays up until UserLoadCallback runs.
         showLoading(R.string.loading_your_data)
-        netClient.api.getUser()
+        netClient.api.user
                 .enqueue(UserLoadCallback(this))
 
-        findViewById<MaterialButton>(R.id.go_cancel).setOnClickListener(EditProfileCancelListener(activity = this))
-        findViewById<MaterialButton>(R.id.btnSave).setOnClickListener(EditProfileSaveListener(activity = this))
+        findViewById<MaterialButton>(R.id.go_cancel)!!.setOnClickListener(EditProfileCancelListener(this))
+        findViewById<MaterialButton>(R.id.btnSave)!!.setOnClickListener(EditProfileSaveListener(this))
 
 
     }
@@ -109,9 +109,9 @@ class EditProfileActivity : BaseAdActivity() {
     @Inject
     lateinit var countriesData: CountryRepository
 
-    private val email: String
+    val email: String
         get() {
-            val editText = findViewById<EditText>(R.id.etEmail)
+            val editText = findViewById<EditText>(R.id.etEmail)!!
             return editText.text.toString()
         }
 
@@ -138,13 +138,13 @@ class EditProfileActivity : BaseAdActivity() {
         }
     }
 
-    private fun validateEmail(): Boolean {
+    fun validateEmail(): Boolean {
         // Trims spaces and control characters before checking, so input made only of whitespace
         // counts as empty.
         val email = this.email.trim { it <= ' ' }
         if (email.isEmpty() || !AdSignalsUtil.isValidEmail(email)) {
             findViewById<TextInputLayout>(R.id.tilEmail)?.error = getString(R.string.please_correct_email)
-            scrollToField(findViewById(R.id.etEmail))
+            scrollToField(findViewById<EditText>(R.id.etEmail)!!)
             return false
         } else {
             findViewById<TextInputLayout>(R.id.tilEmail)?.isErrorEnabled = false
@@ -155,11 +155,11 @@ class EditProfileActivity : BaseAdActivity() {
     /**
      * Any name that is not blank after trimming is accepted; nothing else is checked.
      */
-    private fun validatePseudo(): Boolean {
-        val email = findViewById<EditText>(R.id.etPseudo).text.toString().trim { it <= ' ' }
+    fun validatePseudo(): Boolean {
+        val email = findViewById<EditText>(R.id.etPseudo)!!.text.toString().trim { it <= ' ' }
         if (email.isEmpty()) {
             findViewById<TextInputLayout>(R.id.tilPseudo)?.error = getString(R.string.please_check_pseudo)
-            scrollToField(findViewById(R.id.etPseudo))
+            scrollToField(findViewById<EditText>(R.id.etPseudo)!!)
             return false
         } else {
             // Unlike the email check, this line throws if the layout has no tilPseudo.
@@ -183,9 +183,9 @@ class EditProfileActivity : BaseAdActivity() {
      * hideProgressOnSuccess is passed through to ApiRequestListener, which decides what happens to
      * the loader.
      */
-    inner class UserUpdateCallback(activity: BaseAdActivity, hideProgressOnSuccess: Boolean) : ApiRequestListener(activity, hideProgressOnSuccess) {
+    inner class UserUpdateCallback(activity: BaseAdActivity, hideProgressOnSuccess: Boolean) : ApiRequestListener<UserCreationResult>(activity, hideProgressOnSuccess) {
 
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: UserCreationResult) {
             val result = data as UserCreationResult
             if (result.isSuccess) {
                 // The session id is dropped and the email saved as it stands in the field,
@@ -208,7 +208,7 @@ class EditProfileActivity : BaseAdActivity() {
          * Returning true marks the error as handled here, with a generic message when the server
          * sends no body.
          */
-        override fun handleError(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null) {
                 showError(result.msg)
             } else {
@@ -234,23 +234,23 @@ class EditProfileActivity : BaseAdActivity() {
      * Loader is not hidden on success here; 1119 is the request code handed to ApiRequestListener,
      * the same value the auth menu uses for its sign-in result.
      */
-    inner class UserLoadCallback(activity: BaseAdActivity) : ApiRequestListener(activity, false, 1119) {
+    inner class UserLoadCallback(activity: BaseAdActivity) : ApiRequestListener<User>(activity, false, 1119) {
 
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: User) {
             val user = data as User
-            findViewById<EditText>(R.id.etEmail).setText(user.email)
-            findViewById<EditText>(R.id.etPseudo).setText(user.name)
+            findViewById<EditText>(R.id.etEmail)!!.setText(user.email)
+            findViewById<EditText>(R.id.etPseudo)!!.setText(user.name)
             // Any gender other than these two values leaves both radio buttons as the layout set
             // them.
             if (user.gender == "male") {
-                findViewById<RadioButton>(R.id.rb_gender_male).isChecked = true
+                findViewById<RadioButton>(R.id.rb_gender_male)!!.isChecked = true
             } else if (user.gender == "female") {
-                findViewById<RadioButton>(R.id.rb_gender_female).isChecked = true
+                findViewById<RadioButton>(R.id.rb_gender_female)!!.isChecked = true
             }
             val years = this@EditProfileActivity.years
             val yearIndex = years.indexOf(user.birthYear.toString())
             if (yearIndex != -1) {
-                findViewById<Spinner>(R.id.year_spinner).setSelection(yearIndex)
+                findViewById<Spinner>(R.id.year_spinner)!!.setSelection(yearIndex)
             }
 
             val countries = countriesData.countryNames
@@ -258,14 +258,14 @@ class EditProfileActivity : BaseAdActivity() {
             // in the list keeps the spinner's default.
             val posInList = countries.indexOf(user.countryName)
             if (posInList != -1) {
-                findViewById<Spinner>(R.id.country_spinner).setSelection(posInList)
+                findViewById<Spinner>(R.id.country_spinner)!!.setSelection(posInList)
             }
         }
 
         /**
          * Load errors are swallowed, so the form stays empty and can still be edited.
          */
-        override fun handleError(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             return true
         }
 

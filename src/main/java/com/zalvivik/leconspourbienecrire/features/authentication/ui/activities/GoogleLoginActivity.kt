@@ -20,11 +20,12 @@ import com.google.android.gms.common.api.ApiException
 import app.ads.ui.BaseAdActivity
 import app.auth.listeners.AdSignalsUtil
 import app.network.ApiClient
-import app.base.core.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 
-import app.base.core.di.App
+import app.di.App
 
 import javax.inject.Inject
+import timber.log.Timber
 
 class GoogleLoginActivity : BaseAdActivity() {
 
@@ -41,7 +42,7 @@ class GoogleLoginActivity : BaseAdActivity() {
         App.component!!.inject(this)
     }
 
-    override fun getScreenName() = "GoogleLogin"
+    override val screenName = "GoogleLogin"
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -59,11 +60,11 @@ class GoogleLoginActivity : BaseAdActivity() {
                 val email = user.email
                 val token = googleIdToken
 
-                val editor = premiumStatus.preferences.edit()
+                val editor = premiumStatus.prefs.edit()
                 editor.putBoolean("is_identified", true)
                 editor.putBoolean("is_google_identified", true)
                 if (userUid == null || token == null || email == null) {
-                    p.a.a.d.c("something is null in setIsIdentified!")
+                    Timber.e("something is null in setIsIdentified!")
                 }
                 editor.putString("user_uid", userUid)
                 editor.putString("user_email", email)
@@ -81,7 +82,7 @@ class GoogleLoginActivity : BaseAdActivity() {
 
                 finish()
 
-                p.a.a.d.c("Google Login error 2")
+                Timber.e("Google Login error 2")
             }
         }
 
@@ -101,10 +102,10 @@ class GoogleLoginActivity : BaseAdActivity() {
     }
 
     fun loginWithGoogleAccount(signInAccount : GoogleSignInAccount?){
-        p.a.a.d.a("From google : photo -> %s", signInAccount?.photoUrl)
-        p.a.a.d.a("From google : displayName -> %s", signInAccount?.displayName)
-        p.a.a.d.a("From google : email -> %s", signInAccount?.email)
-        p.a.a.d.a("From google : id -> %s", signInAccount?.id)
+        Timber.d("From google : photo -> %s", signInAccount?.photoUrl)
+        Timber.d("From google : displayName -> %s", signInAccount?.displayName)
+        Timber.d("From google : email -> %s", signInAccount?.email)
+        Timber.d("From google : id -> %s", signInAccount?.id)
 
         showLoading(R.string.connexion_in_progress)
 
@@ -115,8 +116,8 @@ class GoogleLoginActivity : BaseAdActivity() {
             googleIdToken!!,
             signInAccount.email!!,
             "male",
-            signInAccount.displayName!!,
-            signInAccount.photoUrl!!.toString()
+            signInAccount.displayName ?: "",
+            signInAccount.photoUrl?.toString() ?: ""
         )
 
         netClient.api.loginWithGoogle(post).enqueue(GoogleLoginCallback(this, true))
@@ -139,7 +140,7 @@ class GoogleLoginActivity : BaseAdActivity() {
                 loginWithGoogleAccount(account)
             } catch (e: ApiException) {
                 // The ApiException status code indicates the detailed failure reason.
-                p.a.a.d.j("signInResult:failed code=%s", e.statusCode)
+                Timber.w("signInResult:failed code=%s", e.statusCode)
                 finish()
             }
 
@@ -172,7 +173,7 @@ class GoogleLoginActivity : BaseAdActivity() {
         // the GoogleSignInAccount will be non-null.
         val account = GoogleSignIn.getLastSignedInAccount(this)
         if (account != null){
-            p.a.a.d.a("Already Logged In")
+            Timber.d("Already Logged In")
             loginWithGoogleAccount(account)
         }else{
             val signInIntent = googleSignInClient.signInIntent

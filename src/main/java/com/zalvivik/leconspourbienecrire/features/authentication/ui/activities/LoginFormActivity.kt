@@ -24,11 +24,11 @@ import app.auth.listeners.LoginFormHelpListener
 import app.auth.listeners.LoginFormPasswordFocusListener
 import app.auth.listeners.LoginFormSubmitListener
 import app.network.ApiClient
-import app.base.core.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 
-import app.base.core.di.App
+import app.di.App
 
-import kotlinx.android.synthetic.main.activity_login.*
+import com.google.android.material.textfield.TextInputLayout
 
 import javax.inject.Inject
 
@@ -38,6 +38,14 @@ class LoginFormActivity : BaseAdActivity() {
     var passwordRejected = false
 
     var hasAttemptedSubmit = false
+
+    private val etEmail get() = findViewById<EditText>(R.id.etEmail)!!
+    private val etPassword get() = findViewById<EditText>(R.id.etPassword)!!
+    private val tilEmail get() = findViewById<TextInputLayout>(R.id.tilEmail)!!
+    private val tilPassword get() = findViewById<TextInputLayout>(R.id.tilPassword)!!
+    private val btnSave get() = findViewById<View>(R.id.btnSave)!!
+    private val btnGetHelp get() = findViewById<View>(R.id.btnGetHelp)!!
+    private val llFormContainer get() = findViewById<View>(R.id.llFormContainer)!!
 
     @Inject
     lateinit var netClient : ApiClient
@@ -65,7 +73,7 @@ class LoginFormActivity : BaseAdActivity() {
             @Suppress("LiftReturnOrAssignment")
             if(session.isSuccess) {
 
-                premiumStatus.setIsIdentified(
+                premiumStatus.setIdentified(
                     session.userUid,
                     session.email,
                     etPassword!!.text.toString()
@@ -76,8 +84,8 @@ class LoginFormActivity : BaseAdActivity() {
                 // If user has a premium account. Change the setting if needed
                 if(session.isPremium){
                     if(!premiumStatus.isPremium()) {
-                        p.a.a.d.g("Setting premium from login form")
-                        premiumStatus.setIsPremium(true)
+                        timber.log.Timber.i("Setting premium from login form")
+                        premiumStatus.setPremium(true)
                     }
                 }
 
@@ -94,7 +102,7 @@ class LoginFormActivity : BaseAdActivity() {
 
                 showLoginFailure()
 
-                p.a.a.d.c("Login error 2")
+                timber.log.Timber.e("Login error 2")
             }
         }
 
@@ -162,7 +170,7 @@ class LoginFormActivity : BaseAdActivity() {
         }
     }
 
-    override fun getScreenName() = "Identification"
+    override val screenName = "Identification"
 
     companion object {
         const val DEFAULT_CODE = 0

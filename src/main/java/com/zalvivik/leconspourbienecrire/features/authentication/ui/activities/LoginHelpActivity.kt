@@ -11,16 +11,18 @@ import app.auth.listeners.LoginHelpForgottenPasswordListener
 import app.auth.listeners.LoginHelpLogoutListener
 import app.auth.listeners.LoginHelpNewEmailListener
 
-import app.base.core.di.App
-
-import kotlinx.android.synthetic.main.activity_login_help.*
+import app.di.App
 
 class LoginHelpActivity : BaseAdActivity() {
 
-    override fun getScreenName() = "LoginHelpActivity"
+    override val screenName = "LoginHelpActivity"
+
+    private val btnPasswordForgotten get() = findViewById<View>(R.id.btnPasswordForgotten)!!
+    private val btnEmailNoAccess get() = findViewById<View>(R.id.btnEmailNoAccess)!!
+    private val btnUseAnotherAccount get() = findViewById<View>(R.id.btnUseAnotherAccount)!!
 
     override fun injectDependencies() {
-        premiumStatus = App.component!!.dataManagerProvider.get()
+        premiumStatus = App.component!!.dataManager()
     }
 
     companion object {
@@ -41,7 +43,7 @@ class LoginHelpActivity : BaseAdActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_help)
 
-        premiumStatus = App.component!!.dataManagerProvider.get()
+        premiumStatus = App.component!!.dataManager()
 
         // Forgot password : useful for everyone
 

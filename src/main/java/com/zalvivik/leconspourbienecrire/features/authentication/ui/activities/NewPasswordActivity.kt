@@ -10,17 +10,17 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.Toast
-import app.main.core.di.App
+import app.di.App
 import app.ads.ui.BaseAdActivity
 import app.auth.listeners.NewPasswordCancelListener
 import app.auth.listeners.NewPasswordEditorActionListener
 import app.auth.listeners.NewPasswordSubmitListener
 import app.network.ApiClient
-import app.main.core.network.listeners.ApiRequestListener
+import app.network.ApiRequestListener
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.authentication.models.json.PwdResetResult
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
-import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.DashboardActivity
+import app.ads.ui.DashboardActivity2
 import com.zalvivik.leconspourbienecrire.network.dto.ResetPwdPayLoad
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
@@ -53,11 +53,11 @@ class NewPasswordActivity : BaseAdActivity() {
 
         enableHomeUp()
 
-        findViewById<EditText>(R.id.etPassword).addTextChangedListener(NewPasswordWatcher(findViewById(R.id.etPassword)))
-        findViewById<EditText>(R.id.etPassword).setOnEditorActionListener(NewPasswordEditorActionListener(this))
+        findViewById<EditText>(R.id.etPassword)!!.addTextChangedListener(NewPasswordWatcher(findViewById<View>(R.id.etPassword)!!))
+        findViewById<EditText>(R.id.etPassword)!!.setOnEditorActionListener(NewPasswordEditorActionListener(this))
 
-        findViewById<MaterialButton>(R.id.go_cancel).setOnClickListener(NewPasswordCancelListener(this))
-        findViewById<MaterialButton>(R.id.btnSave).setOnClickListener(NewPasswordSubmitListener(this))
+        findViewById<MaterialButton>(R.id.go_cancel)!!.setOnClickListener(NewPasswordCancelListener(this))
+        findViewById<MaterialButton>(R.id.btnSave)!!.setOnClickListener(NewPasswordSubmitListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
@@ -77,13 +77,13 @@ class NewPasswordActivity : BaseAdActivity() {
             if (result.isSuccess) {
                 // The stored credentials use the typed password read back from the field, so the
                 // field must not be cleared before this point.
-                dataManager.setIdentified(result.userUid, email, findViewById<EditText>(R.id.etPassword).text.toString())
+                premiumStatus.setIdentified(result.userUid, email, findViewById<EditText>(R.id.etPassword)!!.text.toString())
                 this@NewPasswordActivity.setResult(Activity.RESULT_OK)
 
                 Toast.makeText(this@NewPasswordActivity, R.string.pwd_changed, Toast.LENGTH_SHORT).show()
                 // On success the dashboard is opened and this screen finishes, after RESULT_OK has
                 // been set for the caller.
-                startActivity(Intent(this@NewPasswordActivity, DashboardActivity::class.java))
+                startActivity(Intent(this@NewPasswordActivity, DashboardActivity2::class.java))
                 finish()
 
             } else {
@@ -102,32 +102,32 @@ class NewPasswordActivity : BaseAdActivity() {
 
         fun showError() {
             // Re-enables the field disabled by submit(), so the user can edit and retry.
-            findViewById<EditText>(R.id.etPassword).isEnabled = true
+            findViewById<EditText>(R.id.etPassword)!!.isEnabled = true
             Toast.makeText(this@NewPasswordActivity, R.string.please_check_id_data, Toast.LENGTH_LONG).show()
         }
     }
 
-    override fun getScreenName(): String = "Identification"
+    override val screenName = "Identification"
 
     fun submit() {
         if (!validatePassword()) return
 
         // Disabled while the request runs, to block edits and repeat submits; only the callback
         // enables it again.
-        findViewById<EditText>(R.id.etPassword).isEnabled = false
+        findViewById<EditText>(R.id.etPassword)!!.isEnabled = false
 
         this.netClient.api
-                .resetPassword(ResetPwdPayLoad(email, findViewById<EditText>(R.id.etPassword).text.toString(), hash))
-                .M(NewPasswordCallback(this, true))
+                .resetPassword(ResetPwdPayLoad(email, findViewById<EditText>(R.id.etPassword)!!.text.toString(), hash))
+                .enqueue(NewPasswordCallback(this, true))
     }
 
     fun validatePassword(): Boolean {
         // A password made only of spaces or control characters (any char up to ' ') counts as
         // empty, but the raw untrimmed text is what gets sent.
-        if (findViewById<EditText>(R.id.etPassword).text.toString().trim { it <= ' ' }.isEmpty()) {
+        if (findViewById<EditText>(R.id.etPassword)!!.text.toString().trim { it <= ' ' }.isEmpty()) {
             findViewById<TextInputLayout>(R.id.tilPassword)?.error = getString(R.string.please_complete_your_password)
             // The keyboard is forced open only when focus was actually taken.
-            if (findViewById<EditText>(R.id.etPassword).requestFocus()) {
+            if (findViewById<EditText>(R.id.etPassword)!!.requestFocus()) {
                 window.setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }
@@ -135,7 +135,7 @@ class NewPasswordActivity : BaseAdActivity() {
             return false
 
         } else {
-            findViewById<TextInputLayout>(R.id.tilPassword).isErrorEnabled = false
+            findViewById<TextInputLayout>(R.id.tilPassword)!!.isErrorEnabled = false
         }
 
         return true

@@ -11,12 +11,12 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import app.main.core.di.App
+import app.di.App
 import app.ads.ui.BaseAdActivity
 import app.auth.listeners.ProvidePasswordEditorActionListener
 import app.auth.listeners.ProvidePasswordHelpListener
 import app.network.ApiClient
-import app.main.core.network.listeners.ApiRequestListener
+import app.network.ApiRequestListener
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.authentication.models.json.Session
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
@@ -50,32 +50,32 @@ class ProvidePasswordActivity : BaseAdActivity() {
 
         enableHomeUp()
 
-        findViewById<EditText>(R.id.etPassword).addTextChangedListener(ProvidePasswordWatcher(findViewById(R.id.etPassword)))
+        findViewById<EditText>(R.id.etPassword)!!.addTextChangedListener(ProvidePasswordWatcher(findViewById<View>(R.id.etPassword)!!))
 
         // The title names the stored account, so that email must be set before this screen opens.
-        findViewById<TextView>(R.id.tvTitle).setText(String.format("Mot de passe du compte %s", dataManager.userEmail))
-        findViewById<EditText>(R.id.etPassword).requestFocus()
+        findViewById<TextView>(R.id.tvTitle)!!.setText(String.format("Mot de passe du compte %s", premiumStatus.userEmail))
+        findViewById<EditText>(R.id.etPassword)!!.requestFocus()
 
-        findViewById<EditText>(R.id.etPassword).setOnEditorActionListener(ProvidePasswordEditorActionListener(this))
+        findViewById<EditText>(R.id.etPassword)!!.setOnEditorActionListener(ProvidePasswordEditorActionListener(this))
 
-        findViewById<MaterialButton>(R.id.btnGetHelp).setOnClickListener(ProvidePasswordHelpListener(this))
-        findViewById<MaterialButton>(R.id.btnSave).setOnClickListener { submit() }
+        findViewById<MaterialButton>(R.id.btnGetHelp)!!.setOnClickListener(ProvidePasswordHelpListener(this))
+        findViewById<MaterialButton>(R.id.btnSave)!!.setOnClickListener { submit() }
     }
 
     fun submit() {
         if (!validatePassword()) return
 
-        findViewById<EditText>(R.id.etPassword).isEnabled = false
+        findViewById<EditText>(R.id.etPassword)!!.isEnabled = false
 
         // Logs in with the stored email, not a typed one; the password is sent untrimmed.
         this.netClient.api
-                .login(dataManager.userEmail, findViewById<EditText>(R.id.etPassword).text.toString())
-                .M(ProvidePasswordCallback(this, true))
+                .login(premiumStatus.userEmail, findViewById<EditText>(R.id.etPassword)!!.text.toString())
+                .enqueue(ProvidePasswordCallback(this, true))
     }
 
     fun showError(msgId: Int) {
         findViewById<TextInputLayout>(R.id.tilPassword)?.error = getString(msgId)
-        if (findViewById<EditText>(R.id.etPassword).requestFocus()) {
+        if (findViewById<EditText>(R.id.etPassword)!!.requestFocus()) {
             window.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
@@ -89,13 +89,13 @@ class ProvidePasswordActivity : BaseAdActivity() {
             if (session.isSuccess) {
                 // Identity and session id are both saved before RESULT_OK, so the caller sees a
                 // complete login.
-                dataManager.setIdentified(session.userUid, session.email, findViewById<EditText>(R.id.etPassword).text.toString())
-                dataManager.setSessionId(session.sid)
+                premiumStatus.setIdentified(session.userUid, session.email, findViewById<EditText>(R.id.etPassword)!!.text.toString())
+                premiumStatus.setSessionId(session.sid)
                 this@ProvidePasswordActivity.setResult(Activity.RESULT_OK)
                 finish()
 
             } else {
-                p.a.a.d.c("Login error 1")
+                timber.log.Timber.e("Login error 1")
                 showError()
             }
         }
@@ -116,7 +116,7 @@ class ProvidePasswordActivity : BaseAdActivity() {
                     "WRONG_PASSWORD" -> {
                         // A wrong password re-enables the field and shows the error on it rather
                         // than as a toast.
-                        findViewById<EditText>(R.id.etPassword).isEnabled = true
+                        findViewById<EditText>(R.id.etPassword)!!.isEnabled = true
                         showError(R.string.please_correct_password)
                     }
                     else -> showError()
@@ -129,12 +129,12 @@ class ProvidePasswordActivity : BaseAdActivity() {
          * Same generic failure path for a null body, an unsuccessful session and unlisted codes.
          */
         fun showError() {
-            findViewById<EditText>(R.id.etPassword).isEnabled = true
+            findViewById<EditText>(R.id.etPassword)!!.isEnabled = true
             Toast.makeText(this@ProvidePasswordActivity, R.string.please_check_id_data, Toast.LENGTH_LONG).show()
         }
     }
 
-    override fun getScreenName(): String = "ProvidePassword"
+    override val screenName = "ProvidePassword"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -158,13 +158,13 @@ class ProvidePasswordActivity : BaseAdActivity() {
 
     fun validatePassword(): Boolean {
         // Trimming only decides emptiness; a password of only spaces is rejected here.
-        if (findViewById<EditText>(R.id.etPassword).text.toString().trim { it <= ' ' }.isEmpty()) {
+        if (findViewById<EditText>(R.id.etPassword)!!.text.toString().trim { it <= ' ' }.isEmpty()) {
             showError(R.string.please_complete_your_password)
 
             return false
 
         } else {
-            findViewById<TextInputLayout>(R.id.tilPassword).isErrorEnabled = false
+            findViewById<TextInputLayout>(R.id.tilPassword)!!.isErrorEnabled = false
         }
 
         return true

@@ -11,20 +11,21 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.Toast
-import app.main.core.di.App
+import app.di.App
 import app.ads.ui.BaseAdActivity
 import app.auth.listeners.AdSignalsUtil
 import app.auth.listeners.SubscribeCancelListener
 import app.auth.listeners.SubscribeDisclaimerListener
 import app.auth.listeners.SubscribeSubmitListener
 import app.network.ApiClient
-import app.main.core.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 import com.zalvivik.leconspourbienecrire.Analytics
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.authentication.models.json.UserCreationResult
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_subscribe.*
+import android.widget.CheckBox
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Lets the user create an account with an email,
@@ -34,7 +35,19 @@ class SubscribeActivity : BaseAdActivity() {
 
     @Inject lateinit var presenter: ApiClient
 
-    private val screenName = "Subscribe"
+    override val screenName = "Subscribe"
+
+    private val etEmail get() = findViewById<EditText>(R.id.etEmail)!!
+    private val etPassword get() = findViewById<EditText>(R.id.etPassword)!!
+    private val etPseudo get() = findViewById<EditText>(R.id.etPseudo)!!
+    private val tilEmail get() = findViewById<TextInputLayout>(R.id.tilEmail)!!
+    private val tilPassword get() = findViewById<TextInputLayout>(R.id.tilPassword)!!
+    private val tilPseudo get() = findViewById<TextInputLayout>(R.id.tilPseudo)!!
+    private val constraintLayout get() = findViewById<View>(R.id.constraintLayout)!!
+    private val go_cancel get() = findViewById<View>(R.id.go_cancel)!!
+    private val btnSave get() = findViewById<View>(R.id.btnSave)!!
+    private val cbTermCondition get() = findViewById<CheckBox>(R.id.cbTermCondition)!!
+    private val tvTermCondition get() = findViewById<View>(R.id.tvTermCondition)!!
 
     override fun injectDependencies() {
         App.component!!.inject(this)
@@ -144,16 +157,16 @@ class SubscribeActivity : BaseAdActivity() {
      * user creation request and process it.
      */
     inner class SignUpCallback(activity: BaseAdActivity, slow : Boolean = true)
-        : ApiRequestListener(activity, slow) {
+        : ApiRequestListener<UserCreationResult>(activity, slow) {
 
         /** Reads parsed user creation data, given by the Server. */
-        override fun onSuccess(result: Any) {
+        override fun onSuccess(result: UserCreationResult) {
             // The cast throws if the listener hands back anything other than a UserCreationResult.
             result as UserCreationResult
             Analytics.logEvent(this@SubscribeActivity, "sign_up", "email", result.isSuccess)
             if (result.isSuccess) {
                 // Stores the user credentials.
-                premiumStatus.saveCredentials(
+                premiumStatus.setIdentified(
                         result.userUid, getEmail(), getPassword())
                 // Informs the user and returns to the previous Activity.
                 Toast.makeText(this@SubscribeActivity,
@@ -231,8 +244,6 @@ class SubscribeActivity : BaseAdActivity() {
             else -> super.onOptionsItemSelected(item)
         }
     }
-
-    override fun getScreenName() = screenName
 
     companion object {
 

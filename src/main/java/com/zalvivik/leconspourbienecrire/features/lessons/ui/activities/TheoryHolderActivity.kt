@@ -8,14 +8,13 @@ import app.theory.listeners.ReadFragment
 import app.ads.ui.BaseAdActivity
 import app.ui.base.BaseAdFragment
 import app.di.App
-import app.di.AppComponentImpl
 
 class TheoryHolderActivity : BaseAdActivity(), TheoryEntryFragment.EntryFragmentListener {
     private var isTwoPane: Boolean = false
     private var menuFragment: ReadFragment? = null
 
     override fun injectDependencies() {
-        this.premiumStatus = (App.component!! as AppComponentImpl).prefs.get()
+        this.premiumStatus = App.component!!.dataManager()
     }
 
     override fun onBackPressed() {
@@ -62,7 +61,7 @@ class TheoryHolderActivity : BaseAdActivity(), TheoryEntryFragment.EntryFragment
             fragmentTransaction.add(R.id.content, fragment!!)
         }
         fragmentTransaction.commit()
-        setupActionBar()
+        enableHomeUp()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -74,7 +73,6 @@ class TheoryHolderActivity : BaseAdActivity(), TheoryEntryFragment.EntryFragment
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getScreenName(): String? {
-        return null
-    }
+    override val screenName: String?
+        get() = null
 }

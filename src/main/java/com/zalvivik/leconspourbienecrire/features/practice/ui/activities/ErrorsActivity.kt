@@ -6,13 +6,12 @@ import com.zalvivik.leconspourbienecrire.R
 import app.ads.ui.BaseAdActivity
 import app.practice.clicks.QuizErrorsFragment
 import app.di.App
-import app.di.AppComponentImpl
 
 class ErrorsActivity : BaseAdActivity() {
     private val tag = "Errors_Activity"
 
     override fun injectDependencies() {
-        this.premiumStatus = (App.component!! as AppComponentImpl).prefs.get()
+        this.premiumStatus = App.component!!.dataManager()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +40,6 @@ class ErrorsActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getScreenName(): String? {
-        return tag
-    }
+    override val screenName: String?
+        get() = tag
 }

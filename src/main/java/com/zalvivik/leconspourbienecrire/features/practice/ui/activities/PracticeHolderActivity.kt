@@ -10,12 +10,11 @@ import app.ads.ui.BaseAdActivity
 import app.practice.clicks.PracticeQuizFragment
 import app.practice.dialogs.FinishActivityClickListener
 import app.di.App
-import app.di.AppComponentImpl
 
 class PracticeHolderActivity : BaseAdActivity() {
 
     override fun injectDependencies() {
-        this.premiumStatus = (App.component!! as AppComponentImpl).prefs.get()
+        this.premiumStatus = App.component!!.dataManager()
     }
 
     override fun onBackPressed() {
@@ -43,7 +42,7 @@ class PracticeHolderActivity : BaseAdActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.simple_framelayout)
-        this.premiumStatus = (App.component!! as AppComponentImpl).prefs.get()
+        this.premiumStatus = App.component!!.dataManager()
         setTitle(R.string.quiz)
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -60,7 +59,7 @@ class PracticeHolderActivity : BaseAdActivity() {
         // This runs on every onCreate, so a recreated activity logs another quiz start.
         Analytics.logQuizStart(this, numberOfQuestionsWished)
 
-        setupActionBar()
+        enableHomeUp()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -72,9 +71,8 @@ class PracticeHolderActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getScreenName(): String? {
-        return null
-    }
+    override val screenName: String?
+        get() = null
 
     companion object {
         val resultCode: Int = 0

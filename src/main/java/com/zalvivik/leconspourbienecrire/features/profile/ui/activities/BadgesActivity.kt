@@ -17,8 +17,7 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResu
 import app.ads.ui.BaseAdActivity
 import app.network.ApiClient
 import app.di.App
-import app.di.AppComponentImpl
-import app.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 import app.profile.listeners.BadgeClickListener
 import timber.log.Timber
 
@@ -29,19 +28,19 @@ class BadgesActivity : BaseAdActivity() {
     private lateinit var netClient: ApiClient
     private val tag = "Badges_Activity"
     private var filter: String? = null
-    private lateinit var badgesAdapter: BadgesAdapter
+    lateinit var badgesAdapter: BadgesAdapter
 
     override fun injectDependencies() {
-        val appComponent = App.component!! as AppComponentImpl
-        this.premiumStatus = appComponent.prefs.get()
-        this.netClient = appComponent.api.get()
+        val appComponent = App.component!!
+        this.premiumStatus = appComponent.dataManager()
+        this.netClient = appComponent.apiClient()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_badges_details)
         this.setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        setupActionBar()
+        enableHomeUp()
 
         if (intent.hasExtra("filter")) {
             filter = intent.getStringExtra("filter")
@@ -59,9 +58,9 @@ class BadgesActivity : BaseAdActivity() {
 
         // The adapter starts empty, and the grid fills only once the badges request succeeds.
         badgesAdapter = BadgesAdapter(ArrayList())
-        findViewById<GridView>(R.id.gridView).adapter = badgesAdapter
-        netClient.api.getBadges().enqueue(BadgesRequestListener(this))
-        findViewById<GridView>(R.id.gridView).onItemClickListener = BadgeClickListener(this)
+        findViewById<GridView>(R.id.gridView)!!.adapter = badgesAdapter
+        netClient.api.badges.enqueue(BadgesRequestListener(this))
+        findViewById<GridView>(R.id.gridView)!!.onItemClickListener = BadgeClickListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -72,7 +71,7 @@ class BadgesActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return tag
     }
 
@@ -80,18 +79,18 @@ class BadgesActivity : BaseAdActivity() {
         val resultCode: Int = 0
     }
 
-    private inner class BadgesRequestListener : ApiRequestListener {
+    private inner class BadgesRequestListener : ApiRequestListener<ArrayList<Badge>> {
 
         constructor(activity: BaseAdActivity) : super(activity)
 
-        override fun onRequestError(result: SimpleErrorResult?): Boolean {
-            Timber.d("BadgesRequestListener onRequestError")
+        override fun onError(result: SimpleErrorResult?): Boolean {
+            Timber.d("BadgesRequestListener onError")
             // A failed load closes the screen rather than leaving an empty grid.
             finish()
             return true
         }
 
-        override fun onRequestSuccess(o: Any?) {
+        override fun onSuccess(o: ArrayList<Badge>) {
             // Anything other than an ArrayList throws here. The element type is not checked at
             // runtime.
             var badges = o as ArrayList<Badge>
@@ -115,7 +114,7 @@ class BadgesActivity : BaseAdActivity() {
         }
     }
 
-    private inner class BadgesAdapter(var badgesArray: ArrayList<Badge>) : BaseAdapter() {
+    inner class BadgesAdapter(var badgesArray: ArrayList<Badge>) : BaseAdapter() {
         override fun getItem(position: Int): Any {
             return badgesArray[position]
         }

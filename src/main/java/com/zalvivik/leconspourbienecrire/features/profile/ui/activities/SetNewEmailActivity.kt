@@ -19,22 +19,23 @@ import app.network.ApiClient
 import app.profile.listeners.EmailCancelClickListener
 import app.profile.listeners.EmailSendClickListener
 import app.di.App
-import app.di.AppComponentImpl
-import app.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 
 class SetNewEmailActivity : BaseAdActivity() {
 
     private val tag = "SetNewEmailActivity"
-    private lateinit var apiClient: ApiClient
+    lateinit var apiClient: ApiClient
 
     override fun injectDependencies() {
-        (App.component!! as AppComponentImpl).inject(this)
+        App.component!!.inject(this)
+        premiumStatus = App.component!!.dataManager()
+        apiClient = App.component!!.apiClient()
     }
 
     fun validateEmail(): Boolean {
         // Trimming strips leading and trailing characters up to and including space, which covers
         // control characters.
-        val emailString = findViewById<EditText>(R.id.etEmail).text.toString().trim { it <= ' ' }
+        val emailString = findViewById<EditText>(R.id.etEmail)!!.text.toString().trim { it <= ' ' }
 
         // On failure the error text is shown, focus moves to the field, and the keyboard is forced
         // visible.
@@ -54,11 +55,11 @@ class SetNewEmailActivity : BaseAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_set_new_email)
-        (App.component!! as AppComponentImpl).inject(this)
-        setupActionBar()
+        App.component!!.inject(this)
+        enableHomeUp()
 
         // Validation runs after every edit, so the error appears and clears while the user types.
-        findViewById<EditText>(R.id.etEmail)!!.addTextChangedListener(EmailTextWatcher(findViewById<EditText>(R.id.etEmail)))
+        findViewById<EditText>(R.id.etEmail)!!.addTextChangedListener(EmailTextWatcher(findViewById<EditText>(R.id.etEmail)!!))
 
         if (intent.hasExtra("email")) {
             // The watcher is attached first, so this prefill also triggers validation of the
@@ -66,8 +67,8 @@ class SetNewEmailActivity : BaseAdActivity() {
             findViewById<EditText>(R.id.etEmail)!!.setText(intent.extras!!.getString("email"))
         }
 
-        findViewById<MaterialButton>(R.id.go_cancel).setOnClickListener(EmailCancelClickListener(this))
-        findViewById<MaterialButton>(R.id.go_send).setOnClickListener(EmailSendClickListener(this))
+        findViewById<MaterialButton>(R.id.go_cancel)!!.setOnClickListener(EmailCancelClickListener(this))
+        findViewById<MaterialButton>(R.id.go_send)!!.setOnClickListener(EmailSendClickListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -80,26 +81,26 @@ class SetNewEmailActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return tag
     }
 
     /**
      * A request error and a non-success status both show the same toast and keep the screen open.
      */
-    private inner class EmailRequestListener : ApiRequestListener {
+    inner class EmailRequestListener : ApiRequestListener<SimpleStatusResult> {
         private val email: String
 
         constructor(activity: BaseAdActivity, display_loading: Boolean, email: String) : super(activity, display_loading) {
             this.email = email
         }
 
-        override fun onRequestError(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             Toast.makeText(this@SetNewEmailActivity, R.string.an_error_occurred_please_try_again_later, Toast.LENGTH_LONG).show()
             return true
         }
 
-        override fun onRequestSuccess(o: Any?) {
+        override fun onSuccess(o: SimpleStatusResult) {
             val result = o as SimpleStatusResult
             if (result.isSuccess) {
                 // On success the stored session_id is dropped and the new address is saved. apply

@@ -7,8 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.zalvivik.leconspourbienecrire.R
-import com.zalvivik.leconspourbienecrire.di.App
-import com.zalvivik.leconspourbienecrire.di.AppComponentImpl
+import app.di.App
 import app.data.ColorResolver
 
 class CoinView(context: Context, attrs: AttributeSet) : View(context, attrs) {
@@ -21,7 +20,7 @@ class CoinView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         paint.color = Color.GRAY
         // Resolved once per view from the app graph; this throws if App.component has not been set
         // before the view is inflated.
-        resourcesCompat = (App.component!! as AppComponentImpl).colorResolverProvider.get()
+        resourcesCompat = App.component!!.colorResolver()
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CoinView)
         // Only attributes actually set in XML are visited, so unset ones keep their field
         // defaults.

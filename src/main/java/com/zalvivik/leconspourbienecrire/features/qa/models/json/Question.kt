@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.zalvivik.leconspourbienecrire.features.qa.models.QuestionTag
+import app.qa.title.QuestionTitle
 
 /**
  * Full question with its answers; unknown JSON fields are ignored.
@@ -56,8 +56,8 @@ class Question : SimpleStatusResult() {
     @JsonProperty("answers")
     private var answers: ArrayList<Answer>? = null
 
-    // Built lazily from the raw [title, value] pairs of the "tags" field
-    private var tags: ArrayList<QuestionTag>? = null
+    // Built lazily from the raw [id, title] pairs of the "tags" field
+    private var tags: ArrayList<QuestionTitle>? = null
         get() {
             // Built on first read only; later changes to unparsedTags are not reflected.
             if (field == null) {
@@ -65,7 +65,7 @@ class Question : SimpleStatusResult() {
                 // Throws if the JSON had no "tags"; each pair needs at least two entries or
                 // indexing fails.
                 for (aTag in unparsedTags!!) {
-                    field!!.add(QuestionTag(aTag[0], aTag[1]))
+                    field!!.add(QuestionTitle(aTag[0], aTag[1]))
                 }
             }
             return field

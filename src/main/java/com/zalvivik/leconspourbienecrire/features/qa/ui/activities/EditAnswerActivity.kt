@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.EditText
-import app.core.main.di.App
-import app.core.main.di.AppComponent
+import app.di.App
+import timber.log.Timber
 import app.ads.ui.BaseAdActivity
 import app.qa.ui.listeners.ClearAnswerListener
 import app.qa.ui.listeners.EditAnswerBackListener
@@ -13,7 +13,7 @@ import app.qa.ui.listeners.EditAnswerCancelListener
 import app.qa.ui.listeners.EditAnswerResetListener
 import app.qa.ui.listeners.SubmitEditAnswerListener
 import app.network.ApiClient
-import app.core.main.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.AnswerEditionResult
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
@@ -23,16 +23,16 @@ class EditAnswerActivity : BaseAdActivity() {
 
     lateinit var netClient: ApiClient
 
-    private val screenName = "Qa_Edit_Answer"
+    override val screenName: String? = "Qa_Edit_Answer"
 
     lateinit var questionId: String
 
     var answerUid: Int = 0
 
     override fun injectDependencies() {
-        val component = App.appComponent!! as AppComponent
-        premiumStatus = component.premiumStatusProvider.get()
-        netClient = component.apiClientProvider.get()
+        val component = App.component!!
+        premiumStatus = component.dataManager()
+        netClient = component.apiClient()
     }
 
 
@@ -48,8 +48,6 @@ class EditAnswerActivity : BaseAdActivity() {
         val etContent = this.findViewById<EditText>(R.id.etContent)
         val aContent = intentQ.getStringExtra("a_content")
         etContent.setText(aContent)
-
-        loadAds()
 
         this.findViewById<MaterialButton>(R.id.post).setOnClickListener(
                 SubmitEditAnswerListener(this)
@@ -71,28 +69,24 @@ class EditAnswerActivity : BaseAdActivity() {
 
     }
 
-    override fun getScreenName(): String {
-        return screenName
-    }
-
     internal inner class AnswerEditCallback(activity: BaseAdActivity) : ApiRequestListener<AnswerEditionResult>(activity) {
         /**
          * Returns true when one of the three known codes was handled with its own dialog. It also
          * returns true for a non-null result whose status is success. It returns false for a null
          * result and for an unknown code, which is logged first.
          */
-        override fun onErrorResult(r: SimpleErrorResult?): Boolean {
+        override fun onError(r: SimpleErrorResult?): Boolean {
             if (r != null && !r.isSuccess) {
                 when (r.code) {
                     "INVALID_ANSWER_ID" -> {
-                        showErrorDialog(
+                        buildErrorDialog(
                             R.string.question_answer_does_not_exists_for_edit,
                                 EditAnswerResetListener(this, this@EditAnswerActivity)
                         ).show()
                         return true
                     }
                     "INSUFFICIENT_PRIVILEGE" -> {
-                        showErrorDialog(
+                        buildErrorDialog(
                             R.string.missing_permission_for_answer_edit,
                                 ClearAnswerListener(this, this@EditAnswerActivity)
                         ).show()
@@ -100,14 +94,14 @@ class EditAnswerActivity : BaseAdActivity() {
                     }
                     "INVALID_QUESTION_ID" -> {
                         // Question does not exists
-                        showErrorDialog(
+                        buildErrorDialog(
                             R.string.question_does_not_exists_for_answer_edit,
                                 EditAnswerCancelListener(this@EditAnswerActivity)
                         ).show()
                         return true
                     }
                 }
-                p.a.a.d.c("Reach unknown code [%s] for request %s", r.code,
+                Timber.e("Reach unknown code [%s] for request %s", r.code,
                         AnswerEditCallback::class.java.name)
                 return false
             }

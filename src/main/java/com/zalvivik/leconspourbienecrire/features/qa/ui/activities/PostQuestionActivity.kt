@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.core.main.di.App
-import app.core.main.di.AppComponent
+import app.di.App
+import app.di.AppComponent
 import app.ads.ui.BaseAdActivity
 import app.qa.newquestion.QuestionFieldsFragment
 import app.qa.newquestion.QuestionTagsFragment
-import app.core.main.features.qa.viewmodels.NewQuestionViewModel
+import app.qa.viewmodel.QuestionSearchState
 import com.zalvivik.leconspourbienecrire.Analytics
 import com.zalvivik.leconspourbienecrire.R
 
@@ -23,28 +23,28 @@ class PostQuestionActivity : BaseAdActivity(),
         QuestionFieldsFragment.OnNextButtonClickListener {
 
     private lateinit var pagerAdapter: QuestionPagerAdapter
-    private lateinit var model: NewQuestionViewModel
+    private lateinit var model: QuestionSearchState
 
-    private val screenName = "Qa_Ask"
+    override val screenName: String? = "Qa_Ask"
 
     override fun injectDependencies() {
-        val component = App.appComponent!! as AppComponent
-        premiumStatus = component.premiumStatusProvider.get()
-        component.apiClientProvider.get()
+        val component = App.component!! as AppComponent
+        premiumStatus = component.dataManager()
+        component.apiClient()
     }
 
     /**
      * Moves the pager from the fields page at position 0 to the tags page at position 1.
      */
-    override fun onButtonClicked(view: View) {
-        findViewById<ViewPager>(R.id.container).currentItem = 1
+    override fun onButtonClicked(view: View?) {
+        findViewById<ViewPager>(R.id.container)!!.currentItem = 1
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_question)
 
-        model = ViewModelProvider(this).get(NewQuestionViewModel::class.java)
+        model = ViewModelProvider(this).get(QuestionSearchState::class.java)
         val intentQ = intent
 
         // Set up the action bar.
@@ -74,7 +74,7 @@ class PostQuestionActivity : BaseAdActivity(),
         (findViewById<View>(R.id.toolbar) as Toolbar).title = getString(title)
 
         // Make sure we have connectivity otherwise, we cancel
-        if (!isConnected) {
+        if (!isNetworkAvailable) {
             Toast.makeText(this, R.string.please_connect, Toast.LENGTH_LONG).show()
             finish()
             return
@@ -83,7 +83,7 @@ class PostQuestionActivity : BaseAdActivity(),
         // already finished and returned above.
         pagerAdapter = QuestionPagerAdapter(supportFragmentManager)
         // Set up the ViewPager with the sections adapter.
-        val q_pager = findViewById<ViewPager>(R.id.container)
+        val q_pager = findViewById<ViewPager>(R.id.container)!!
         q_pager.adapter = pagerAdapter
     }
 
@@ -121,10 +121,6 @@ class PostQuestionActivity : BaseAdActivity(),
             true
         } else super.onOptionsItemSelected(item)
 
-    }
-
-    override fun getScreenName(): String {
-        return screenName
     }
 
 }

@@ -28,41 +28,52 @@ import com.zalvivik.leconspourbienecrire.network.exceptions.InvalidAnswerId
 import com.zalvivik.leconspourbienecrire.network.exceptions.InvalidQuestionId
 import com.google.android.material.button.MaterialButton
 
-import app.lessons.core.di.App
-import app.lessons.core.di.AppComponentImpl
+import app.di.App
+import androidx.annotation.StringRes
 import app.qa.answers.AnswerAdapter
-import app.lessons.core.features.qa.text.TextFormatter
-import app.lessons.core.features.qa.ui.listeners.ActionQuestionMissingListener
-import app.lessons.core.features.qa.ui.listeners.AnswerMissingListener
-import app.lessons.core.features.qa.ui.listeners.AnswerTextWatcher
-import app.lessons.core.features.qa.ui.listeners.ArrowClickListener
-import app.lessons.core.features.qa.ui.listeners.BadgesFragment
-import app.lessons.core.features.qa.ui.listeners.CancelClickListener
-import app.lessons.core.features.qa.ui.listeners.DeleteAnswerMissingListener
-import app.lessons.core.features.qa.ui.listeners.DeleteAnswerQuestionMissingListener
-import app.lessons.core.features.qa.ui.listeners.DeleteQuestionClickListener
-import app.lessons.core.features.qa.ui.listeners.DeleteQuestionMissingListener
-import app.lessons.core.features.qa.ui.listeners.DownVoteClickListener
-import app.lessons.core.features.qa.ui.listeners.EditQuestionClickListener
-import app.lessons.core.features.qa.ui.listeners.PostAnswerClickListener
-import app.lessons.core.features.qa.ui.listeners.PracticeFragment
-import app.lessons.core.features.qa.ui.listeners.QuizFragment
-import app.lessons.core.features.qa.ui.listeners.QuizHostFragment
-import app.lessons.core.features.qa.ui.listeners.QuestionActionMissingListener
-import app.lessons.core.features.qa.ui.listeners.RefreshQuestionMissingListener
-import app.lessons.core.features.qa.ui.listeners.SignalClickListener
-import app.lessons.core.features.qa.ui.listeners.UpVoteClickListener
-import app.lessons.core.features.qa.ui.listeners.UserDataFragment
-import app.lessons.core.features.qa.ui.listeners.ViewQuestionMissingListener
-import app.lessons.core.features.qa.ui.listeners.VoteQuestionMissingListener
+import text.emoticons.TextFormatter
+import app.qa.ui.listeners.DismissDialogErrorListener
+import app.qa.ui.listeners.DismissAndRefreshListener
+import app.qa.ui.listeners.AnswerTextWatcher
+import app.qa.ui.listeners.ToggleAuthorDetailsListener
+import app.qa.ui.listeners.QuestionDeleteClickListener
+import app.qa.ui.listeners.CloseQuestionListener
+import app.qa.ui.listeners.RemoveListItemListener
+import app.qa.ui.listeners.DismissDialogRetryListener
+import app.qa.ui.listeners.DeleteQuestionDialogListener
+import app.qa.ui.listeners.DismissDialogOnClickListener
+import app.qa.ui.listeners.DownvoteQuestionListener
+import app.qa.ui.listeners.QuestionEditClickListener
+import app.qa.ui.listeners.PostAnswerClickListener
+import app.qa.ui.listeners.RemoveFlagClickListener
+import app.qa.ui.listeners.DismissDialogInfoListener
+import app.qa.ui.listeners.DismissAndReloadListener
+import app.qa.ui.listeners.DismissDialogWarningListener
+import app.qa.ui.listeners.QuestionDialogClickListener
+import app.qa.ui.listeners.FlagQuestionListener
+import app.qa.ui.listeners.UpvoteQuestionListener
+import app.qa.ui.listeners.DismissDialogNeutralListener
+import app.qa.ui.listeners.DismissDialogConfirmListener
+import app.qa.ui.listeners.DismissDialogNegativeListener
 import app.ads.ui.BaseAdActivity
 import app.data.ColorResolver
 import app.data.GravatarDefaultImage
 import app.data.GravatarUrlBuilder
 import app.network.ApiClient
-import app.lessons.core.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
+import app.ads.ui.MainActivityBase
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import retrofit2.Call
+import timber.log.Timber
 
 import java.util.HashMap
+
+/** The error dialog of the Q&A screens: the message and an OK button that runs the listener. */
+fun MainActivityBase.buildErrorDialog(@StringRes message: Int, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+    AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener)
 
 class QuestionViewActivity : BaseAdActivity() {
 
@@ -72,7 +83,7 @@ class QuestionViewActivity : BaseAdActivity() {
          * requires, so a fresh copy loads the server state after an action. finish() runs before
          * startActivity, so only one copy stays in the task.
          */
-        fun restartActivity(activity: QuestionViewActivity) {
+        @JvmStatic fun restartActivity(activity: QuestionViewActivity) {
             val taskRestarter = activity
             taskRestarter.finish()
             val intent = Intent()
@@ -92,18 +103,14 @@ class QuestionViewActivity : BaseAdActivity() {
     var question: Question? = null
     var selectedAnswerUid: Int? = null // Answer chosen for removal in the confirmation dialog
     var flagged = false
-    private val screenName = "View_Question"
-
-    override fun getScreenName(): String {
-        return screenName
-    }
+    override val screenName: String? = "View_Question"
 
     override fun injectDependencies() {
-        val component = App.component!! as AppComponentImpl
+        val component = App.component!!
 
-        premiumStatus = component.dataManagerProvider.get()
-        netClient = component.apiClientProvider.get()
-        resourcesCompat = component.colorResolverProvider.get()
+        premiumStatus = component.dataManager()
+        netClient = component.apiClient()
+        resourcesCompat = component.colorResolver()
     }
 
     /**
@@ -125,7 +132,7 @@ class QuestionViewActivity : BaseAdActivity() {
      * uid, for an admin. Both flags are read with !!, so they must be set before this is called.
      */
     fun isAuthor(questionUserUid: String?): Boolean {
-        return premiumStatus.isLoggedIn!! && ((premiumStatus.userUid == questionUserUid) || premiumStatus.isAdmin!!)
+        return premiumStatus.isIdentified!! && ((premiumStatus.userUid == questionUserUid) || premiumStatus.isDeveloper!!)
     }
 
     /**
@@ -136,7 +143,7 @@ class QuestionViewActivity : BaseAdActivity() {
      * comma would split into two names when that list is read back.
      */
     fun saveRequestAndAuthenticate(request: HashMap<String, String>) {
-        val editor = premiumStatus.sharedPreferences.edit()
+        val editor = premiumStatus.prefs.edit()
         val keys = StringBuilder()
         var addComa = false
         for (key in request.keys) {
@@ -190,11 +197,11 @@ class QuestionViewActivity : BaseAdActivity() {
      */
     fun voteQuestion(action: String) {
         val requestParams = buildRequestParams("${action}_vote_question", false)
-        if (!isNetworkAvailable()) {
+        if (!isNetworkAvailable) {
             val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
             tryAgainWhenWebConnected(layout)
         } else {
-            if (!premiumStatus.isLoggedIn!!) {
+            if (!premiumStatus.isIdentified!!) {
                 saveRequestAndAuthenticate(requestParams)
             } else {
                 // The user id is added to the map here, but the map is not passed to the call
@@ -203,7 +210,7 @@ class QuestionViewActivity : BaseAdActivity() {
                 showLoading()
                 val retroApi = netClient.api
                 val call = retroApi.voteOnQuestion(questionId, "${action}_vote")
-                call.M(VoteQuestionCallback(this))
+                call.enqueue(VoteQuestionCallback(this))
             }
         }
     }
@@ -213,14 +220,13 @@ class QuestionViewActivity : BaseAdActivity() {
         setContentView(R.layout.activity_view_question)
 
         // This flag is written on every open of the screen, before any data has loaded.
-        val editor = premiumStatus.sharedPreferences.edit()
+        val editor = premiumStatus.prefs.edit()
         editor.putBoolean("do_updatelv", true)
         editor.apply()
 
         val intent = intent
-        // Both extras are required. If either one is missing, the !! makes onCreate throw, so
-        // every caller, restartActivity included, must put "qTitle" and "qId".
-        questionTitle = intent.getStringExtra("qTitle")!!
+        // "qId" is required; "qTitle" may be missing (list rows with an empty title, deep links).
+        questionTitle = intent.getStringExtra("qTitle") ?: ""
         questionId = intent.getStringExtra("qId")!!
 
         Analytics.logQuestionDetailView(this)
@@ -242,14 +248,14 @@ class QuestionViewActivity : BaseAdActivity() {
         answersAdapter = AnswerAdapter(this, object : AnswerAdapter.AnswerClickListener {
             // This handler opens EditAnswerActivity for the tapped answer and finishes this
             // screen. Because of the finish, coming back means loading the question again.
-            override fun onUpVote(caller: View, answer: Answer) {
+            override fun onEdit(caller: View?, answer: Answer) {
                 Analytics.simpleAction(this@QuestionViewActivity, "question_edit_answer")
                 val aUid = answer.answerUid
                 // Check if we are connected to a network
-                if (!isNetworkAvailable()) {
+                if (!isNetworkAvailable) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
-                } else if (!premiumStatus.isLoggedIn!!) {
+                } else if (!premiumStatus.isIdentified!!) {
                     // Here a logged-out user goes to login with no saved request, unlike the
                     // handlers that call saveRequestAndAuthenticate.
                     startActivity(Intent(this@QuestionViewActivity, AuthMenuActivity::class.java))
@@ -266,58 +272,58 @@ class QuestionViewActivity : BaseAdActivity() {
 
             // This handler sends toggleAnswerFlag. Success restarts the screen through
             // ActionResultCallback.
-            override fun onDownVote(caller: View, answer: Answer) {
+            override fun onSignal(caller: View?, answer: Answer) {
                 Analytics.simpleAction(this@QuestionViewActivity, "question_signal_answer")
                 val aUid = answer.answerUid
                 // Check if we are connected to a network
-                if (!isNetworkAvailable()) {
+                if (!isNetworkAvailable) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
-                } else if (!premiumStatus.isLoggedIn!!) {
+                } else if (!premiumStatus.isIdentified!!) {
                     startActivity(Intent(this@QuestionViewActivity, AuthMenuActivity::class.java))
                 } else {
                     showLoading()
                     val apiRetro = netClient.api
                     apiRetro.toggleAnswerFlag(questionId, aUid)
-                        .M(ActionResultCallback(this@QuestionViewActivity))
+                        .enqueue(ActionResultCallback(this@QuestionViewActivity))
                 }
             }
 
             // This handler toggles the accepted state of the answer. A logged-out user has the
             // "accept_answer" request saved, together with "a_id", so it can be replayed after
             // login.
-            override fun onAccept(caller: View, answer: Answer) {
+            override fun onAccept(caller: View?, answer: Answer) {
                 Analytics.simpleAction(this@QuestionViewActivity, "question_accept_answer")
                 val aUid = answer.answerUid
                 val requestParams = buildRequestParams("accept_answer", false)
                 requestParams["a_id"] = aUid.toString()
                 // Check if we are connected to a network
-                if (!isNetworkAvailable()) {
+                if (!isNetworkAvailable) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
-                } else if (!premiumStatus.isLoggedIn!!) {
+                } else if (!premiumStatus.isIdentified!!) {
                     saveRequestAndAuthenticate(requestParams)
                 } else {
                     showLoading()
                     val apiRetro = netClient.api
                     val call = apiRetro.toggleAnswerValidated(questionId, aUid)
-                    call.M(AcceptAnswerCallback(this@QuestionViewActivity))
+                    call.enqueue(AcceptAnswerCallback(this@QuestionViewActivity))
                 }
             }
 
             // This handler sends a "down_vote" on the answer. If the user is logged out, the saved
             // request is "down_vote_answer".
-            override fun onEdit(caller: View, answer: Answer) {
+            override fun onDownVote(caller: View?, answer: Answer) {
                 Analytics.simpleAction(this@QuestionViewActivity, "question_downvote_answer")
                 val aUid = answer.answerUid
                 val requestParams = buildRequestParams("down_vote_answer", false)
                 requestParams["a_id"] = aUid.toString()
 
                 // Check if we are connected to a network
-                if (!isNetworkAvailable()) {
+                if (!isNetworkAvailable) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
-                } else if (!premiumStatus.isLoggedIn!!) {
+                } else if (!premiumStatus.isIdentified!!) {
                     saveRequestAndAuthenticate(requestParams)
                 } else {
                     requestParams["user_id"] = premiumStatus.userUid!!
@@ -326,43 +332,43 @@ class QuestionViewActivity : BaseAdActivity() {
                     // the answer in place and does not restart the screen.
                     val apiRetro = netClient.api
                     apiRetro.voteOnAnswer(questionId, aUid, "down_vote")
-                        .M(VoteAnswerCallback(this@QuestionViewActivity, aUid))
+                        .enqueue(VoteAnswerCallback(this@QuestionViewActivity, aUid))
                 }
             }
 
             // This handler sends an "up_vote" on the answer, and its saved request is
             // "up_vote_answer".
-            override fun onDelete(caller: View, answer: Answer) {
+            override fun onUpVote(caller: View?, answer: Answer) {
                 Analytics.simpleAction(this@QuestionViewActivity, "question_upvote_answer")
                 val aUid = answer.answerUid
                 val requestParams = buildRequestParams("up_vote_answer", false)
                 requestParams["a_id"] = aUid.toString()
 
-                if (!isNetworkAvailable()) {
+                if (!isNetworkAvailable) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
-                } else if (!premiumStatus.isLoggedIn!!) {
+                } else if (!premiumStatus.isIdentified!!) {
                     saveRequestAndAuthenticate(requestParams)
                 } else {
                     val apiRetro = netClient.api
                     apiRetro.voteOnAnswer(questionId, aUid, "up_vote")
-                        .M(VoteAnswerCallback(this@QuestionViewActivity, aUid))
+                        .enqueue(VoteAnswerCallback(this@QuestionViewActivity, aUid))
                 }
 
             }
 
             // This handler asks for confirmation before removing the answer. Its uid is kept in
             // selectedAnswerUid, so the "yes" listener knows which answer to remove.
-            override fun onSignal(caller: View, answer: Answer) {
+            override fun onDelete(caller: View?, answer: Answer) {
                 Analytics.simpleAction(this@QuestionViewActivity, "question_delete_answer")
                 selectedAnswerUid = answer.answerUid
-                val alertDialog = f.b.c.g_2.a(this@QuestionViewActivity)
-                alertDialog.a.c = R.drawable.orange_warning
-                alertDialog.e(R.string.remove_a)
-                alertDialog.b(R.string.really_remove_a)
-                alertDialog.d(R.string.yes, PracticeFragment(this@QuestionViewActivity))
-                alertDialog.c(R.string.no, null)
-                alertDialog.f()
+                val alertDialog = AlertDialog.Builder(this@QuestionViewActivity)
+                alertDialog.setIcon(R.drawable.orange_warning)
+                alertDialog.setTitle(R.string.remove_a)
+                alertDialog.setMessage(R.string.really_remove_a)
+                alertDialog.setPositiveButton(R.string.yes, RemoveFlagClickListener(this@QuestionViewActivity))
+                alertDialog.setNegativeButton(R.string.no, null)
+                alertDialog.show()
             }
         }, Question())
         findViewById<RecyclerView>(R.id.rvAnswers).adapter = answersAdapter
@@ -371,12 +377,12 @@ class QuestionViewActivity : BaseAdActivity() {
 
         val apiRetro = netClient.api
         apiRetro.getQuestion(questionId)
-            .M(LoadQuestionCallback(this))
+            .enqueue(LoadQuestionCallback(this))
 
         enableHomeUp()
 
-        findViewById<MaterialButton>(R.id.btnCancel).setOnClickListener(CancelClickListener(this))
-        findViewById<ImageView>(R.id.tvQuestionByArrow).setOnClickListener(ArrowClickListener(this))
+        findViewById<MaterialButton>(R.id.btnCancel).setOnClickListener(CloseQuestionListener(this))
+        findViewById<ImageView>(R.id.tvQuestionByArrow).setOnClickListener(ToggleAuthorDetailsListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -387,14 +393,14 @@ class QuestionViewActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    inner class LoadQuestionCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+    inner class LoadQuestionCallback(activity: BaseAdActivity) : ApiRequestListener<Question>(activity) {
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: Question) {
             val question = response as Question
             this@QuestionViewActivity.question = question
 
             // The author cannot vote on their own question
-            val questionOwned = !(!premiumStatus.isLoggedIn!!
+            val questionOwned = !(!premiumStatus.isIdentified!!
                 || question.userUid != premiumStatus.userUid)
 
             // Sets the question title to be displayed to the user
@@ -402,19 +408,19 @@ class QuestionViewActivity : BaseAdActivity() {
             tvQTitle.text = question.title
 
             // An empty tag string hides the whole tag row, so no empty row is shown.
-            if (question.tagsAsString == "") {
+            if (question.getTagsAsString() == "") {
                 val rlTags = findViewById<View>(R.id.rlTags) as RelativeLayout
                 rlTags.visibility = View.GONE
             } else {
                 val rlTags = findViewById<View>(R.id.rlTags) as RelativeLayout
                 rlTags.visibility = View.VISIBLE
                 val tvTagText = findViewById<View>(R.id.tvTagText) as TextView
-                tvTagText.text = question.tagsAsString
+                tvTagText.text = question.getTagsAsString()
             }
 
             // Sets the content
             val tvQuestionContent = findViewById<View>(R.id.tvQuestionContent) as TextView
-            tvQuestionContent.text = TextFormatter.format(this@QuestionViewActivity, question.content)
+            tvQuestionContent.text = TextFormatter.replaceEmoticons(this@QuestionViewActivity, question.content)
 
             // Set other info
             val tvQuestionBy = findViewById<View>(R.id.tvQuestionBy) as TextView
@@ -464,30 +470,30 @@ class QuestionViewActivity : BaseAdActivity() {
             // The image view is looked up as nullable, so a layout without it simply skips the
             // image load.
             if (ivAuthorImage != null) {
-                g.b.a.b.b(this@QuestionViewActivity).p.c(this@QuestionViewActivity)
-                    .j(gravatarUrl)
-                    .b(g.b.a.p.f_2.x())
-                    .E(ivAuthorImage)
+                Glide.with(this@QuestionViewActivity)
+                    .load(gravatarUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(ivAuthorImage)
             }
 
             // Set actions listeners
             val btnDelQuest = findViewById<Button>(R.id.btnDeleteQuestion)
-            btnDelQuest.setOnClickListener(DeleteQuestionClickListener(this@QuestionViewActivity))
+            btnDelQuest.setOnClickListener(DeleteQuestionDialogListener(this@QuestionViewActivity))
             // Edit question button
             val btnEditQuest = findViewById<View>(R.id.btnEditQuestion) as Button
-            btnEditQuest.setOnClickListener(EditQuestionClickListener(this@QuestionViewActivity))
+            btnEditQuest.setOnClickListener(QuestionEditClickListener(this@QuestionViewActivity))
             // Flag button
             val tvSignal = findViewById<View>(R.id.tvSignal) as TextView
-            tvSignal.setOnClickListener(SignalClickListener(this@QuestionViewActivity))
+            tvSignal.setOnClickListener(FlagQuestionListener(this@QuestionViewActivity))
             // Vote listeners are attached only when the user does not own the question. For the
             // owner, the buttons are only greyed out and get no listener.
             if (!questionOwned) {
 
                 val btnDownv = findViewById<Button>(R.id.btnDownVote)
-                btnDownv.setOnClickListener(DownVoteClickListener(this@QuestionViewActivity))
+                btnDownv.setOnClickListener(DownvoteQuestionListener(this@QuestionViewActivity))
 
                 val btnUpv = findViewById<Button>(R.id.btnUpVote)
-                btnUpv.setOnClickListener(UpVoteClickListener(this@QuestionViewActivity))
+                btnUpv.setOnClickListener(UpvoteQuestionListener(this@QuestionViewActivity))
 
                 // Reset both vote buttons before highlighting the user's vote
                 (findViewById<View>(R.id.btnUpVote) as Button).setTextColor(resourcesCompat.getColor(R.color.sub_title_text_color))
@@ -525,7 +531,8 @@ class QuestionViewActivity : BaseAdActivity() {
             }
 
             // Load the list with answers
-            answersAdapter!!.setQuestion(question)
+            answersAdapter!!.question = question
+            answersAdapter!!.notifyDataSetChanged()
 
             // Enter a bottom padding for the place where we put our write box
             val answerLayout = LinearLayout(this@QuestionViewActivity)
@@ -560,25 +567,25 @@ class QuestionViewActivity : BaseAdActivity() {
          * Only INVALID_QUESTION_ID is handled here, with a dialog. Any other failure code is
          * logged and returns false, which hands the result back to ApiRequestListener.
          */
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess) {
                 if (result.code == "INVALID_QUESTION_ID"){
-                    buildErrorDialog(R.string.question_does_not_exists_for_view, ViewQuestionMissingListener(this@QuestionViewActivity)).show()
+                    buildErrorDialog(R.string.question_does_not_exists_for_view, DismissDialogConfirmListener(this@QuestionViewActivity)).show()
                     return true
                 }else {
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, LoadQuestionCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, LoadQuestionCallback::class.java.name)
                 }
             }
             return false
         }
     }
 
-    inner class AcceptAnswerCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+    inner class AcceptAnswerCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
 
         /**
          * Every error result, whatever its code, shows the same toast and is reported as handled.
          */
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
                 Toast.LENGTH_SHORT).show()
             return true
@@ -588,24 +595,24 @@ class QuestionViewActivity : BaseAdActivity() {
          * The missing-question and missing-answer cases arrive here as exceptions, not as result
          * codes. Any other throwable goes to the base handler.
          */
-        override fun onFailure(t: Throwable) {
+        override fun onFailure(call: Call<SimpleStatusResult>, t: Throwable) {
             if (t is InvalidQuestionId){
                 buildErrorDialog(
                     R.string.question_does_not_exists_for_actions,
-                    ActionQuestionMissingListener(this@QuestionViewActivity)
+                    DismissDialogErrorListener(this@QuestionViewActivity)
                 ).show()
             }
             else if (t is InvalidAnswerId){
                 buildErrorDialog(
                     R.string.question_answer_does_not_exists_for_actions,
-                    AnswerMissingListener(this@QuestionViewActivity)
+                    DismissAndRefreshListener(this@QuestionViewActivity)
                 ).show()
             }else{
-                super.onFailure(t)
+                super.onFailure(call, t)
             }
         }
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: SimpleStatusResult) {
             val status = response as SimpleStatusResult?
             if (status != null && status.isSuccess) {
                 restartActivity(this@QuestionViewActivity)
@@ -620,18 +627,18 @@ class QuestionViewActivity : BaseAdActivity() {
      * mAnswerUid must match an answer in the question that is already loaded. onSuccessResult
      * calls getAnswer with !! on both.
      */
-    inner class VoteAnswerCallback(activity: BaseAdActivity, val mAnswerUid: Int?) : ApiRequestListener(activity) {
+    inner class VoteAnswerCallback(activity: BaseAdActivity, val mAnswerUid: Int?) : ApiRequestListener<ActOnAnswerVotesResult>(activity) {
 
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess) {
                 if (result.code == "INVALID_QUESTION_ID") {
-                    buildErrorDialog(R.string.question_does_not_exists_for_actions, QuizFragment(this@QuestionViewActivity)).show()
+                    buildErrorDialog(R.string.question_does_not_exists_for_actions, DismissDialogInfoListener(this@QuestionViewActivity)).show()
                 } else if (result.code == "INVALID_ANSWER_ID") {
-                    buildErrorDialog(R.string.question_answer_does_not_exists_for_actions, QuizHostFragment(this@QuestionViewActivity)).show()
+                    buildErrorDialog(R.string.question_answer_does_not_exists_for_actions, DismissAndReloadListener(this@QuestionViewActivity)).show()
                 } else {
                     Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
                         Toast.LENGTH_SHORT).show()
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, VoteAnswerCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, VoteAnswerCallback::class.java.name)
                 }
             }else if (result == null) {
                 return false
@@ -639,7 +646,7 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: ActOnAnswerVotesResult) {
             val status = response as ActOnAnswerVotesResult?
             if (status != null && status.isSuccess) {
                 // The answer's vote state is updated in place from the server's answer, so there
@@ -647,10 +654,11 @@ class QuestionViewActivity : BaseAdActivity() {
                 // must have succeeded first.
                 val answer = question!!.getAnswer(mAnswerUid!!)
                 answer.votes = status.votes
-                answer.isUpvotedByUser = status.isUpvotedByUser
-                answer.isDownvotedByUser = status.isDownvotedByUser
+                answer.upvotedByUser = status.isUpvotedByUser
+                answer.downvotedByUser = status.isDownvotedByUser
 
-                answersAdapter!!.setQuestion(question!!)
+                answersAdapter!!.question = question
+                answersAdapter!!.notifyDataSetChanged()
             }else {
                 Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
                     Toast.LENGTH_SHORT).show()
@@ -658,27 +666,27 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class VoteQuestionCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+    inner class VoteQuestionCallback(activity: BaseAdActivity) : ApiRequestListener<ActOnQuestionVotesResult>(activity) {
 
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess) {
                 // INVALID_QUESTION_ID shows the dialog and is also logged. Only unknown codes
                 // return false.
                 if (result.code == "INVALID_QUESTION_ID") {
-                    buildErrorDialog(R.string.question_does_not_exists_for_actions, VoteQuestionMissingListener(this@QuestionViewActivity)).show()
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, VoteQuestionCallback::class.java.name)
+                    buildErrorDialog(R.string.question_does_not_exists_for_actions, DismissDialogNegativeListener(this@QuestionViewActivity)).show()
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, VoteQuestionCallback::class.java.name)
                 } else {
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, VoteQuestionCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, VoteQuestionCallback::class.java.name)
                     return false
                 }
             }else if (result == null) {
-                p.a.a.d.c("QVA null 5")
+                Timber.e("QVA null 5")
                 return false
             }
             return true
         }
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: ActOnQuestionVotesResult) {
             val status = response as ActOnQuestionVotesResult?
             if (status != null && status.isSuccess) {
                 // All views here are looked up as nullable and checked before use.
@@ -714,23 +722,23 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class ActionResultCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+    inner class ActionResultCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
 
         /**
          * INSUFFICIENT_PRIVILEGE and unknown codes both show the generic toast. Only unknown codes
          * are logged as well.
          */
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess) {
                 when (result.code) {
                     "INSUFFICIENT_PRIVILEGE" -> showError()
                     "INVALID_QUESTION_ID" ->
-                        buildErrorDialog(R.string.question_does_not_exists_for_actions, UserDataFragment(this@QuestionViewActivity)).show()
+                        buildErrorDialog(R.string.question_does_not_exists_for_actions, DismissDialogNeutralListener(this@QuestionViewActivity)).show()
                     "INVALID_ANSWER_ID" ->
-                        buildErrorDialog(R.string.question_answer_does_not_exists_for_actions, BadgesFragment(this@QuestionViewActivity)).show()
+                        buildErrorDialog(R.string.question_answer_does_not_exists_for_actions, QuestionDeleteClickListener(this@QuestionViewActivity)).show()
                     else -> {
                         showError()
-                        p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, ActionResultCallback::class.java.name)
+                        Timber.e("Reach unknown code [%s] for request %s", result.code, ActionResultCallback::class.java.name)
                     }
                 }
             } else if (result == null) {
@@ -739,7 +747,7 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: SimpleStatusResult) {
             val status = response as SimpleStatusResult?
             if (status != null && status.isSuccess){
                 restartActivity(this@QuestionViewActivity)
@@ -754,25 +762,25 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class DeleteQuestionCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+    inner class DeleteQuestionCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
 
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess) {
                 if (result.code == "INVALID_QUESTION_ID") {
-                    buildErrorDialog(R.string.question_does_not_exists_for_deletion, DeleteQuestionMissingListener(this@QuestionViewActivity)).show()
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, DeleteQuestionCallback::class.java.name)
+                    buildErrorDialog(R.string.question_does_not_exists_for_deletion, DismissDialogOnClickListener(this@QuestionViewActivity)).show()
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, DeleteQuestionCallback::class.java.name)
                 } else {
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, DeleteQuestionCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, DeleteQuestionCallback::class.java.name)
                     return false
                 }
             } else if (result == null) {
-                p.a.a.d.c("QVA null 4")
+                Timber.e("QVA null 4")
                 return false
             }
             return true
         }
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: SimpleStatusResult) {
             val status = response as SimpleStatusResult?
 
             if (status != null && status.isSuccess) {
@@ -786,27 +794,27 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class DeleteAnswerCallback(activity: BaseAdActivity,val answerUid: Int?) : ApiRequestListener(activity) {
+    inner class DeleteAnswerCallback(activity: BaseAdActivity,val answerUid: Int?) : ApiRequestListener<SimpleStatusResult>(activity) {
 
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess){
                 if (result.code == "INVALID_QUESTION_ID"){
-                    buildErrorDialog(R.string.question_does_not_exists_for_answer_deletion, DeleteAnswerQuestionMissingListener(this@QuestionViewActivity)).show()
+                    buildErrorDialog(R.string.question_does_not_exists_for_answer_deletion, DismissDialogRetryListener(this@QuestionViewActivity)).show()
                 }else if (result.code == "INVALID_ANSWER_ID"){
                     // This callback is passed to the listener together with the activity.
-                    buildErrorDialog(R.string.question_answer_does_not_exists_for_delete, DeleteAnswerMissingListener(this@QuestionViewActivity, this)).show()
+                    buildErrorDialog(R.string.question_answer_does_not_exists_for_delete, RemoveListItemListener(this@QuestionViewActivity, this)).show()
                 }else{
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, DeleteAnswerCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, DeleteAnswerCallback::class.java.name)
                     return false
                 }
             }else if (result == null){
-                p.a.a.d.c("QVA null 3")
+                Timber.e("QVA null 3")
                 return  false
             }
             return true
         }
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: SimpleStatusResult) {
             val status = response as SimpleStatusResult?
             if (status != null && status.isSuccess) {
                 // Only the answer with this uid is removed from the adapter. The screen is not
@@ -819,25 +827,25 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class QuestionActionCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+    inner class QuestionActionCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
 
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean{
+        override fun onError(result: SimpleErrorResult?): Boolean{
             if (result != null && !result.isSuccess) {
                 if (result.code == "INVALID_QUESTION_ID") {
-                    buildErrorDialog(R.string.question_does_not_exists_for_actions, QuestionActionMissingListener(this@QuestionViewActivity)).show()
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, QuestionActionCallback::class.java.name)
+                    buildErrorDialog(R.string.question_does_not_exists_for_actions, DismissDialogWarningListener(this@QuestionViewActivity)).show()
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, QuestionActionCallback::class.java.name)
                 } else {
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, QuestionActionCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, QuestionActionCallback::class.java.name)
                     return false
                 }
             }else if (result == null){
-                p.a.a.d.c("QVA null 2")
+                Timber.e("QVA null 2")
                 return  false
             }
             return true
         }
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: SimpleStatusResult) {
             val status = response as SimpleStatusResult?
             if (status != null && status.isSuccess){
                 restartActivity(this@QuestionViewActivity)
@@ -848,25 +856,25 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class RefreshCallback(activity: BaseAdActivity) : ApiRequestListener(activity) {
+    inner class RefreshCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
 
-        override fun onErrorResult(result: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess) {
                 if (result.code == "INVALID_QUESTION_ID") {
-                    buildErrorDialog(R.string.question_does_not_exists_for_actions, RefreshQuestionMissingListener(this@QuestionViewActivity)).show()
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, RefreshCallback::class.java.name)
+                    buildErrorDialog(R.string.question_does_not_exists_for_actions, QuestionDialogClickListener(this@QuestionViewActivity)).show()
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, RefreshCallback::class.java.name)
                 } else {
-                    p.a.a.d.c("Reach unknown code [%s] for request %s", result.code, RefreshCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, RefreshCallback::class.java.name)
                     return false
                 }
             }else if (result == null){
-                p.a.a.d.c("QVA null 1")
+                Timber.e("QVA null 1")
                 return  false
             }
             return true
         }
 
-        override fun onSuccessResult(response: Any?) {
+        override fun onSuccess(response: SimpleStatusResult) {
             val status = response as SimpleStatusResult?
             if (status != null && status.isSuccess){
                 restartActivity(this@QuestionViewActivity)

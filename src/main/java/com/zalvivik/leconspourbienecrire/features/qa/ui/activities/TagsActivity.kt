@@ -5,13 +5,13 @@ import android.view.MenuItem
 import android.widget.ListView
 import android.widget.SimpleAdapter
 import android.widget.Toast
-import app.core.main.di.App
-import app.core.main.di.AppComponent
+import app.di.App
+import app.di.AppComponent
 import app.data.ColorResolver
 import app.ads.ui.BaseAdActivity
 import app.qa.ui.listeners.TagsBackClickListener
 import app.network.ApiClient
-import app.core.main.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.Tag
@@ -25,30 +25,29 @@ class TagsActivity : BaseAdActivity() {
 
     lateinit var resourcesCompat: ColorResolver
 
-    private val screenName = "Qa_Tags"
+    override val screenName: String? = "Qa_Tags"
 
     override fun injectDependencies() {
-        val component = App.appComponent!! as AppComponent
-        premiumStatus = component.premiumStatusProvider.get()
-        netClient = component.apiClientProvider.get()
-        resourcesCompat = component.colorResolverProvider.get()
+        val component = App.component!! as AppComponent
+        premiumStatus = component.dataManager()
+        netClient = component.apiClient()
+        resourcesCompat = component.colorResolver()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tags)
 
-        // loadAds and the cancel button setup below run in both branches, including the one that
-        // finishes.
-        if (!isConnected) {
+        // The cancel button setup below runs in both branches, including the one that finishes; the
+        // banner is loaded by BaseAdActivity.onStart.
+        if (!isNetworkAvailable) {
             Toast.makeText(this, R.string.please_connect, Toast.LENGTH_LONG).show()
             finish()
         } else {
-            netClient.api.getTags().enqueue(TagsCallback(this))
+            netClient.api.tags.enqueue(TagsCallback(this))
         }
-        loadAds()
 
-        this.findViewById<MaterialButton>(R.id.btnCancel).setOnClickListener(
+        this.findViewById<MaterialButton>(R.id.btnCancel)!!.setOnClickListener(
                 TagsBackClickListener(this)
         )
     }
@@ -58,7 +57,7 @@ class TagsActivity : BaseAdActivity() {
         /**
          * Any error result closes the screen and returns false.
          */
-        override fun onErrorResult(r: SimpleErrorResult?): Boolean {
+        override fun onError(r: SimpleErrorResult?): Boolean {
             finish()
             return false
         }
@@ -85,14 +84,10 @@ class TagsActivity : BaseAdActivity() {
                     arrayOf("title", "desc", "number_of_q"),
                     intArrayOf(R.id.tvTagUid, R.id.tvLessonTitle, R.id.text3)
             )
-            val listView = findViewById<ListView>(R.id.tags_list_view)
+            val listView = findViewById<ListView>(R.id.tags_list_view)!!
             listView.cacheColorHint = resourcesCompat.getColor(R.color.white)
-            findViewById<ListView>(R.id.tags_list_view).adapter = adapter
+            findViewById<ListView>(R.id.tags_list_view)!!.adapter = adapter
         }
-    }
-
-    override fun getScreenName(): String {
-        return screenName
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

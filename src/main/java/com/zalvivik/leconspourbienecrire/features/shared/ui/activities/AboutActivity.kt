@@ -5,7 +5,6 @@ import android.view.MenuItem
 import app.ads.ui.AboutCloseListener
 import app.ads.ui.BaseAdActivity
 import app.di.App
-import app.di.DaggerAppComponent
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.material.button.MaterialButton
 
@@ -25,7 +24,7 @@ class AboutActivity : BaseAdActivity() {
     override val screenName = "About_App"
 
     override fun injectDependencies() {
-        premiumStatus = (App.appComponent as DaggerAppComponent).premiumStatusProvider.get()
+        premiumStatus = App.component!!.dataManager()
     }
 
 
@@ -41,7 +40,7 @@ class AboutActivity : BaseAdActivity() {
         enableHomeUp()
 
         // 2️⃣ Bouton “Fermer”
-        findViewById<MaterialButton>(R.id.btnCancel)
+        findViewById<MaterialButton>(R.id.btnCancel)!!
             .setOnClickListener(AboutCloseListener(this))
     }
 

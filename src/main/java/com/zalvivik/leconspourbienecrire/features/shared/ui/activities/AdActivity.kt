@@ -15,9 +15,8 @@ import app.ads.ui.PurchaseHistoryListener
 import app.ads.ui.PurchaseUpdateListener
 import app.ads.ui.ShowCloseButtonRunnable
 import app.di.App
-import app.di.DaggerAppComponent
 import app.network.ApiClient
-import app.network.callbacks.ApiRequestListener
+import app.network.ApiRequestListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.zalvivik.leconspourbienecrire.R
@@ -39,15 +38,16 @@ class AdActivity : BaseAdActivity() {
         const val DEFAULT_CODE = 0
     }
 
+    @JvmField
     var billingClient: BillingClient? = null
     override val screenName = "Ad_Screen"
     lateinit var netClient: ApiClient
     val purchaseListener: PurchasesUpdatedListener = PurchaseUpdateListener(this)
 
     override fun injectDependencies() {
-        val component = App.appComponent as DaggerAppComponent
-        premiumStatus = component.premiumStatusProvider.get()
-        netClient = component.netClientProvider.get()
+        val component = App.component!!
+        premiumStatus = component.dataManager()
+        netClient = component.apiClient()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class AdActivity : BaseAdActivity() {
             .loadAd(AdRequest.Builder().build())
 
         // Code de gestion de sortie de pub
-        findViewById<AppCompatImageView>(R.id.ivClose)
+        findViewById<AppCompatImageView>(R.id.ivClose)!!
             .setOnClickListener(AdCloseListener(this))
 
         // Code de gestion de l'option premium (si non-premium sélectionnée)
@@ -85,7 +85,7 @@ class AdActivity : BaseAdActivity() {
 
         // Bouton de suppression des pubs
 
-        findViewById<LinearLayout>(R.id.llRemoveAds)
+        findViewById<LinearLayout>(R.id.llRemoveAds)!!
             .setOnClickListener(PremiumClickListener(this))
 
         // The close button is only revealed two seconds (2 * 1000 ms) after the screen is created.
@@ -117,27 +117,26 @@ class AdActivity : BaseAdActivity() {
     }
 
     /**
-     * The flag is set to true just before it is read, so the inner branch only runs if the write
-     * has not yet reached those preferences.
+     * Premium is set locally first; the server is told once (identified and online users only),
+     * and the screen closes on its success, or at once when no call is made.
      */
     fun updatePremiumAndExit() {
-        premiumStatus.setServerPremiumAware(true)
-        if (!premiumStatus.preferences.getBoolean("server_premium_aware", false)) {
-            // isPremiumRequested() must not return null here or the !! throws; offline users skip
-            // the request and the screen closes at once.
-            if (premiumStatus.isPremiumRequested()!! && isNetworkAvailable()) {
+        premiumStatus.setPremium(true)
+        if (!premiumStatus.prefs.getBoolean("server_premium_aware", false)) {
+            // Anonymous or offline users skip the request and the screen closes at once.
+            if (premiumStatus.isIdentified()!! && isNetworkAvailable) {
                 netClient
-                    .api.request("set_premium").enqueue(object: ApiRequestListener(this) {
-                        override fun onSuccess(response: Any?) {
+                    .api.actOnUser("set_premium").enqueue(object: ApiRequestListener<SimpleStatusResult?>(this) {
+                        override fun onSuccess(response: SimpleStatusResult?) {
                             // The screen stays open unless the server answers with a success
                             // status; an error result is handled by returning true and does not
                             // close it either.
                             if (response != null && (response as SimpleStatusResult).isSuccess) {
-                                premiumStatus.setPremium(true)
+                                premiumStatus.setServerPremiumAware(true)
                                 finish()
                             }
                         }
-                        override fun onError(result: SimpleErrorResult) = true
+                        override fun onError(result: SimpleErrorResult?) = true
                     })
                 return
             }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MobileAds
 import timber.log.Timber
 
 /**
- * Application class that builds the dependency graph before any activity asks App.appComponent for
+ * Application class that builds the dependency graph before any activity asks App.component for
  * providers.
  */
 @SuppressLint("Registered")
@@ -30,9 +30,9 @@ open class AppBase() : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // This must happen first, because activities cast and use App.appComponent inside
+        // This must happen first, because activities use App.component inside
         // injectDependencies.
-        App.appComponent = DaggerAppComponent.builder()
+        App.component = DaggerAppComponent.builder()
             .netModule(NetModule(this))
             .build()
         MobileAds.initialize(this)

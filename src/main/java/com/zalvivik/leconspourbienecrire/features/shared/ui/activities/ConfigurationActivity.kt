@@ -8,7 +8,6 @@ import app.ads.ui.ConfigCloseListener
 import app.ads.ui.SoundModeListener
 import app.ads.ui.VibrateModeListener
 import app.di.App
-import app.di.DaggerAppComponent
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.material.button.MaterialButton
 
@@ -25,7 +24,7 @@ class ConfigurationActivity : BaseAdActivity() {
     override val screenName = "Configuration"
 
     override fun injectDependencies() {
-        premiumStatus = (App.appComponent as DaggerAppComponent).premiumStatusProvider.get()
+        premiumStatus = App.component!!.dataManager()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,30 +34,30 @@ class ConfigurationActivity : BaseAdActivity() {
 
         // The status is fetched again here, so this screen reads preferences from a fresh provider
         // result rather than the injected one.
-        premiumStatus = (App.appComponent as DaggerAppComponent).premiumStatusProvider.get()
+        premiumStatus = App.component!!.dataManager()
 
         // ---------- CheckBox Vibro mode ---------------------------------------------------------
-        var isChecked = premiumStatus.preferences.getBoolean("vibrateMode", false)
+        var isChecked = premiumStatus.prefs.getBoolean("vibrateMode", false)
         // The saved state is applied before the listener is attached just below, so restoring the
         // box does not fire VibrateModeListener.
-        findViewById<CheckBox>(R.id.use_vibro).setChecked(isChecked)
+        findViewById<CheckBox>(R.id.use_vibro)!!.setChecked(isChecked)
 
         // --------- CheckBox activation du mode son (écouteurs) -----------------------------------
-        isChecked = premiumStatus.preferences.getBoolean("soundMode", false)
+        isChecked = premiumStatus.prefs.getBoolean("soundMode", false)
         // Same order as above: SoundModeListener is only attached after the stored value is shown.
-        findViewById<CheckBox>(R.id.play_sound).setChecked(isChecked)
+        findViewById<CheckBox>(R.id.play_sound)!!.setChecked(isChecked)
 
         // --------- Bouton de retour --------------------------------------------------------------
         enableHomeUp()
 
         // ----------------------- CheckBox Vibro mode ---------------------------------------------
-        findViewById<CheckBox>(R.id.use_vibro).setOnCheckedChangeListener(VibrateModeListener(this))
+        findViewById<CheckBox>(R.id.use_vibro)!!.setOnCheckedChangeListener(VibrateModeListener(this))
 
         // --------- CheckBox activation du mode son (écouteurs) -----------------------------------
-        findViewById<CheckBox>(R.id.play_sound).setOnCheckedChangeListener(SoundModeListener(this))
+        findViewById<CheckBox>(R.id.play_sound)!!.setOnCheckedChangeListener(SoundModeListener(this))
 
         // --------- Bouton de fermeture -----------------------------------------------------------
-        findViewById<MaterialButton>(R.id.btnCancel).setOnClickListener(ConfigCloseListener(this))
+        findViewById<MaterialButton>(R.id.btnCancel)!!.setOnClickListener(ConfigCloseListener(this))
 
     }
 

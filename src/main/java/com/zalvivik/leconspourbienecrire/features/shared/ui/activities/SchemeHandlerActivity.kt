@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.ads.ui.BaseAdActivity
+import app.ads.ui.DashboardActivity2
 import app.di.App
-import app.di.DaggerAppComponent
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.NewPasswordActivity
 import timber.log.Timber
@@ -19,7 +19,7 @@ class SchemeHandlerActivity : BaseAdActivity() {
     var uri: Uri? = null
 
     override fun injectDependencies() {
-        premiumStatus = (App.appComponent as DaggerAppComponent).premiumStatusProvider.get()
+        premiumStatus = App.component!!.dataManager()
     }
 
 
@@ -50,7 +50,7 @@ class SchemeHandlerActivity : BaseAdActivity() {
                 // nothing and does not finish.
                 when (getQueryParam("module")) {
                     "home" -> {
-                        startActivity(Intent(this, DashboardActivity::class.java))
+                        startActivity(Intent(this, DashboardActivity2::class.java))
                         finish()
                     }
 
@@ -65,7 +65,7 @@ class SchemeHandlerActivity : BaseAdActivity() {
 
 
                     "question" -> if (getQueryParam("action") == "view") {
-                        val intent = Intent(this, DashboardActivity::class.java)
+                        val intent = Intent(this, DashboardActivity2::class.java)
                         intent.putExtra("fast_action", "view_question")
                         intent.putExtra("question_id", getQueryParam("id"))
                         intent.putExtra("question_title", getQueryParam("title"))

@@ -1,0 +1,41 @@
+// Stand-in for Play Billing 4.x (com.android.billingclient:billing is not served here): SkuDetailsParams and its Builder.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Which products to describe, and their type. */
+public class SkuDetailsParams {
+    private List<String> skusList;
+    private String skuType;
+
+    public List<String> getSkusList() {
+        return skusList;
+    }
+
+    public String getSkuType() {
+        return skuType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final SkuDetailsParams params = new SkuDetailsParams();
+
+        public Builder setSkusList(List<String> skusList) {
+            params.skusList = new ArrayList<>(skusList);
+            return this;
+        }
+
+        public Builder setType(String type) {
+            params.skuType = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return params;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Stetho's OkHttp network interceptor (com.facebook.stetho:stetho-okhttp3), which the
+// registry does not serve. The real one reports traffic to Chrome DevTools; this one passes every
+// request through unchanged.
+package com.facebook.stetho.okhttp3;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class StethoInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request());
+    }
+}

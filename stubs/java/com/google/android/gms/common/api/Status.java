@@ -1,0 +1,14 @@
+// Stand-in for play-services-basement's Status (not served): a result status code.
+package com.google.android.gms.common.api;
+
+public final class Status {
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}
