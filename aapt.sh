@@ -6,6 +6,8 @@ cd "$(dirname "$0")"
 t=${2:-target}
 pkg=com.zalvivik.leconspourbienecrire
 mkdir -p $t/classes $t/generated-sources/r
+# Dagger's classes of an earlier build would keep kapt from writing their sources again
+find $t/classes \( -name '*_MembersInjector.class' -o -name '*_Factory.class' -o -name 'Dagger*.class' \) -delete
 args=(-S src/main/res)
 pkgs=()
 for a in $t/aar/*.aar; do

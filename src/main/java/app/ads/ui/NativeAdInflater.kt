@@ -152,7 +152,7 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         }
 
         // Clearing the frame first keeps exactly one ad view in it after repeated loads.
-        activity.findViewById<FrameLayout>(R.id.ad_frame)!!.removeAllViews()
-        activity.findViewById<FrameLayout>(R.id.ad_frame)!!.addView(adView)
+        activity.findViewById<FrameLayout>(R.id.ad_frame).removeAllViews()
+        activity.findViewById<FrameLayout>(R.id.ad_frame).addView(adView)
     }
 }

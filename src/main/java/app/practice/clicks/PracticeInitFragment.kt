@@ -53,7 +53,7 @@ class PracticeInitFragment : BaseAdFragment() {
 
         val viewPager = requireView().findViewById<ViewPager>(R.id.viewpager)
         // Page order here sets tab order: new test first, results second.
-        val adapter = PagerAdapter(requireFragmentManager()).apply {
+        val adapter = PagerAdapter(childFragmentManager).apply {
             fragments.add(PracticeLengthFragment()).also { titles.add(getString(R.string.new_test)) }
             fragments.add(ResultsListFragment()).also { titles.add(getString(R.string.your_results)) }
         }

@@ -48,7 +48,7 @@ class ProfileFragment : BaseAdFragment() {
         requireView().findViewById<MaterialButton>(R.id.btnCreateAnAccount)!!.setOnClickListener(SubscribeClickListener(this))
 
         // The Google button leads to the disclaimer first rather than straight to sign-in.
-        requireView().findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle)!!.setOnClickListener(DisclaimerClickListener(this))
+        requireView().findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle).setOnClickListener(DisclaimerClickListener(this))
 
         (activity as BaseAdActivity).setSupportActionBar(this.view?.findViewById<Toolbar>(R.id.toolbar))
         // Set after installing the toolbar so the title shows on it.

@@ -70,7 +70,7 @@ class ProfileFragment2 : BaseAdFragment() {
     (activity as MainActivityBase).setSupportActionBar(view.findViewById<View>(R.id.toolbar) as Toolbar?)
     requireActivity().title = getString(R.string.profile)
 
-    view.findViewById<AppBarLayout>(R.id.appbarProfile)!!
+    view.findViewById<AppBarLayout>(R.id.appbarProfile)
         .addOnOffsetChangedListener(AppBarOffsetListener(this))
     // The callback runs after the request returns and may find the view gone, which is why it
     // checks for null before touching views.
@@ -129,8 +129,8 @@ class ProfileFragment2 : BaseAdFragment() {
           val tabLayout = requireView().findViewById<View>(R.id.tabs) as TabLayout
           tabLayout.setupWithViewPager(pager)
 
-          requireView().findViewById<LinearLayout>(R.id.llUserDetails)!!.visibility = View.VISIBLE
-          requireView().findViewById<TextView>(R.id.tvReputation)!!.text = user.reputation.toString()
+          requireView().findViewById<LinearLayout>(R.id.llUserDetails).visibility = View.VISIBLE
+          requireView().findViewById<TextView>(R.id.tvReputation).text = user.reputation.toString()
 
           val goldBadges = user.goldBadges
           showBadgeCount(goldBadges, requireView().findViewById(R.id.tvGoldText),
@@ -167,8 +167,8 @@ class ProfileFragment2 : BaseAdFragment() {
       // clears both the spinner and the failure panel.
       val loadingView =  view?.findViewById<LoadingView>(R.id.loadingView)
       loadingView?.run {
-        findViewById<LinearLayout>(R.id.llLoading)!!.visibility = View.GONE
-        findViewById<LinearLayout>(R.id.llLoadingFailed)!!.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.llLoading).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.llLoadingFailed).visibility = View.GONE
       }
     }
 

@@ -118,19 +118,19 @@ class QaBadgesFragment : BaseAdFragment() {
             }
 
             // A list with two gold badges, one awarded, shows "1/2".
-            requireView().findViewById<TextView>(R.id.tvGoldCounter)!!.text = "$awardedGold/$goldCount"
+            requireView().findViewById<TextView>(R.id.tvGoldCounter).text = "$awardedGold/$goldCount"
             // Progress is set before max, so if the awarded count exceeds the old max it is
             // clamped, and the bar may stay below its true value after max grows.
-            requireView().findViewById<ProgressBar>(R.id.progressBarGold)!!.progress = awardedGold
-            requireView().findViewById<ProgressBar>(R.id.progressBarGold)!!.max = goldCount
+            requireView().findViewById<ProgressBar>(R.id.progressBarGold).progress = awardedGold
+            requireView().findViewById<ProgressBar>(R.id.progressBarGold).max = goldCount
 
-            requireView().findViewById<TextView>(R.id.tvSilverCounter)!!.text = "$awardedSilver/$silverCount"
-            requireView().findViewById<ProgressBar>(R.id.progressBarSilver)!!.progress = awardedSilver
-            requireView().findViewById<ProgressBar>(R.id.progressBarSilver)!!.max = silverCount
+            requireView().findViewById<TextView>(R.id.tvSilverCounter).text = "$awardedSilver/$silverCount"
+            requireView().findViewById<ProgressBar>(R.id.progressBarSilver).progress = awardedSilver
+            requireView().findViewById<ProgressBar>(R.id.progressBarSilver).max = silverCount
 
-            requireView().findViewById<TextView>(R.id.tvBronzeCounter)!!.text = "$awardedBronze/$bronzeCount"
-            requireView().findViewById<ProgressBar>(R.id.progressBarBronze)!!.progress = awardedBronze
-            requireView().findViewById<ProgressBar>(R.id.progressBarBronze)!!.max = bronzeCount
+            requireView().findViewById<TextView>(R.id.tvBronzeCounter).text = "$awardedBronze/$bronzeCount"
+            requireView().findViewById<ProgressBar>(R.id.progressBarBronze).progress = awardedBronze
+            requireView().findViewById<ProgressBar>(R.id.progressBarBronze).max = bronzeCount
         }
 
     }

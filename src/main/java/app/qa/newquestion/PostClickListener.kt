@@ -17,7 +17,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
         for (i in 0 until fragment.model.tags!!.size) {
             // Checkbox ids follow the same index-plus-defaultIndex scheme used when the tag table
             // is built, so index i maps back to tags[i].
-            val textView = fragment.requireView().findViewById<CheckBox>(i + QuestionTagsFragment.defaultIndex)!!
+            val textView = fragment.requireView().findViewById<CheckBox>(i + QuestionTagsFragment.defaultIndex)
             if (textView.isChecked) {
                 tagsSelected.add(textView.text.toString())
             }

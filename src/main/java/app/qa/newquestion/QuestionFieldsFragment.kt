@@ -55,15 +55,15 @@ class QuestionFieldsFragment : Fragment() {
         )
         // Restores earlier input (or the question being edited) into the fields before the watcher
         // is attached, so this setText does not run it.
-        requireView().findViewById<EditText>(R.id.etQuestionTitle)!!.setText(model.query)
-        requireView().findViewById<EditText>(R.id.etQuestionContent)!!.setText(model.filterName)
+        requireView().findViewById<EditText>(R.id.etQuestionTitle).setText(model.query)
+        requireView().findViewById<EditText>(R.id.etQuestionContent).setText(model.filterName)
 
-        requireView().findViewById<EditText>(R.id.etQuestionTitle)!!.addTextChangedListener(
+        requireView().findViewById<EditText>(R.id.etQuestionTitle).addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    requireView().findViewById<Button>(R.id.buttonNext)!!.isEnabled =
+                    requireView().findViewById<Button>(R.id.buttonNext).isEnabled =
                         s.isNotEmpty() && s.length >= 4
                 }
 
@@ -71,10 +71,10 @@ class QuestionFieldsFragment : Fragment() {
             }
         )
 
-        requireView().findViewById<Button>(R.id.buttonNext)!!.setOnClickListener(
+        requireView().findViewById<Button>(R.id.buttonNext).setOnClickListener(
             NextButtonClickListener(this)
         )
-        val nextBtn = requireView().findViewById<Button>(R.id.buttonNext)!!
+        val nextBtn = requireView().findViewById<Button>(R.id.buttonNext)
         // The initial state uses isNotBlank, not the 4-character rule, so a restored short title
         // still starts enabled until it is edited.
         nextBtn.isEnabled = model.query.isNotBlank()

@@ -122,7 +122,7 @@ class QuestionListFragment : BaseAdFragment() {
 
         val aa = activity as MainActivityBase
 
-        aa.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar)!!)
+        aa.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
 
         // A "flow" argument is only stored here. setFilter below still starts with "main" while
         // the title follows flow, so the two can disagree.
@@ -130,7 +130,7 @@ class QuestionListFragment : BaseAdFragment() {
         if (arg != null && arg.containsKey("flow"))
             flow = arg.getString("flow")!!
 
-        val rv = view.findViewById<RecyclerView>(R.id.rvQuestions)!!
+        val rv = view.findViewById<RecyclerView>(R.id.rvQuestions)
         rv.setHasFixedSize(false)
         rv.layoutManager = LinearLayoutManager(context)
         rv.addItemDecoration(DividerItemDecoration(context))
@@ -151,7 +151,7 @@ class QuestionListFragment : BaseAdFragment() {
 
         model.refreshState.observe(viewLifecycleOwner, RefreshStateObserver(this))
 
-        val swipeContainer = view.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)!!
+        val swipeContainer = view.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         swipeContainer.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light)
@@ -161,7 +161,7 @@ class QuestionListFragment : BaseAdFragment() {
 
         updateTitle()
 
-        view.findViewById<FloatingActionButton>(R.id.fab_add)!!
+        view.findViewById<FloatingActionButton>(R.id.fab_add)
                 .setOnClickListener(NewQuestionClickListener(this))
 
         // Deep link: opens the question right away, above the list. The title extra is sent only
@@ -181,7 +181,7 @@ class QuestionListFragment : BaseAdFragment() {
         // Tabs must be added in the same order that onTabSelected maps positions to flows (0 main,
         // 1 my_questions, 2 my_answers). Only the first tab added is selected, since tabCount is 0
         // just once.
-        val tlLay = view.findViewById<TabLayout>(R.id.tabs)!!
+        val tlLay = view.findViewById<TabLayout>(R.id.tabs)
         var tab = tlLay.newTab()
         tab.setText(R.string.qa_menu_all)
         tlLay.addTab(tab, tlLay.tabCount == 0)

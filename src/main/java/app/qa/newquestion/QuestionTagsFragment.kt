@@ -73,7 +73,7 @@ class QuestionTagsFragment : BaseAdFragment() {
         if (model.selectedId == "-1")
             Analytics.simpleAction(activity, "question_new_question_tags")
 
-        requireView().findViewById<Button>(R.id.buttonPost)!!.setOnClickListener(
+        requireView().findViewById<Button>(R.id.buttonPost).setOnClickListener(
             PostClickListener(this)
         )
     }
@@ -203,12 +203,12 @@ class QuestionTagsFragment : BaseAdFragment() {
         fun updatePostButtonState(fragment: QuestionTagsFragment) {
             var count = 0
             for (i in 0 until fragment.model.tags!!.size) {
-                val textView = fragment.requireView().findViewById<CheckBox>(i + defaultIndex)!!
+                val textView = fragment.requireView().findViewById<CheckBox>(i + defaultIndex)
                 if (textView.isChecked) {
                     count++
                 }
             }
-            val postBtn = fragment.requireView().findViewById<Button>(R.id.buttonPost)!!
+            val postBtn = fragment.requireView().findViewById<Button>(R.id.buttonPost)
             postBtn.isEnabled = count in 1..3
         }
     }

@@ -13,6 +13,6 @@ public final class ItemClickForwarder implements WrongAnswerAdapter.ErrorViewHol
     public void onItemClick(View caller, int position) {
         // Reads the adapter's listener at click time, so a listener replaced later still receives
         // the click.
-        target.itemClickListener.onItemClick(caller, position);
+        target.getItemClickListener().onItemClick(caller, position);
     }
 }

@@ -12,6 +12,6 @@ public final class ViewClickForwarder implements ScoreAdapter.ScoreViewHolder.Sc
     @Override
     public void onItemClick(View caller, int position) {
         // Reads the adapter's listener at each click, so replacing it later still takes effect.
-        target.itemClickListener.onItemClick(caller, position);
+        target.getItemClickListener().onItemClick(caller, position);
     }
 }

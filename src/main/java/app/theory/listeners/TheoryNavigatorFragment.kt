@@ -70,7 +70,7 @@ class TheoryNavigatorFragment : BaseAdFragment() {
 
         // Create an adapter that when requested, will return a fragment representing an object in
         // the collection.
-        val pagerAdapter = TheoryPagerAdapter(requireFragmentManager())
+        val pagerAdapter = TheoryPagerAdapter(childFragmentManager)
 
         requireView().findViewById<ViewPager>(R.id.pager).adapter = pagerAdapter
         val bundle: Bundle? = arguments

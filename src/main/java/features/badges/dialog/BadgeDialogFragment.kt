@@ -52,9 +52,9 @@ class BadgeDialogFragment : DialogFragment() {
             }
         }
 
-        val tvTitle: TextView = view.findViewById(R.id.tvBadgeTitle)!!
-        val tvAwardedTo: TextView = view.findViewById(R.id.tvAwardedTo)!!
-        val ivMedal: ImageView = view.findViewById(R.id.ivMedal)!!
+        val tvTitle: TextView = view.findViewById(R.id.tvBadgeTitle)
+        val tvAwardedTo: TextView = view.findViewById(R.id.tvAwardedTo)
+        val ivMedal: ImageView = view.findViewById(R.id.ivMedal)
         tvTitle.text = title
         // This text is always replaced below by the awarded-count sentence.
         tvAwardedTo.text = title

@@ -76,9 +76,9 @@ class AuthMenuActivity : BaseAdActivity(){
         enableHomeUp()
         title = getString(R.string.identification)
 
-        val btnLogin = findViewById<MaterialButton>(R.id.btnHaveAnAccount)!!
-        val btnSignUp = findViewById<MaterialButton>(R.id.btnCreateAnAccount)!!
-        val btnLoginGoogle = findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle)!!
+        val btnLogin = findViewById<MaterialButton>(R.id.btnHaveAnAccount)
+        val btnSignUp = findViewById<MaterialButton>(R.id.btnCreateAnAccount)
+        val btnLoginGoogle = findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle)
 
         btnLogin.setOnClickListener(AuthMenuLoginListener(this))
 

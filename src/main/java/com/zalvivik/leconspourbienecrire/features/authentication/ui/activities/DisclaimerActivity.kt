@@ -22,7 +22,7 @@ class DisclaimerActivity : AppCompatActivity() {
 
         // A load failure is only logged; the screen still opens, with or without the buttons.
         try {
-            findViewById<WebView>(R.id.wvDisclaimer)!!.loadUrl("file:///android_asset/cgu.html")
+            findViewById<WebView>(R.id.wvDisclaimer).loadUrl("file:///android_asset/cgu.html")
         } catch (ex: IOException) {
             Timber.d(ex)
         }
@@ -31,11 +31,11 @@ class DisclaimerActivity : AppCompatActivity() {
         showButtons = intent.getBooleanExtra(EXTRA_WITH_BUTTONS, false)
 
         if (showButtons){
-            findViewById<Button>(R.id.btnAccept)!!.setOnClickListener(DisclaimerAcceptListener(this))
-            findViewById<Button>(R.id.btnOptionsRefuse)!!.setOnClickListener(DisclaimerCancelListener(this))
+            findViewById<Button>(R.id.btnAccept).setOnClickListener(DisclaimerAcceptListener(this))
+            findViewById<Button>(R.id.btnOptionsRefuse).setOnClickListener(DisclaimerCancelListener(this))
         }else{
-            findViewById<Button>(R.id.btnAccept)!!.visibility = View.GONE
-            findViewById<Button>(R.id.btnOptionsRefuse)!!.visibility = View.GONE
+            findViewById<Button>(R.id.btnAccept).visibility = View.GONE
+            findViewById<Button>(R.id.btnOptionsRefuse).visibility = View.GONE
         }
 
     }

@@ -68,14 +68,14 @@ class EditProfileActivity : BaseAdActivity() {
 
         val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, years)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        val spinnerYear = findViewById<Spinner>(R.id.year_spinner)!!
+        val spinnerYear = findViewById<Spinner>(R.id.year_spinner)
         spinnerYear.adapter = adapter
 
         try {
             val countries = countriesData.countryNames
             val countryAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, countries)
             countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            val countrySpinner = findViewById<Spinner>(R.id.country_spinner)!!
+            val countrySpinner = findViewById<Spinner>(R.id.country_spinner)
             countrySpinner.adapter = countryAdapter
         } catch (e : IOException) {
             Toast.makeText(this@EditProfileActivity, R.string.check_connection_as_mistake, Toast.LENGTH_SHORT).show()
@@ -87,9 +87,9 @@ class EditProfileActivity : BaseAdActivity() {
         this.enableHomeUp()
 
         // validate the fields while the user types
-        val etEmail = findViewById<EditText>(R.id.etEmail)!!
+        val etEmail = findViewById<EditText>(R.id.etEmail)
         etEmail.addTextChangedListener(FieldWatcher(etEmail))
-        val etPseudo = findViewById<EditText>(R.id.etPseudo)!!
+        val etPseudo = findViewById<EditText>(R.id.etPseudo)
         etPseudo.addTextChangedListener(FieldWatcher(etPseudo))
 
         // The form is filled from the server; the loader stays up until UserLoadCallback runs.
@@ -111,7 +111,7 @@ class EditProfileActivity : BaseAdActivity() {
 
     val email: String
         get() {
-            val editText = findViewById<EditText>(R.id.etEmail)!!
+            val editText = findViewById<EditText>(R.id.etEmail)
             return editText.text.toString()
         }
 
@@ -156,7 +156,7 @@ class EditProfileActivity : BaseAdActivity() {
      * Any name that is not blank after trimming is accepted; nothing else is checked.
      */
     fun validatePseudo(): Boolean {
-        val email = findViewById<EditText>(R.id.etPseudo)!!.text.toString().trim { it <= ' ' }
+        val email = findViewById<EditText>(R.id.etPseudo).text.toString().trim { it <= ' ' }
         if (email.isEmpty()) {
             findViewById<TextInputLayout>(R.id.tilPseudo)?.error = getString(R.string.please_check_pseudo)
             scrollToField(findViewById<EditText>(R.id.etPseudo)!!)
@@ -238,19 +238,19 @@ class EditProfileActivity : BaseAdActivity() {
 
         override fun onSuccess(data: User) {
             val user = data as User
-            findViewById<EditText>(R.id.etEmail)!!.setText(user.email)
-            findViewById<EditText>(R.id.etPseudo)!!.setText(user.name)
+            findViewById<EditText>(R.id.etEmail).setText(user.email)
+            findViewById<EditText>(R.id.etPseudo).setText(user.name)
             // Any gender other than these two values leaves both radio buttons as the layout set
             // them.
             if (user.gender == "male") {
-                findViewById<RadioButton>(R.id.rb_gender_male)!!.isChecked = true
+                findViewById<RadioButton>(R.id.rb_gender_male).isChecked = true
             } else if (user.gender == "female") {
-                findViewById<RadioButton>(R.id.rb_gender_female)!!.isChecked = true
+                findViewById<RadioButton>(R.id.rb_gender_female).isChecked = true
             }
             val years = this@EditProfileActivity.years
             val yearIndex = years.indexOf(user.birthYear.toString())
             if (yearIndex != -1) {
-                findViewById<Spinner>(R.id.year_spinner)!!.setSelection(yearIndex)
+                findViewById<Spinner>(R.id.year_spinner).setSelection(yearIndex)
             }
 
             val countries = countriesData.countryNames
@@ -258,7 +258,7 @@ class EditProfileActivity : BaseAdActivity() {
             // in the list keeps the spinner's default.
             val posInList = countries.indexOf(user.countryName)
             if (posInList != -1) {
-                findViewById<Spinner>(R.id.country_spinner)!!.setSelection(posInList)
+                findViewById<Spinner>(R.id.country_spinner).setSelection(posInList)
             }
         }
 

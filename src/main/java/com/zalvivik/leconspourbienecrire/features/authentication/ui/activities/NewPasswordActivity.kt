@@ -54,10 +54,10 @@ class NewPasswordActivity : BaseAdActivity() {
         enableHomeUp()
 
         findViewById<EditText>(R.id.etPassword)!!.addTextChangedListener(NewPasswordWatcher(findViewById<View>(R.id.etPassword)!!))
-        findViewById<EditText>(R.id.etPassword)!!.setOnEditorActionListener(NewPasswordEditorActionListener(this))
+        findViewById<EditText>(R.id.etPassword).setOnEditorActionListener(NewPasswordEditorActionListener(this))
 
-        findViewById<MaterialButton>(R.id.go_cancel)!!.setOnClickListener(NewPasswordCancelListener(this))
-        findViewById<MaterialButton>(R.id.btnSave)!!.setOnClickListener(NewPasswordSubmitListener(this))
+        findViewById<MaterialButton>(R.id.go_cancel).setOnClickListener(NewPasswordCancelListener(this))
+        findViewById<MaterialButton>(R.id.btnSave).setOnClickListener(NewPasswordSubmitListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
@@ -102,7 +102,7 @@ class NewPasswordActivity : BaseAdActivity() {
 
         fun showError() {
             // Re-enables the field disabled by submit(), so the user can edit and retry.
-            findViewById<EditText>(R.id.etPassword)!!.isEnabled = true
+            findViewById<EditText>(R.id.etPassword).isEnabled = true
             Toast.makeText(this@NewPasswordActivity, R.string.please_check_id_data, Toast.LENGTH_LONG).show()
         }
     }
@@ -114,20 +114,20 @@ class NewPasswordActivity : BaseAdActivity() {
 
         // Disabled while the request runs, to block edits and repeat submits; only the callback
         // enables it again.
-        findViewById<EditText>(R.id.etPassword)!!.isEnabled = false
+        findViewById<EditText>(R.id.etPassword).isEnabled = false
 
         this.netClient.api
-                .resetPassword(ResetPwdPayLoad(email, findViewById<EditText>(R.id.etPassword)!!.text.toString(), hash))
+                .resetPassword(ResetPwdPayLoad(email, findViewById<EditText>(R.id.etPassword).text.toString(), hash))
                 .enqueue(NewPasswordCallback(this, true))
     }
 
     fun validatePassword(): Boolean {
         // A password made only of spaces or control characters (any char up to ' ') counts as
         // empty, but the raw untrimmed text is what gets sent.
-        if (findViewById<EditText>(R.id.etPassword)!!.text.toString().trim { it <= ' ' }.isEmpty()) {
+        if (findViewById<EditText>(R.id.etPassword).text.toString().trim { it <= ' ' }.isEmpty()) {
             findViewById<TextInputLayout>(R.id.tilPassword)?.error = getString(R.string.please_complete_your_password)
             // The keyboard is forced open only when focus was actually taken.
-            if (findViewById<EditText>(R.id.etPassword)!!.requestFocus()) {
+            if (findViewById<EditText>(R.id.etPassword).requestFocus()) {
                 window.setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }
@@ -135,7 +135,7 @@ class NewPasswordActivity : BaseAdActivity() {
             return false
 
         } else {
-            findViewById<TextInputLayout>(R.id.tilPassword)!!.isErrorEnabled = false
+            findViewById<TextInputLayout>(R.id.tilPassword).isErrorEnabled = false
         }
 
         return true

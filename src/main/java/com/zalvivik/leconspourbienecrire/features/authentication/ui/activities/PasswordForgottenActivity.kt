@@ -57,13 +57,13 @@ class PasswordForgottenActivity : BaseAdActivity() {
         // An explicit non-empty "email" extra wins over the stored user email; with neither, the
         // field starts blank.
         if (intent.hasExtra("email") && !TextUtils.isEmpty(intent.extras!!.getString("email"))) {
-            findViewById<EditText>(R.id.etEmail)!!.setText(intent.extras!!.getString("email"))
+            findViewById<EditText>(R.id.etEmail).setText(intent.extras!!.getString("email"))
         } else if (this.premiumStatus.hasUserEmail()) {
             findViewById<EditText>(R.id.etEmail)!!.setText(this.premiumStatus.userEmail)
         }
 
-        findViewById<MaterialButton>(R.id.go_cancel)!!.setOnClickListener(PasswordForgottenCancelListener(this))
-        findViewById<MaterialButton>(R.id.go_send)!!.setOnClickListener(PasswordForgottenSubmitListener(this))
+        findViewById<MaterialButton>(R.id.go_cancel).setOnClickListener(PasswordForgottenCancelListener(this))
+        findViewById<MaterialButton>(R.id.go_send).setOnClickListener(PasswordForgottenSubmitListener(this))
 
     }
 
@@ -95,7 +95,7 @@ class PasswordForgottenActivity : BaseAdActivity() {
             // through to the generic toast.
             if (result?.code == "USER_NOT_FOUND") {
                 findViewById<TextInputLayout>(R.id.tilEmail)?.error = getString(R.string.please_correct_email)
-                if (findViewById<EditText>(R.id.etEmail)!!.requestFocus()) {
+                if (findViewById<EditText>(R.id.etEmail).requestFocus()) {
                     window.setSoftInputMode(
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 }
@@ -111,10 +111,10 @@ class PasswordForgottenActivity : BaseAdActivity() {
     override val screenName = "PasswordForgotten"
 
     fun validateEmail(): Boolean {
-        val email = findViewById<EditText>(R.id.etEmail)!!.text.toString().trim { it <= ' ' }
+        val email = findViewById<EditText>(R.id.etEmail).text.toString().trim { it <= ' ' }
         if (email.isEmpty() || !AdSignalsUtil.isValidEmail(email)) {
             findViewById<TextInputLayout>(R.id.tilEmail)?.error = getString(R.string.please_correct_email)
-            if (findViewById<EditText>(R.id.etEmail)!!.requestFocus()) {
+            if (findViewById<EditText>(R.id.etEmail).requestFocus()) {
                 window.setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }
@@ -123,7 +123,7 @@ class PasswordForgottenActivity : BaseAdActivity() {
 
         } else {
             // Turning the error off clears the message and the space it took under the field.
-            findViewById<TextInputLayout>(R.id.tilEmail)!!.isErrorEnabled = false
+            findViewById<TextInputLayout>(R.id.tilEmail).isErrorEnabled = false
         }
 
         return true

@@ -54,18 +54,18 @@ class ProvidePasswordActivity : BaseAdActivity() {
 
         // The title names the stored account, so that email must be set before this screen opens.
         findViewById<TextView>(R.id.tvTitle)!!.setText(String.format("Mot de passe du compte %s", premiumStatus.userEmail))
-        findViewById<EditText>(R.id.etPassword)!!.requestFocus()
+        findViewById<EditText>(R.id.etPassword).requestFocus()
 
-        findViewById<EditText>(R.id.etPassword)!!.setOnEditorActionListener(ProvidePasswordEditorActionListener(this))
+        findViewById<EditText>(R.id.etPassword).setOnEditorActionListener(ProvidePasswordEditorActionListener(this))
 
-        findViewById<MaterialButton>(R.id.btnGetHelp)!!.setOnClickListener(ProvidePasswordHelpListener(this))
-        findViewById<MaterialButton>(R.id.btnSave)!!.setOnClickListener { submit() }
+        findViewById<MaterialButton>(R.id.btnGetHelp).setOnClickListener(ProvidePasswordHelpListener(this))
+        findViewById<MaterialButton>(R.id.btnSave).setOnClickListener { submit() }
     }
 
     fun submit() {
         if (!validatePassword()) return
 
-        findViewById<EditText>(R.id.etPassword)!!.isEnabled = false
+        findViewById<EditText>(R.id.etPassword).isEnabled = false
 
         // Logs in with the stored email, not a typed one; the password is sent untrimmed.
         this.netClient.api
@@ -75,7 +75,7 @@ class ProvidePasswordActivity : BaseAdActivity() {
 
     fun showError(msgId: Int) {
         findViewById<TextInputLayout>(R.id.tilPassword)?.error = getString(msgId)
-        if (findViewById<EditText>(R.id.etPassword)!!.requestFocus()) {
+        if (findViewById<EditText>(R.id.etPassword).requestFocus()) {
             window.setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
@@ -116,7 +116,7 @@ class ProvidePasswordActivity : BaseAdActivity() {
                     "WRONG_PASSWORD" -> {
                         // A wrong password re-enables the field and shows the error on it rather
                         // than as a toast.
-                        findViewById<EditText>(R.id.etPassword)!!.isEnabled = true
+                        findViewById<EditText>(R.id.etPassword).isEnabled = true
                         showError(R.string.please_correct_password)
                     }
                     else -> showError()
@@ -129,7 +129,7 @@ class ProvidePasswordActivity : BaseAdActivity() {
          * Same generic failure path for a null body, an unsuccessful session and unlisted codes.
          */
         fun showError() {
-            findViewById<EditText>(R.id.etPassword)!!.isEnabled = true
+            findViewById<EditText>(R.id.etPassword).isEnabled = true
             Toast.makeText(this@ProvidePasswordActivity, R.string.please_check_id_data, Toast.LENGTH_LONG).show()
         }
     }
@@ -158,13 +158,13 @@ class ProvidePasswordActivity : BaseAdActivity() {
 
     fun validatePassword(): Boolean {
         // Trimming only decides emptiness; a password of only spaces is rejected here.
-        if (findViewById<EditText>(R.id.etPassword)!!.text.toString().trim { it <= ' ' }.isEmpty()) {
+        if (findViewById<EditText>(R.id.etPassword).text.toString().trim { it <= ' ' }.isEmpty()) {
             showError(R.string.please_complete_your_password)
 
             return false
 
         } else {
-            findViewById<TextInputLayout>(R.id.tilPassword)!!.isErrorEnabled = false
+            findViewById<TextInputLayout>(R.id.tilPassword).isErrorEnabled = false
         }
 
         return true

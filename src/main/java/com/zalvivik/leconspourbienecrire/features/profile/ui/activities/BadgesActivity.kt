@@ -58,9 +58,9 @@ class BadgesActivity : BaseAdActivity() {
 
         // The adapter starts empty, and the grid fills only once the badges request succeeds.
         badgesAdapter = BadgesAdapter(ArrayList())
-        findViewById<GridView>(R.id.gridView)!!.adapter = badgesAdapter
+        findViewById<GridView>(R.id.gridView).adapter = badgesAdapter
         netClient.api.badges.enqueue(BadgesRequestListener(this))
-        findViewById<GridView>(R.id.gridView)!!.onItemClickListener = BadgeClickListener(this)
+        findViewById<GridView>(R.id.gridView).onItemClickListener = BadgeClickListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

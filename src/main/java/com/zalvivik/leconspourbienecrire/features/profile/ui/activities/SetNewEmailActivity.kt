@@ -35,7 +35,7 @@ class SetNewEmailActivity : BaseAdActivity() {
     fun validateEmail(): Boolean {
         // Trimming strips leading and trailing characters up to and including space, which covers
         // control characters.
-        val emailString = findViewById<EditText>(R.id.etEmail)!!.text.toString().trim { it <= ' ' }
+        val emailString = findViewById<EditText>(R.id.etEmail).text.toString().trim { it <= ' ' }
 
         // On failure the error text is shown, focus moves to the field, and the keyboard is forced
         // visible.
@@ -67,8 +67,8 @@ class SetNewEmailActivity : BaseAdActivity() {
             findViewById<EditText>(R.id.etEmail)!!.setText(intent.extras!!.getString("email"))
         }
 
-        findViewById<MaterialButton>(R.id.go_cancel)!!.setOnClickListener(EmailCancelClickListener(this))
-        findViewById<MaterialButton>(R.id.go_send)!!.setOnClickListener(EmailSendClickListener(this))
+        findViewById<MaterialButton>(R.id.go_cancel).setOnClickListener(EmailCancelClickListener(this))
+        findViewById<MaterialButton>(R.id.go_send).setOnClickListener(EmailSendClickListener(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

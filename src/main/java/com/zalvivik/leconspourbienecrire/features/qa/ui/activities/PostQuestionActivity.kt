@@ -37,7 +37,7 @@ class PostQuestionActivity : BaseAdActivity(),
      * Moves the pager from the fields page at position 0 to the tags page at position 1.
      */
     override fun onButtonClicked(view: View?) {
-        findViewById<ViewPager>(R.id.container)!!.currentItem = 1
+        findViewById<ViewPager>(R.id.container).currentItem = 1
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ class PostQuestionActivity : BaseAdActivity(),
         // already finished and returned above.
         pagerAdapter = QuestionPagerAdapter(supportFragmentManager)
         // Set up the ViewPager with the sections adapter.
-        val q_pager = findViewById<ViewPager>(R.id.container)!!
+        val q_pager = findViewById<ViewPager>(R.id.container)
         q_pager.adapter = pagerAdapter
     }
 

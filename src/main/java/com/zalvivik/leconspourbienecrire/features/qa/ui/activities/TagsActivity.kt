@@ -47,7 +47,7 @@ class TagsActivity : BaseAdActivity() {
             netClient.api.tags.enqueue(TagsCallback(this))
         }
 
-        this.findViewById<MaterialButton>(R.id.btnCancel)!!.setOnClickListener(
+        this.findViewById<MaterialButton>(R.id.btnCancel).setOnClickListener(
                 TagsBackClickListener(this)
         )
     }
@@ -84,9 +84,9 @@ class TagsActivity : BaseAdActivity() {
                     arrayOf("title", "desc", "number_of_q"),
                     intArrayOf(R.id.tvTagUid, R.id.tvLessonTitle, R.id.text3)
             )
-            val listView = findViewById<ListView>(R.id.tags_list_view)!!
+            val listView = findViewById<ListView>(R.id.tags_list_view)
             listView.cacheColorHint = resourcesCompat.getColor(R.color.white)
-            findViewById<ListView>(R.id.tags_list_view)!!.adapter = adapter
+            findViewById<ListView>(R.id.tags_list_view).adapter = adapter
         }
     }
 

@@ -40,7 +40,7 @@ class AboutActivity : BaseAdActivity() {
         enableHomeUp()
 
         // 2️⃣ Bouton “Fermer”
-        findViewById<MaterialButton>(R.id.btnCancel)!!
+        findViewById<MaterialButton>(R.id.btnCancel)
             .setOnClickListener(AboutCloseListener(this))
     }
 

@@ -67,7 +67,7 @@ class AdActivity : BaseAdActivity() {
             .loadAd(AdRequest.Builder().build())
 
         // Code de gestion de sortie de pub
-        findViewById<AppCompatImageView>(R.id.ivClose)!!
+        findViewById<AppCompatImageView>(R.id.ivClose)
             .setOnClickListener(AdCloseListener(this))
 
         // Code de gestion de l'option premium (si non-premium sélectionnée)
@@ -85,7 +85,7 @@ class AdActivity : BaseAdActivity() {
 
         // Bouton de suppression des pubs
 
-        findViewById<LinearLayout>(R.id.llRemoveAds)!!
+        findViewById<LinearLayout>(R.id.llRemoveAds)
             .setOnClickListener(PremiumClickListener(this))
 
         // The close button is only revealed two seconds (2 * 1000 ms) after the screen is created.

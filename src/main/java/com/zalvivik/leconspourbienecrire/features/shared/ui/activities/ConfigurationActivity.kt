@@ -40,24 +40,24 @@ class ConfigurationActivity : BaseAdActivity() {
         var isChecked = premiumStatus.prefs.getBoolean("vibrateMode", false)
         // The saved state is applied before the listener is attached just below, so restoring the
         // box does not fire VibrateModeListener.
-        findViewById<CheckBox>(R.id.use_vibro)!!.setChecked(isChecked)
+        findViewById<CheckBox>(R.id.use_vibro).setChecked(isChecked)
 
         // --------- CheckBox activation du mode son (écouteurs) -----------------------------------
         isChecked = premiumStatus.prefs.getBoolean("soundMode", false)
         // Same order as above: SoundModeListener is only attached after the stored value is shown.
-        findViewById<CheckBox>(R.id.play_sound)!!.setChecked(isChecked)
+        findViewById<CheckBox>(R.id.play_sound).setChecked(isChecked)
 
         // --------- Bouton de retour --------------------------------------------------------------
         enableHomeUp()
 
         // ----------------------- CheckBox Vibro mode ---------------------------------------------
-        findViewById<CheckBox>(R.id.use_vibro)!!.setOnCheckedChangeListener(VibrateModeListener(this))
+        findViewById<CheckBox>(R.id.use_vibro).setOnCheckedChangeListener(VibrateModeListener(this))
 
         // --------- CheckBox activation du mode son (écouteurs) -----------------------------------
-        findViewById<CheckBox>(R.id.play_sound)!!.setOnCheckedChangeListener(SoundModeListener(this))
+        findViewById<CheckBox>(R.id.play_sound).setOnCheckedChangeListener(SoundModeListener(this))
 
         // --------- Bouton de fermeture -----------------------------------------------------------
-        findViewById<MaterialButton>(R.id.btnCancel)!!.setOnClickListener(ConfigCloseListener(this))
+        findViewById<MaterialButton>(R.id.btnCancel).setOnClickListener(ConfigCloseListener(this))
 
     }
 

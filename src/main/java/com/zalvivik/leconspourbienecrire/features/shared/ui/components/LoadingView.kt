@@ -47,7 +47,7 @@ class LoadingView : LinearLayout {
     fun showFailure() {
         // Only one of the two panels is visible at a time; there is no call here that switches
         // back to loading.
-        findViewById<View>(R.id.llLoading)!!.visibility = View.GONE
-        findViewById<View>(R.id.llLoadingFailed)!!.visibility = View.VISIBLE
+        findViewById<View>(R.id.llLoading).visibility = View.GONE
+        findViewById<View>(R.id.llLoadingFailed).visibility = View.VISIBLE
     }
 }
