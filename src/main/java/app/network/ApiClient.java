@@ -9,6 +9,8 @@ import com.zalvivik.leconspourbienecrire.BuildConfig;
 
 import java.io.File;
 
+import androidx.core.content.ContextCompat;
+
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -38,6 +40,7 @@ public final class ApiClient {
                 .client(this.httpClient)
                 .baseUrl(baseUrl)
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
+                .callbackExecutor(ContextCompat.getMainExecutor(context2))
                 .build();
         this.api = this.retrofit.create(ApiService.class);
     }
