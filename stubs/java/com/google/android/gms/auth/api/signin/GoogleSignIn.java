@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     private static GoogleSignInAccount lastSignedInAccount;
@@ -28,11 +29,11 @@ public final class GoogleSignIn {
     /** The account from the sign-in result, or an ApiException (8 internal error when none came back). */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || data.getStringExtra("email") == null) {
-            return new Task<>(null, new ApiException(new Status(8)));
+            return Tasks.forException(new ApiException(new Status(8)));
         }
         String photo = data.getStringExtra("photoUrl");
         lastSignedInAccount = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("idToken"),
                 data.getStringExtra("email"), data.getStringExtra("displayName"), photo == null ? null : Uri.parse(photo));
-        return new Task<>(lastSignedInAccount, null);
+        return Tasks.forResult(lastSignedInAccount);
     }
 }

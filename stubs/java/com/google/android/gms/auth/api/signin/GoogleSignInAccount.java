@@ -1,4 +1,5 @@
-// Stand-in for play-services-auth's GoogleSignInAccount (not served): the signed-in Google account.
+// Stand-in for Google Sign-In's account, in place of play-services-base's class, which only the real
+// sign-in service can fill: the signed-in Google account (e-mail, name, ID token).
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
