@@ -11,7 +11,7 @@ import timber.log.Timber;
 
 public class DataManager {
     public SharedPreferences prefs;
-    public QuizResult repository;
+    public QuizResult quizResult;
 
     public DataManager(Context context) {
         this.prefs = context.getSharedPreferences(context.getString(R.string.app_name), 0);

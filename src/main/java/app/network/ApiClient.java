@@ -8,6 +8,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zalvivik.leconspourbienecrire.BuildConfig;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import androidx.core.content.ContextCompat;
 
@@ -36,12 +40,38 @@ public final class ApiClient {
         this.httpClient = builder.build();
         ObjectMapper objectMapper = new ObjectMapper();
         HttpUrl baseUrl = HttpUrl.get(BuildConfig.API_BASE_URL);
-        this.retrofit = new Retrofit.Builder()
-                .client(this.httpClient)
-                .baseUrl(baseUrl)
-                .addConverterFactory(JacksonConverterFactory.create(objectMapper))
-                .callbackExecutor(ContextCompat.getMainExecutor(context2))
-                .build();
-        this.api = this.retrofit.create(ApiService.class);
+        List<String> pathSegments = baseUrl.pathSegments();
+        if ("".equals(pathSegments.get(pathSegments.size() - 1))) {
+            OkHttpClient client = this.httpClient;
+            Executor callbackExecutor = ContextCompat.getMainExecutor(context2);
+            Retrofit builtRetrofit = new Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(JacksonConverterFactory.create(objectMapper))
+                    .callbackExecutor(callbackExecutor)
+                    .build();
+            this.retrofit = builtRetrofit;
+            if (ApiService.class.isInterface()) {
+                ArrayDeque interfaces = new ArrayDeque(1);
+                interfaces.add(ApiService.class);
+                while (!interfaces.isEmpty()) {
+                    Class candidate = (Class) interfaces.removeFirst();
+                    if (candidate.getTypeParameters().length != 0) {
+                        StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+                        message.append(candidate.getName());
+                        if (candidate != ApiService.class) {
+                            message.append(" which is an interface of ");
+                            message.append(ApiService.class.getName());
+                        }
+                        throw new IllegalArgumentException(message.toString());
+                    }
+                    Collections.addAll(interfaces, candidate.getInterfaces());
+                }
+                this.api = builtRetrofit.create(ApiService.class);
+                return;
+            }
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
     }
 }

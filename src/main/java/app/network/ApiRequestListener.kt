@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Intent
 import android.widget.Toast
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.ProvidePasswordActivity
@@ -21,7 +21,7 @@ import timber.log.Timber
  * password screen (its result comes back under requestCode).
  */
 open class ApiRequestListener<T> @JvmOverloads constructor(
-    val activity: MainActivityBase,
+    val activity: MainActivity,
     private val showLoader: Boolean = true,
     private val requestCode: Int = 1119
 ) : Callback<T> {

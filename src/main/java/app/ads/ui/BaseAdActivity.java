@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 
 import javax.inject.Inject;
 
-public abstract class BaseAdActivity extends MainActivityBase {
+public abstract class BaseAdActivity extends MainActivity {
     @Inject
     public DataManager premiumStatus;
 

@@ -9,7 +9,8 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        activity.selectTab(item.getItemId());
+        int itemId = item.getItemId();
+        activity.selectTab(itemId);
         return true;
     }
 

@@ -66,8 +66,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
 
     @Override
     public void injectDependencies() {
-        AppComponent appComponent = App.component;
-        Intrinsics.checkNotNull(appComponent);
+        AppComponent appComponent2 = App.component;
+        Intrinsics.checkNotNull(appComponent2);
+        AppComponent appComponent = (AppComponent) appComponent2;
         this.premiumStatus = appComponent.dataManager();
         this.netClient = appComponent.apiClient();
         MyDatabase myDatabase = appComponent.database();
@@ -326,17 +327,24 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             Intrinsics.checkNotNull(action);
             Intrinsics.checkNotNullExpressionValue(action, "intent.action!!");
             if (StringsKt.startsWith(action, "com.zalvivik.leconspourbienecrire.", false)) {
-                // Shortcut actions; unmatched actions leave the restored tab in place.
+                // Shortcut actions, matched by their string hash codes
                 String action2 = getIntent().getAction();
                 if (action2 != null) {
-                    if (action2.equals("com.zalvivik.leconspourbienecrire.PRACTICE")) {
-                        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_practice);
-                        PracticeInitFragment practiceInitFragment = new PracticeInitFragment();
-                        replaceFragment(practiceInitFragment);
-                    } else if (action2.equals("com.zalvivik.leconspourbienecrire.LEARN")) {
-                        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_read);
-                        ReadFragment readFragment = new ReadFragment();
-                        replaceFragment(readFragment);
+                    // The hash code picks a candidate and equals confirms it, since different
+                    // strings can share a hash; unmatched actions leave the restored tab in place.
+                    int hashCode = action2.hashCode();
+                    if (hashCode != -1710829414) {
+                        if (hashCode != -985925771) {
+                            if (hashCode == -1412955574 && action2.equals("com.zalvivik.leconspourbienecrire.PRACTICE")) {
+                                ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_practice);
+                                PracticeInitFragment practiceInitFragment = new PracticeInitFragment();
+                                replaceFragment(practiceInitFragment);
+                            }
+                        } else if (action2.equals("com.zalvivik.leconspourbienecrire.LEARN")) {
+                            ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_read);
+                            ReadFragment readFragment = new ReadFragment();
+                            replaceFragment(readFragment);
+                        }
                     } else if (action2.equals("com.zalvivik.leconspourbienecrire.COMMUNITY")) {
                         ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
                         showQuestionFragment();
@@ -403,9 +411,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 if (intent2.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent2);
                 } else {
-                    Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zalvivik.leconspourbienecrire"));
-                    if (webIntent.resolveActivity(getPackageManager()) != null) {
-                        startActivity(webIntent);
+                    setIntent(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zalvivik.leconspourbienecrire")));
+                    if (getIntent().resolveActivity(getPackageManager()) != null) {
+                        startActivity(getIntent());
                     }
                 }
                 Analytics.INSTANCE.logRate(this, "menu");
@@ -512,5 +520,6 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
     public void onRestoreInstanceState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
         super.onRestoreInstanceState(bundle);
+        restoreTab(bundle);
     }
 }

@@ -30,7 +30,7 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
             activity.layoutInflater.inflate(R.layout.ad_unified, null) as UnifiedNativeAdView
 
         // Register the view used for each individual asset.
-        adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById(R.id.ad_media) as MediaView
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.bodyView = adView.findViewById(R.id.ad_body)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
@@ -40,7 +40,7 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         adView.storeView = adView.findViewById(R.id.ad_store)
         adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
-        // A failed headline read leaves it empty.
+        // The headline is read from the ad's delegate; a remote failure leaves it empty.
         val headline: String? = try {
             unifiedNativeAd.headline
         } catch (e: RemoteException) {

@@ -27,7 +27,7 @@ public final class LoginFormEmailFocusListener implements View.OnFocusChangeList
             // Error display is enabled on every focus loss, even before a submit has been
             // attempted.
             emailInputLayout.setErrorEnabled(true);
-            if (activity.getHasAttemptedSubmit()) {
+            if (activity.hasAttemptedSubmit) {
                 activity.validateEmail(false);
             }
         }

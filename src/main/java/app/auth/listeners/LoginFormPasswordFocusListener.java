@@ -27,7 +27,7 @@ public final class LoginFormPasswordFocusListener implements View.OnFocusChangeL
             // Error display is enabled on every focus loss, even before a submit has been
             // attempted.
             passwordInputLayout.setErrorEnabled(true);
-            if (activity.getHasAttemptedSubmit()) {
+            if (activity.hasAttemptedSubmit) {
                 activity.validatePassword(false);
             }
         }

@@ -26,7 +26,7 @@ public final class SubscribeSubmitListener implements View.OnClickListener {
     @Override public void onClick(View v) {
 
         // Set before validating, so errors appear from the first submit onward.
-        activity.setValidationEnabled(true);
+        activity.validationEnabled = true;
 
         // The checks short-circuit in the order email, pseudo, password; the first failure stops
         // the rest.

@@ -13,7 +13,7 @@ public interface LessonDao {
   /**
    * Returns null when no row has this id.
    */
-  LessonEntity findById(int lessonId);
+  LessonEntity getById(int lessonId);
 
   void update(LessonEntity lesson);
 

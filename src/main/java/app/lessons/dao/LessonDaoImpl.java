@@ -66,7 +66,7 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   @Override
-  public LessonEntity findById(final int lessonId) {
+  public LessonEntity getById(final int lessonId) {
     final String _sql = "SELECT * FROM lesson WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

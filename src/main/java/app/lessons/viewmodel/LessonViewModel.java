@@ -18,21 +18,21 @@ public final class LessonViewModel extends ViewModel {
      */
     public final LessonLoader lessonData;
     public MyDatabase database;
-    public final MutableLiveData<List<Lesson>> lessons;
+    public final MutableLiveData<List<Lesson>> allLessons;
 
     public LessonViewModel(LessonLoader lessonData, MyDatabase myDatabase) {
         super();
         this.lessonData = lessonData;
         database = myDatabase;
-        lessons = new MutableLiveData<>();
+        allLessons = new MutableLiveData<>();
         // Loads the lessons immediately so that observers receive a value as soon as they
         // subscribe.
-        try { lessons.setValue(lessonData.loadLessons(database)); } catch (IOException e) { throw new RuntimeException(e); }
+        try { allLessons.setValue(lessonData.loadLessons(database)); } catch (IOException e) { throw new RuntimeException(e); }
     }
 
     public final void reload() {
         // Replaces the list with a fresh load from the same database.
-        try { lessons.setValue(lessonData.loadLessons(database)); } catch (IOException e) { throw new RuntimeException(e); }
+        try { allLessons.setValue(lessonData.loadLessons(database)); } catch (IOException e) { throw new RuntimeException(e); }
     }
 
 }

@@ -23,7 +23,7 @@ public final class OpenMistakesClickListener implements View.OnClickListener {
                 // stored test.
                 args.putInt("testId", -1);
                 fragment.setArguments(args);
-        // The mistakes fragment is added to the content container, over the result screen.
+        // The mistakes fragment is put in the content container, in place of the current view.
         fragmentTransaction.add(R.id.content, fragment);
         // add the transaction to the back stack without a name
         // Sets the back stack flag with a null name, so pressing Back returns to the previous

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.material.tabs.TabLayout
 import app.di.App
+import app.di.AppComponent
 import app.ads.ui.BaseAdActivity
 import app.ui.base.BaseAdFragment
 
@@ -20,7 +21,7 @@ import app.ui.base.BaseAdFragment
  */
 class PracticeInitFragment : BaseAdFragment() {
 
-    override val screenName: String? = "Practice_Init"
+    override fun getScreenName() = "Practice_Init"
     /**
      * Holds pages and titles in parallel lists, so each fragment must be added together with its
      * title at the same index.
@@ -36,7 +37,7 @@ class PracticeInitFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.component!!
+        val component = App.component!! as AppComponent
         dataManager = component.dataManager()
         component.apiClient()
     }

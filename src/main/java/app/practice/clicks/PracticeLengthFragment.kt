@@ -10,16 +10,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zalvivik.leconspourbienecrire.R
 import app.di.App
+import app.di.AppComponent
 import app.ui.base.BaseAdFragment
 
 class PracticeLengthFragment : BaseAdFragment() {
-    override val screenName: String? = "Practice_Select_Length"
+    override fun getScreenName() = "Practice_Select_Length"
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    var listener: OnSizeSelectedListener? = null
+    @JvmField
+    var mCallback: OnSizeSelectedListener? = null
 
     interface OnSizeSelectedListener {
         fun onSizeSelected(index: Int)
@@ -32,14 +34,14 @@ class PracticeLengthFragment : BaseAdFragment() {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         try {
-            listener = activity as OnSizeSelectedListener
+            mCallback = activity as OnSizeSelectedListener
         } catch (e: ClassCastException) {
             throw ClassCastException("$activity must implement OnSizeSelectedListener")
         }
     }
 
     override fun initViews() {
-        val component = App.component!!
+        val component = App.component!! as AppComponent
         dataManager = component.dataManager()
     }
 

@@ -18,6 +18,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.data.ColorResolver
 import app.di.App
+import app.di.AppComponent
 import app.quiz.result.QuizResult
 import app.quiz.data.QuizDataSource
 import app.ui.base.BaseAdFragment
@@ -39,7 +40,7 @@ class PracticeQuizFragment : BaseAdFragment() {
     private var correctCount = 0
     private var answeredCount = 0
     private var useFirstLayout = false
-    override val screenName = "Practice_Quiz_Entry"
+    override fun getScreenName() = "Practice_Quiz_Entry"
     private val askedIndices = ArrayList<Int>()
     private val wrongIndices = ArrayList<Int>()
     private val errorRecords = ArrayList<HashMap<String, String>>()
@@ -56,7 +57,7 @@ class PracticeQuizFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.component!!
+        val component = App.component as AppComponent
         dataManager = component.dataManager()
         quizData = component.quizData()
         resourcesCompat = component.colorResolver()
@@ -146,7 +147,7 @@ class PracticeQuizFragment : BaseAdFragment() {
     fun loadNextQuestion() {
         // Every wished question was asked: show the result screen
         if (askedIndices.size == questionCount) {
-            dataManager.repository = QuizResult(correctCount, answeredCount, wrongIndices,
+            dataManager.quizResult = QuizResult(correctCount, answeredCount, wrongIndices,
                     askedIndices, errorRecords)
             val fragmentManager = requireActivity().supportFragmentManager
             val transaction = fragmentManager.beginTransaction()

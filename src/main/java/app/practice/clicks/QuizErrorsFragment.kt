@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.DividerItemDecoration
 import app.di.App
+import app.di.AppComponent
 import app.quiz.clicks.WrongAnswerAdapter
 import app.quiz.data.QuizDataSource
 import app.ui.base.BaseAdFragment
@@ -27,10 +28,10 @@ class QuizErrorsFragment : BaseAdFragment() {
     private lateinit var myDatabase: MyDatabase
     private var testId: Int? = null
     private lateinit var errors: ArrayList<HashMap<String, String>>
-    override val screenName = "Quiz_Errors"
+    override fun getScreenName() = "Quiz_Errors"
 
     override fun initViews() {
-        val component = App.component!!
+        val component = App.component as AppComponent
         dataManager = component.dataManager()
         quizData = component.quizData()
         myDatabase = component.database()
@@ -107,7 +108,7 @@ class QuizErrorsFragment : BaseAdFragment() {
             // The test id -1 selects the errors of the quiz just played, kept in
             // dataManager.quizResult; any other id, or a null one, loads the saved errors from the
             // database.
-            errors = if (testId == null || testId != -1) loadErrors() else dataManager.repository.allErrors
+            errors = if (testId == null || testId != -1) loadErrors() else dataManager.quizResult.allErrors
             val adapter = WrongAnswerAdapter(
                     object : WrongAnswerAdapter.ErrorItemClickListener {
                         override fun onItemClick(caller: View, position: Int) {

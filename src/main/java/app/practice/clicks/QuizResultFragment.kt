@@ -12,13 +12,14 @@ import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.practice.models.entity.ScoreEntity
 import com.google.android.material.button.MaterialButton
 import app.di.App
+import app.di.AppComponent
 import app.ui.base.BaseAdFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class QuizResultFragment : BaseAdFragment() {
-    override val screenName: String? = "Practice_Quiz_Result"
+    override fun getScreenName() = "Practice_Quiz_Result"
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -27,7 +28,7 @@ class QuizResultFragment : BaseAdFragment() {
     private lateinit var myDatabase: MyDatabase
 
     override fun initViews() {
-        val component = App.component!!
+        val component = App.component!! as AppComponent
         dataManager = component.dataManager()
         myDatabase = component.database()
     }
@@ -63,7 +64,7 @@ class QuizResultFragment : BaseAdFragment() {
      * and the mistakes button is still wired.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val result = dataManager.repository
+        val result = dataManager.quizResult
         if (result == null) {
             requireView().findViewById<TextView>(R.id.tvScore).text = getString(R.string.oups)
             requireView().findViewById<TextView>(R.id.tvScorePercent).text = getString(R.string.an_error_occurred)

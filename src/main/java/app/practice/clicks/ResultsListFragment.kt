@@ -13,6 +13,7 @@ import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.practice.models.entity.ScoreEntity
 import com.zalvivik.leconspourbienecrire.features.practice.ui.activities.ErrorsActivity
 import app.di.App
+import app.di.AppComponent
 import app.data.DividerItemDecoration
 import app.quiz.clicks.ScoreAdapter
 import app.ui.base.BaseAdFragment
@@ -21,7 +22,7 @@ import app.ui.base.BaseAdFragment
  * Lists saved scores and opens the mistakes of a chosen test.
  */
 class ResultsListFragment : BaseAdFragment() {
-    override val screenName: String? = "Quiz_Results"
+    override fun getScreenName() = "Quiz_Results"
 
     private var adapter: ScoreAdapter? = null
     private lateinit var scores: MutableList<ScoreEntity>
@@ -29,7 +30,7 @@ class ResultsListFragment : BaseAdFragment() {
     private lateinit var myDatabase: MyDatabase
 
     override fun initViews() {
-        val component = App.component!!
+        val component = App.component!! as AppComponent
         dataManager = component.dataManager()
         myDatabase = component.database()
         component.colorResolver()

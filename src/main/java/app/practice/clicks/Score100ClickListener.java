@@ -8,7 +8,7 @@ public final class Score100ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
        // Asks the callback for a practice session of 100 questions.
-       owner.getListener().onSizeSelected(100);
+       owner.mCallback.onSizeSelected(100);
     }
 
     public Score100ClickListener(PracticeLengthFragment owner) {

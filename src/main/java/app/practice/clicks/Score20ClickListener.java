@@ -8,7 +8,7 @@ public final class Score20ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Asks the callback for a practice session of 20 questions.
-        owner.getListener().onSizeSelected(20);
+        owner.mCallback.onSizeSelected(20);
     }
 
     public Score20ClickListener(PracticeLengthFragment owner) {

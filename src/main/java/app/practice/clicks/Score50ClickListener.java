@@ -8,7 +8,7 @@ public final class Score50ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
        // Asks the callback for a practice session of 50 questions.
-       owner.getListener().onSizeSelected(50);
+       owner.mCallback.onSizeSelected(50);
     }
 
     public Score50ClickListener(PracticeLengthFragment owner) {

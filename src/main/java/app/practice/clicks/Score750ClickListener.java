@@ -8,7 +8,7 @@ public final class Score750ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Asks the callback for a practice session of 750 questions.
-        owner.getListener().onSizeSelected(750);
+        owner.mCallback.onSizeSelected(750);
     }
 
     public Score750ClickListener(PracticeLengthFragment owner) {

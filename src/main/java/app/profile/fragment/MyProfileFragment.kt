@@ -11,7 +11,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.ads.ui.BaseAdActivity
-import app.ads.ui.DashboardActivity2
 import app.di.App
 import app.network.ApiClient
 import app.network.ApiRequestListener
@@ -39,7 +38,7 @@ class MyProfileFragment : BaseAdFragment() {
 
     lateinit var model : UserViewModel
 
-    override val screenName: String? get() {
+    override fun getScreenName(): String {
         return tag
     }
 
@@ -142,20 +141,20 @@ class MyProfileFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // Must be set before the network check returns early, because onActivityResult and UserCallback
+        // Must be set before buildAlert returns early, because onActivityResult and UserCallback
         // use the model.
         model = ViewModelProvider(requireActivity()).get(UserViewModel::class.java)
 
-        if (!checkNetwork()) {
+        if (!buildAlert()) {
             Toast.makeText(context, R.string.please_connect, Toast.LENGTH_LONG).show()
-            (requireActivity() as DashboardActivity2).requireLogin()
+            goToAuthentication()
             return
         }
 
         // Draws whatever user the shared model already holds; nothing is fetched here.
         showUser()
 
-        requireView().findViewById<Button>(R.id.btnEdit)!!.setOnClickListener(EditProfileClickListener(this))
+        requireView().findViewById<Button>(R.id.btnEdit).setOnClickListener(EditProfileClickListener(this))
 
     }
 

@@ -24,7 +24,7 @@ class ProfileFragment : BaseAdFragment() {
 
     private val tag = "Profile_Data"
 
-    override val screenName: String? get() {
+    override fun getScreenName(): String {
         return tag
     }
 
@@ -44,8 +44,8 @@ class ProfileFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        requireView().findViewById<MaterialButton>(R.id.btnHaveAnAccount)!!.setOnClickListener(LoginClickListener(this))
-        requireView().findViewById<MaterialButton>(R.id.btnCreateAnAccount)!!.setOnClickListener(SubscribeClickListener(this))
+        requireView().findViewById<MaterialButton>(R.id.btnHaveAnAccount).setOnClickListener(LoginClickListener(this))
+        requireView().findViewById<MaterialButton>(R.id.btnCreateAnAccount).setOnClickListener(SubscribeClickListener(this))
 
         // The Google button leads to the disclaimer first rather than straight to sign-in.
         requireView().findViewById<GoogleSignInButton>(R.id.btnLoginWithGoogle).setOnClickListener(DisclaimerClickListener(this))

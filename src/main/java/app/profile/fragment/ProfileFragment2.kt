@@ -26,7 +26,7 @@ import app.di.App
 import app.profile.viewmodel.UserViewModel
 import app.network.ApiClient
 import app.network.ApiRequestListener
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import app.data.GravatarDefaultImage
 import app.data.GravatarUrlBuilder
 import app.ui.base.BaseAdFragment
@@ -43,7 +43,7 @@ class ProfileFragment2 : BaseAdFragment() {
   @JvmField var firstLoad = true
   @JvmField var pendingTab = -1
 
-  override val screenName: String? get() = "Profile"
+  override fun getScreenName() = "Profile"
 
   override fun initViews() {
 
@@ -67,14 +67,14 @@ class ProfileFragment2 : BaseAdFragment() {
     model = ViewModelProvider(requireActivity())
         .get(UserViewModel::class.java)
 
-    (activity as MainActivityBase).setSupportActionBar(view.findViewById<View>(R.id.toolbar) as Toolbar?)
+    (activity as MainActivity).setSupportActionBar(view.findViewById<View>(R.id.toolbar) as Toolbar?)
     requireActivity().title = getString(R.string.profile)
 
     view.findViewById<AppBarLayout>(R.id.appbarProfile)
         .addOnOffsetChangedListener(AppBarOffsetListener(this))
     // The callback runs after the request returns and may find the view gone, which is why it
     // checks for null before touching views.
-    netClient.api.user.enqueue(UserCallback(activity as MainActivityBase))
+    netClient.api.user.enqueue(UserCallback(activity as MainActivity))
 
   }
 
@@ -100,7 +100,7 @@ class ProfileFragment2 : BaseAdFragment() {
     }
   }
 
-  inner class UserCallback(activity: MainActivityBase) : ApiRequestListener<User>(activity, false,
+  inner class UserCallback(activity: MainActivity) : ApiRequestListener<User>(activity, false,
       1119) {
     override fun onSuccess(result: User) {
       val user = result as User

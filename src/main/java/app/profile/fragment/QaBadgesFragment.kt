@@ -8,7 +8,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import app.ads.ui.BaseAdActivity
-import app.ads.ui.DashboardActivity2
 import app.di.App
 import app.network.ApiClient
 import app.network.ApiRequestListener
@@ -35,7 +34,7 @@ class QaBadgesFragment : BaseAdFragment() {
 
     lateinit var netClient : ApiClient
 
-    override val screenName: String? get() {
+    override fun getScreenName(): String {
         return tag
     }
 
@@ -56,11 +55,11 @@ class QaBadgesFragment : BaseAdFragment() {
         // screens.
         ViewModelProvider(requireActivity()).get(UserViewModel::class.java)
 
-        // Offline the badge request is skipped and a user who is not identified is sent to
+        // Without a connected account the badge request is skipped and the user is sent to
         // authentication; the group listeners are then never set.
-        if (!checkNetwork()) {
+        if (!buildAlert()) {
             Toast.makeText(context, R.string.please_connect, Toast.LENGTH_LONG).show()
-            (requireActivity() as DashboardActivity2).requireLogin()
+            goToAuthentication()
             return
         }
 
@@ -68,10 +67,10 @@ class QaBadgesFragment : BaseAdFragment() {
         val call = netClient.api.badges
         call.enqueue(BadgesCallback(activity as BaseAdActivity))
 
-        requireView().findViewById<View>(R.id.vBronzeGroup)!!.setOnClickListener(BronzeFilterClickListener(this))
-        requireView().findViewById<View>(R.id.vSilverGroup)!!.setOnClickListener(SilverFilterClickListener(this))
-        requireView().findViewById<View>(R.id.vGoldGroup)!!.setOnClickListener(GoldFilterClickListener(this))
-        requireView().findViewById<MaterialButton>(R.id.buttonShowBadges)!!.setOnClickListener(AllBadgesClickListener(this))
+        requireView().findViewById<View>(R.id.vBronzeGroup).setOnClickListener(BronzeFilterClickListener(this))
+        requireView().findViewById<View>(R.id.vSilverGroup).setOnClickListener(SilverFilterClickListener(this))
+        requireView().findViewById<View>(R.id.vGoldGroup).setOnClickListener(GoldFilterClickListener(this))
+        requireView().findViewById<MaterialButton>(R.id.buttonShowBadges).setOnClickListener(AllBadgesClickListener(this))
 
     }
 

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import features.badges.dialog.BadgeDialogFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens a dialog for the badge tapped in BadgesActivity's list.
  */
@@ -26,8 +28,12 @@ public final class BadgeClickListener
     @Override
     public final void onItemClick(AdapterView parent, View view, int i, long l) {
         BadgesActivity this0 = activity;
+        BadgesActivity.BadgesAdapter badgesAdapter = this0.badgesAdapter;
         // A tap before the adapter is set ends in an exception instead of a dialog.
-        BadgesActivity.BadgesAdapter badgesAdapter = this0.getBadgesAdapter();
+        if (badgesAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("badgesAdapter");
+            throw null;
+        }
         // The tapped row index i is used directly as the index into the adapter's badge list.
         Object object = badgesAdapter.getBadgesArray().get(i);
         Badge badge = (Badge) object;

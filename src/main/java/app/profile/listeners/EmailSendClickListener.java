@@ -11,6 +11,8 @@ import app.auth.listeners.AdSignalsUtil;
 import app.network.ApiClient;
 import app.network.ApiService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sends the new e-mail address to the server when the form is valid.
  */
@@ -20,15 +22,19 @@ public final class EmailSendClickListener implements View.OnClickListener {
         // Nothing is sent while the form is invalid.
         if (activity.validateEmail()) {
             String newEmail = ((EditText) activity.findViewById(R.id.etEmail)).getText().toString();
-            ApiClient netClient = activity.getApiClient();
+            ApiClient netClient = activity.netClient;
+            if (netClient == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("netClient");
+                throw null;
+            }
             ApiService service = netClient.api;
             // The payload pairs the currently stored address with the newly typed one.
             String userEmail = activity.premiumStatus.getUserEmail();
             // The uid goes into the payload only in hashed form.
             String hashedUid = AdSignalsUtil.md5Hex(activity.premiumStatus.getUserUid());
-            // The reply is handled by EmailRequestListener, which is built with the new address.
+            // The reply is handled by NewEmailCallback, which is built with the new address.
             service.changeEmail(new NewEmailPayload(userEmail, newEmail, hashedUid))
-                    .enqueue(activity.new EmailRequestListener(activity, false, newEmail));
+                    .enqueue(activity.new NewEmailCallback(activity, false, newEmail));
         }
     }
 

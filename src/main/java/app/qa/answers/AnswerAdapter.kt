@@ -29,7 +29,7 @@ import javax.inject.Inject
 class AnswerAdapter(
     private val context: Context,
     @JvmField val clickListener: AnswerClickListener,
-    var question: Question?
+    private var question: Question?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @Inject
     lateinit var dataManager: DataManager
@@ -59,9 +59,12 @@ class AnswerAdapter(
         val editButton: Button = v.findViewById(R.id.btnEdit)
         val deleteButton: Button = v.findViewById(R.id.btnDelete)
         val signalText: TextView = v.findViewById(R.id.tvSignal)
-        @JvmField val answerByText: TextView = v.findViewById(R.id.tvAnswerBy)
-        @JvmField val answerByDetailedText: TextView = v.findViewById(R.id.tvAnswerByDetailed)
-        @JvmField val answerByArrow: ImageView = v.findViewById(R.id.tvAnswerByArrow)
+        @JvmField
+        val answerByText: TextView = v.findViewById(R.id.tvAnswerBy)
+        @JvmField
+        val answerByDetailedText: TextView = v.findViewById(R.id.tvAnswerByDetailed)
+        @JvmField
+        val answerByArrow: ImageView = v.findViewById(R.id.tvAnswerByArrow)
 
         val reputationText: TextView = v.findViewById(R.id.tvAuthorReputation)
         val silverText: TextView = v.findViewById(R.id.tvAuthorSilverText)
@@ -76,7 +79,8 @@ class AnswerAdapter(
         val authorActionBox: RelativeLayout = v.findViewById(R.id.rlAuthorActionBox)
         val nonAuthorActionBox: RelativeLayout = v.findViewById(R.id.rlNonAuthorActionBox)
 
-        @JvmField val answerByDetails: LinearLayout = v.findViewById(R.id.llAnswerByDetails)
+        @JvmField
+        val answerByDetails: LinearLayout = v.findViewById(R.id.llAnswerByDetails)
 
         /**
          * Set once at construction; the click listeners below read it through the holder so each
@@ -197,6 +201,11 @@ class AnswerAdapter(
         // Injection runs in the constructor, so dataManager and resourcesCompat are ready before
         // the first bind; App.component must already be set or this throws.
         App.component!!.inject(this)
+    }
+
+    fun setQuestion(question: Question) {
+        this.question = question
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

@@ -46,7 +46,7 @@ public final class QuestionListAdapter
             Context context,
             Function0<Unit> retryCallback
     ) {
-        super(Question.Companion.getDIFF_CALLBACK());
+        super(Question.DIFF_CALLBACK);
 
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(retryCallback, "retryCallback");

@@ -1,10 +1,10 @@
 package app.qa.newquestion;
 
-import android.view.View;
+import android.content.DialogInterface;
 
 import app.ui.base.BaseFragment;
 
-public final class ConfirmDialogClickListener implements View.OnClickListener {
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     public final QuestionTagsFragment fragment;
 
@@ -13,10 +13,11 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(DialogInterface dialog, int which) {
         BaseFragment fragment = this.fragment;
-        // The snackbar's action dismisses the snackbar itself; the fragment then closes its
-        // activity.
+        // The dialog is dismissed before the fragment closes its activity, whatever button was
+        // pressed.
+        dialog.dismiss();
         fragment.closeActivity();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.qa.viewmodel.QuestionSearchState;
+import app.qa.viewmodel.NewQuestionViewModel;
 
 import com.zalvivik.leconspourbienecrire.R;
 
@@ -33,7 +33,7 @@ public final class NextButtonClickListener implements View.OnClickListener {
             Toast.makeText(fragment.getContext(),
                     R.string.please_provide_a_title, Toast.LENGTH_LONG).show();
         } else {
-            QuestionSearchState questionSearchState = fragment.model;
+            NewQuestionViewModel questionSearchState = fragment.model;
             if (questionSearchState != null) {
                 View view = fragment.getView();
                 // Here query gets the text of the title field, and filterName below gets the
@@ -42,7 +42,7 @@ public final class NextButtonClickListener implements View.OnClickListener {
                         .findViewById(R.id.etQuestionTitle))).getText().toString();
                 questionSearchState.query = content;
 
-                QuestionSearchState questionSearch = fragment.model;
+                NewQuestionViewModel questionSearch = fragment.model;
                 if (questionSearch != null) {
                     View view2 = fragment.getView();
                     String content2 = ((EditText) (view2 == null ? null : view2

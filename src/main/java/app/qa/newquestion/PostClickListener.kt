@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.zalvivik.leconspourbienecrire.Analytics
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.network.dto.PostQuestionPayload
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import timber.log.Timber
 
 class PostClickListener(private val fragment: QuestionTagsFragment) :
@@ -46,7 +46,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
             // already been shown.
             if (fragment.model.query.isNotEmpty() && tagsUnique != null) {
                 try {
-                    (fragment.activity as MainActivityBase?)!!.showLoading(R.string.loading)
+                    (fragment.activity as MainActivity?)!!.showLoading(R.string.loading)
                 } catch (e: Exception) {
                     Timber.d(e)
                 }
@@ -61,7 +61,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
                             tagsUnique
                         )
                     )
-                    call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivityBase))
+                    call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivity))
                 } else {
                     val call = fragment.netClient.api.editQuestion(
                         fragment.model.selectedId,
@@ -72,7 +72,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
                             tagsUnique
                         )
                     )
-                    call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivityBase))
+                    call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivity))
                 }
             } else if (fragment.model.query.isEmpty()) {
                 Toast.makeText(fragment.context, R.string.please_provide_a_title, Toast.LENGTH_LONG).show()

@@ -10,7 +10,7 @@ import app.di.App
 import app.di.AppComponent
 import app.network.ApiClient
 import app.network.ApiRequestListener
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
@@ -30,9 +30,9 @@ class QaLauncherFragment : BaseAdFragment() {
     private var questionId: String? = null
     private var questionTitle: String? = null
 
-    override val screenName: String = "Transparent_QA_Launcher"
+    override fun getScreenName(): String = "Transparent_QA_Launcher"
 
-    inner class SessionCallback(activity: MainActivityBase, showLoader: Boolean,
+    inner class SessionCallback(activity: MainActivity, showLoader: Boolean,
                                 requestCode: Int) :
             ApiRequestListener<SimpleStatusResult>(activity, showLoader, requestCode) {
         override fun onSuccess(response: SimpleStatusResult) {
@@ -135,7 +135,7 @@ class QaLauncherFragment : BaseAdFragment() {
     }
 
     /**
-     * The cast to MainActivityBase fails if the host activity is of any other type.
+     * The cast to MainActivity fails if the host activity is of any other type.
      */
     private fun checkOnboardingAndLoad() {
         val preferences = dataManager.prefs
@@ -143,7 +143,7 @@ class QaLauncherFragment : BaseAdFragment() {
         if (knowAbout) {
             // on-line
             netClient.api.sessionStatus
-                    .enqueue(SessionCallback(activity as MainActivityBase,
+                    .enqueue(SessionCallback(activity as MainActivity,
                             false, 1119))
         } else {
             // very first run

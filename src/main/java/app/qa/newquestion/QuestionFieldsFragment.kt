@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.qa.viewmodel.QuestionSearchState
+import app.qa.viewmodel.NewQuestionViewModel
 import com.zalvivik.leconspourbienecrire.R
 
 class QuestionFieldsFragment : Fragment() {
@@ -23,7 +23,7 @@ class QuestionFieldsFragment : Fragment() {
     @JvmField
     var listener: OnNextButtonClickListener? = null
 
-    lateinit var model: QuestionSearchState
+    lateinit var model: NewQuestionViewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -51,7 +51,7 @@ class QuestionFieldsFragment : Fragment() {
         // Scoped to the activity so the fields and tags screens share one model and its query and
         // filterName.
         model = ViewModelProvider(requireActivity()).get(
-            QuestionSearchState::class.java
+            NewQuestionViewModel::class.java
         )
         // Restores earlier input (or the question being edited) into the fields before the watcher
         // is attached, so this setText does not run it.

@@ -19,7 +19,7 @@ import app.network.ApiClient
 import app.qa.answers.QuestionListAdapter
 import app.qa.paging.QuestionPager
 import app.qa.viewmodel.QuestionViewModel
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.OnBoardingActivity
@@ -28,7 +28,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.Executors
-import javax.inject.Inject
 
 /**
  * Paged list of questions with three tabs (all, my questions, my answers). The "flow" string picks
@@ -36,11 +35,10 @@ import javax.inject.Inject
  */
 class QuestionListFragment : BaseAdFragment() {
 
-    @Inject
-    lateinit var netClient: ApiClient
+    private lateinit var netClient: ApiClient
     lateinit var model: QuestionViewModel
 
-    override val screenName: String = "Qa_List"
+    override fun getScreenName(): String = "Qa_List"
 
     private var flow: String = "main"
 
@@ -58,6 +56,7 @@ class QuestionListFragment : BaseAdFragment() {
 
     override fun initViews() {
         (App.component!! as AppComponent).inject(this)
+        netClient = App.component!!.apiClient()
     }
 
     private fun updateTitle() {
@@ -120,7 +119,7 @@ class QuestionListFragment : BaseAdFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (App.component!! as AppComponent).inject(this)
 
-        val aa = activity as MainActivityBase
+        val aa = activity as MainActivity
 
         aa.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
 

@@ -11,12 +11,12 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import app.data.ColorResolver
 import app.di.App
 import app.network.ApiClient
 import app.network.ApiRequestListener
-import app.qa.viewmodel.QuestionSearchState
+import app.qa.viewmodel.NewQuestionViewModel
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.Analytics
 import com.zalvivik.leconspourbienecrire.R
@@ -28,12 +28,12 @@ import retrofit2.Call
 import timber.log.Timber
 
 class QuestionTagsFragment : BaseAdFragment() {
-    override val screenName: String =
+    override fun getScreenName(): String =
         "QA_Ask_Tags"
 
     lateinit var netClient: ApiClient
 
-    lateinit var model: QuestionSearchState
+    lateinit var model: NewQuestionViewModel
 
     private lateinit var resourcesCompat: ColorResolver
 
@@ -57,7 +57,7 @@ class QuestionTagsFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         model = ViewModelProvider(requireActivity()).get(
-            QuestionSearchState::class.java
+            NewQuestionViewModel::class.java
         )
 
         // The tag list is fetched on each view creation; the table is only filled once the
@@ -65,7 +65,7 @@ class QuestionTagsFragment : BaseAdFragment() {
         val call = netClient.api.tags
         call.enqueue(
             TagsLoadCallback(
-                activity as MainActivityBase
+                activity as MainActivity
             )
         )
 
@@ -78,7 +78,7 @@ class QuestionTagsFragment : BaseAdFragment() {
         )
     }
 
-    inner class PostResultCallback(activity: MainActivityBase) :
+    inner class PostResultCallback(activity: MainActivity) :
         ApiRequestListener<QuestionCreationResult>(activity) {
         override fun onSuccess(response: QuestionCreationResult) {
             val result = response as QuestionCreationResult?
@@ -106,7 +106,7 @@ class QuestionTagsFragment : BaseAdFragment() {
                     error.code == "INVALID_QUESTION_ID" -> {
                         snackbarWithAction(
                             R.string.question_does_not_exists_for_edition,
-                            ConfirmDialogClickListener(this@QuestionTagsFragment)
+                            QuestionNotFoundListener(this@QuestionTagsFragment)
                         ).show()
                         Timber.d(
                             "Reach unknown code [%s] for request %s",
@@ -124,7 +124,7 @@ class QuestionTagsFragment : BaseAdFragment() {
         }
     }
 
-    inner class TagsLoadCallback(activity: MainActivityBase) : ApiRequestListener<ArrayList<Tag>>(
+    inner class TagsLoadCallback(activity: MainActivity) : ApiRequestListener<ArrayList<Tag>>(
         activity
     ) {
         override fun onSuccess(response: ArrayList<Tag>) {
@@ -169,7 +169,7 @@ class QuestionTagsFragment : BaseAdFragment() {
                     r.addView(checkBox)
                     checkBox.setTextColor(resourcesCompat.getColor(R.color.main_text_color))
                     r.layoutParams = params
-                    val layout: TableLayout = requireView().findViewById<TableLayout>(R.id.qa_tags_table)!!
+                    val layout: TableLayout = requireView().findViewById(R.id.qa_tags_table)
                     layout.addView(r)
                 }
 

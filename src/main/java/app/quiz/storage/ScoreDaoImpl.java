@@ -184,7 +184,7 @@ public final class ScoreDaoImpl implements ScoreDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ScoreEntity item) {
-                ScoreEntity entity = item;
+                ScoreEntity entity = (ScoreEntity) item;
                 // Parameter positions 1 to 7 follow the column order of the INSERT statement above
                 // and must stay aligned with it.
                 statement.bindLong(1, entity.getId());

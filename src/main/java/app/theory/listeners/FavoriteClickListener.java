@@ -21,13 +21,13 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
         Analytics.INSTANCE.simpleAction(theoryEntryFragment.getActivity(), "theory_toggle_favorite");
-        LessonEntity findById = theoryEntryFragment.getMyDatabase().getPrimaryDao().findById(theoryEntryFragment.getLessonId());
+        LessonEntity findById = theoryEntryFragment.getMyDatabase().getPrimaryDao().getById(theoryEntryFragment.lessonId);
         boolean isFav = false;
         // No saved row means the lesson was never stored as favorite, so the first tap creates it
         // with fav set to true.
         if (findById == null) {
             LessonEntity lessonEntity = new LessonEntity();
-            lessonEntity.setId(theoryEntryFragment.getLessonId());
+            lessonEntity.setId(theoryEntryFragment.lessonId);
             lessonEntity.setFav(true);
             theoryEntryFragment.getMyDatabase().getPrimaryDao().insert(lessonEntity);
             isFav = true;

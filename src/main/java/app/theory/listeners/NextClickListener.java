@@ -20,7 +20,7 @@ public final class NextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
         Analytics.INSTANCE.simpleAction(theoryEntryFragment.getActivity(), "theory_next");
-        ViewPager viewPager = theoryEntryFragment.getViewPager();
+        ViewPager viewPager = theoryEntryFragment.viewPager;
         if (viewPager != null) {
             // On the last page this asks for an index past the end, which ViewPager clamps to the
             // last page.

@@ -20,7 +20,7 @@ public final class PreviousClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
         Analytics.INSTANCE.simpleAction(theoryEntryFragment.getActivity(), "theory_previous");
-        ViewPager viewPager = theoryEntryFragment.getViewPager();
+        ViewPager viewPager = theoryEntryFragment.viewPager;
         if (viewPager != null) {
             // Position 0 gives -1; this relies on ViewPager clamping the target to the valid page
             // range.

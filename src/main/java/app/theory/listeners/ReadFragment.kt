@@ -14,7 +14,7 @@ import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.lessons.models.entitiy.LessonEntity
 import app.di.App
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import app.data.DividerItemDecoration
 import app.lessons.loader.LessonLoader
 import app.lessons.viewmodel.LessonViewModel
@@ -33,8 +33,9 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
     @Inject
     lateinit var myDatabase: MyDatabase
 
-    override val screenName: String?
-        get() = SCREEN_NAME
+    override fun getScreenName(): String {
+        return SCREEN_NAME
+    }
 
     override fun initViews() {
         val component = App.component!!
@@ -51,10 +52,12 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
         val component = App.component!!
         component.inject(this)
 
-        val activity = this.activity as MainActivityBase
+        val activity = this.activity as MainActivity
         activity.setSupportActionBar(rootView.findViewById<Toolbar>(R.id.toolbar))
 
         rvSommaire = rootView.findViewById(R.id.rvSommaire)
+        rootView.findViewById<SearchView>(R.id.searchView).setOnQueryTextListener(this)
+        rootView.findViewById<SearchView>(R.id.searchView).setOnCloseListener(this)
         return rootView
     }
 
@@ -129,7 +132,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
 
                 // A missing row means the lesson is not yet a favorite, so the row is created with
                 // fav = true. An existing row has its flag toggled.
-                var roomLesson: LessonEntity? = myDatabase.primaryDao.findById(lesson.id)
+                var roomLesson: LessonEntity? = myDatabase.primaryDao.getById(lesson.id)
                 if (roomLesson == null) {
                     roomLesson = LessonEntity()
                     roomLesson.id = (lesson.id)
@@ -146,7 +149,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
                 // Update adapter
                 val currentAdapter = adapter
                 if (currentAdapter != null) {
-                    val newList = model.lessons.value!!
+                    val newList = model.allLessons.value!!
                     // Both lists are replaced with the full reloaded set, which also drops any
                     // active search filter.
                     currentAdapter.lessons.clear()
@@ -159,7 +162,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
         }
         // The adapter starts from whatever the view model holds after reload. A null value gives
         // an empty list.
-        adapter = ListAdapter(listener, model.lessons.value)
+        adapter = ListAdapter(listener, model.allLessons.value)
 
         rvSommaire.setHasFixedSize(true)
 

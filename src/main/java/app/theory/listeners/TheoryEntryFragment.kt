@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import app.di.App
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import app.lessons.loader.LessonLoader
 import app.lessons.viewmodel.LessonViewModel
 import app.ui.base.BaseAdFragment
@@ -32,15 +32,16 @@ import java.io.IOException
 
 class TheoryEntryFragment : BaseAdFragment() {
 
-    var lessonId = 1
-    var viewPager: ViewPager? = null
+    @JvmField var lessonId = 1
+    @JvmField var viewPager: ViewPager? = null
     private lateinit var lessonsData: LessonLoader
     private var entryReadListener: EntryFragmentListener? = null
     lateinit var model: LessonViewModel
     lateinit var myDatabase: MyDatabase
 
-    override val screenName: String?
-        get() = SCREEN_NAME
+    override fun getScreenName(): String {
+        return SCREEN_NAME
+    }
 
     /**
      * The host activity must implement EntryFragmentListener. Otherwise attaching fails with a
@@ -96,7 +97,7 @@ class TheoryEntryFragment : BaseAdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val activity = this.activity as MainActivityBase
+        val activity = this.activity as MainActivity
         activity.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -137,7 +138,7 @@ class TheoryEntryFragment : BaseAdFragment() {
         try {
             // Lesson ids are 1-based and the list is 0-based, so lesson 5 is at index 4. If the
             // list has no value yet, the error title is shown.
-            val lesson = model.lessons.value?.get(lessonId - 1)
+            val lesson = model.allLessons.value?.get(lessonId - 1)
             if (lesson == null) {
                 requireActivity().setTitle(getString(R.string.oups))
                 Timber.e(
@@ -169,7 +170,8 @@ class TheoryEntryFragment : BaseAdFragment() {
         }
 
         // Showing ad if needed
-        if (BuildConfig.FLAVOR == "normal" && !dataManager.isPremium) {
+        // (a page the pager builds beside the shown one, userVisibleHint false, is not counted)
+        if (BuildConfig.FLAVOR == "normal" && !dataManager.isPremium && userVisibleHint) {
             // The ad countdown starts at 3 when unset and drops by one on each display. At 0 an ad
             // opens and the count resets to 4. So the first ad appears on the 4th open, then on
             // every 5th open after that.
@@ -196,7 +198,7 @@ class TheoryEntryFragment : BaseAdFragment() {
             val lessonId1 = lessonId
             // A lesson with no database row has never been favorited, so the first tap inserts a
             // row with fav = true. Later taps flip the stored flag.
-            val localLesson = myDatabase.primaryDao.findById(lessonId1)
+            val localLesson = myDatabase.primaryDao.getById(lessonId1)
             var isFavorite: Boolean
             if (localLesson == null) {
                 val newLesson = LessonEntity()
@@ -243,6 +245,11 @@ class TheoryEntryFragment : BaseAdFragment() {
             fragmentTransaction1.replace(R.id.content, cardSideFragment, "$lessonId")
             fragmentTransaction1.commit()
             it.visibility = View.VISIBLE
+        }
+        // Inside the pager the buttons turn its pages, so the lesson stays in the pager.
+        if (viewPager != null) {
+            buttonPrevious?.setOnClickListener(PreviousClickListener(this))
+            buttonNext?.setOnClickListener(NextClickListener(this))
         }
     }
 

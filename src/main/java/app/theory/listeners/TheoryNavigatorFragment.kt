@@ -23,7 +23,7 @@ import timber.log.Timber
  */
 class TheoryNavigatorFragment : BaseAdFragment() {
 
-    override val screenName: String get() = tag
+    override fun getScreenName(): String = tag
     lateinit var lessonData: LessonLoader
     lateinit var myDatabase: MyDatabase
     lateinit var model: LessonViewModel
@@ -41,7 +41,7 @@ class TheoryNavigatorFragment : BaseAdFragment() {
      * reloads the view model to show the change.
      */
     fun markLessonRead(lessonId: Int) {
-        val lessonEntity = myDatabase.primaryDao.findById(lessonId)
+        val lessonEntity = myDatabase.primaryDao.getById(lessonId)
         if (lessonEntity == null ) {
             val newLesson = LessonEntity()
             newLesson.id = lessonId

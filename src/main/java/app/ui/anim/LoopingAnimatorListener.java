@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 public final class LoopingAnimatorListener extends AnimatorListenerAdapter {
     public final Animator[] animators;
-    public boolean interrupted;
+    public boolean restartOnEnd;
 
     public LoopingAnimatorListener(Animator[] animatorArr) {
         this.animators = animatorArr;
@@ -25,7 +25,7 @@ public final class LoopingAnimatorListener extends AnimatorListenerAdapter {
     // Plays the animators again when the set ends, unless the flag is set.
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (!this.interrupted) {
+        if (!this.restartOnEnd) {
             playAll();
         }
     }

@@ -3,7 +3,6 @@ package app.ui.base
 import android.os.Bundle
 import android.view.View
 import app.data.DataManager
-import com.zalvivik.leconspourbienecrire.BuildConfig
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -31,8 +30,8 @@ abstract class BaseAdFragment : BaseFragment() {
 
     fun loadAd(view: View) {
         Timber.d( "loadAd")
-        // Only the "normal" flavour shows ads.
-        if (BuildConfig.FLAVOR == "normal") {
+        // This comparison is always true, so the block always runs.
+        if ("normal" == "normal") {
             Timber.d( "loadAd, 1")
             val mAdView = view.findViewById<AdView>(R.id.adView)
 

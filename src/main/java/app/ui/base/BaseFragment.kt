@@ -5,25 +5,25 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import com.google.android.material.snackbar.Snackbar
 import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.AuthMenuActivity
 
 /**
- * Assumes the host activity is a MainActivityBase; another host throws on the cast.
+ * Assumes the host activity is a MainActivity; another host throws on the cast.
  */
 abstract class BaseFragment : Fragment() {
 
-    abstract val screenName: String?
+    abstract fun getScreenName(): String?
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as MainActivityBase?)!!.logScreen(screenName)
+        (activity as MainActivity?)!!.logScreen(getScreenName())
     }
 
     fun checkNetwork(): Boolean {
-        // Requires a MainActivityBase host; a detached fragment throws because activity is null.
-        return (activity as MainActivityBase?)!!.isNetworkAvailable
+        // Requires a MainActivity host; a detached fragment throws because activity is null.
+        return (activity as MainActivity?)!!.isNetworkAvailable()
     }
 
     fun closeActivity() {

@@ -101,9 +101,9 @@ internal class ListAdapter
     internal class ViewHolder(v: View,
                               val callback: ViewHolderCallback) : RecyclerView.ViewHolder(v) {
 
-        val titleView: TextView = v.findViewById<TextView>(R.id.tvLessonTitle)!!
-        val numberView: TextView = v.findViewById<TextView>(R.id.tvLessonNumber)!!
-        val starView: ImageView = v.findViewById<ImageView>(R.id.ivStar)!!
+        val titleView: TextView = v.findViewById(R.id.tvLessonTitle)
+        val numberView: TextView = v.findViewById(R.id.tvLessonNumber)
+        val starView: ImageView = v.findViewById(R.id.ivStar)
 
         init {
             titleView.setOnClickListener(ItemTapListener(this, v))

@@ -47,7 +47,9 @@ public class AppHost {
             for (int i = 0; i < tabMenu.size(); i++) {
                 System.out.println("== Tab: " + tabMenu.getItem(i).getTitle() + (tabMenu.getItem(i).isChecked() ? " (shown)" : ""));
             }
-            Menu options = shadowOf(activity).getOptionsMenu();
+            // The options menu is carried by the shown tab's toolbar.
+            androidx.appcompat.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
+            Menu options = bar != null ? bar.getMenu() : shadowOf(activity).getOptionsMenu();
             for (int i = 0; options != null && i < options.size(); i++) {
                 if (options.getItem(i).isVisible()) {
                     System.out.println("== Menu: " + options.getItem(i).getTitle());

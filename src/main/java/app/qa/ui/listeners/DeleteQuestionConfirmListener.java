@@ -28,7 +28,7 @@ public final class DeleteQuestionConfirmListener implements
             final QuestionViewActivity activity = this.activity;
             // Logged on every confirmation, even when the delete is never sent.
             Analytics.INSTANCE.simpleAction(activity, "question_delete_question_validate");
-            if (!activity.isNetworkAvailable()) {
+            if (!activity.isOnline()) {
                 // When offline, this shows a short toast rather than the retry view used by the
                 // other question actions.
                 Toast.makeText(activity, R.string

@@ -28,7 +28,7 @@ public final class FlagQuestionListener implements
         Analytics.INSTANCE.simpleAction(activity, "question_signal_question");
         // When offline, the retry view is shown on the main container. When signed out, the auth
         // menu opens and the flag action is not sent.
-        if (!activity.isNetworkAvailable()) {
+        if (!activity.isOnline()) {
             final RelativeLayout mainContainer = (RelativeLayout) activity.findViewById(R.id.rlMainContainer);
             activity.tryAgainWhenWebConnected(mainContainer);
         } else {
@@ -38,12 +38,12 @@ public final class FlagQuestionListener implements
                 {
                     activity.buildRequestParams("signal_question", true);
 
-                    // Loading is shown first, and QuestionActionCallback handles the response.
+                    // Loading is shown first, and FlagQuestionCallback handles the response.
                     activity.showLoading();
                     activity.getNetClient().api.actOnQuestion(
                         activity.questionId,
-                        activity.getFlagged() ? "unflag" : "flag")
-                        .enqueue(activity.new QuestionActionCallback(activity));
+                        activity.flagged ? "unflag" : "flag")
+                        .enqueue(activity.new FlagQuestionCallback(activity));
                 }
             }
         }

@@ -33,7 +33,7 @@ public final class PostAnswerClickListener implements View.OnClickListener {
             Analytics.INSTANCE.simpleAction(activity, "question_post_answer");
             final HashMap<String, String> answer = activity.buildRequestParams("post_answer", false);
             answer.put("content", answerContent);
-            if (!activity.isNetworkAvailable()) {
+            if (!activity.isOnline()) {
                 final RelativeLayout mainContainer = (RelativeLayout) activity.findViewById(R.id.rlMainContainer);
                 activity.tryAgainWhenWebConnected(mainContainer);
             } else {
@@ -41,11 +41,11 @@ public final class PostAnswerClickListener implements View.OnClickListener {
                     // The map passed here already holds the typed text under "content".
                     activity.saveRequestAndAuthenticate(answer);
                 } else {
-                    // Loading is shown before the request is queued, and RefreshCallback
+                    // Loading is shown before the request is queued, and PostAnswerCallback
                     // handles the response.
                     activity.showLoading();
                     activity.getNetClient().api.postAnswer(activity.questionId, new PostAnswerPayload
-                        (answerContent)).enqueue(activity.new RefreshCallback(activity));
+                        (answerContent)).enqueue(activity.new PostAnswerCallback(activity));
                 }
             }
         }

@@ -26,7 +26,7 @@ public final class RemoveFlagClickListener implements DialogInterface.OnClickLis
         final QuestionViewActivity activity = this.activity;
             // When offline, the retry view is shown. When signed out, the auth menu opens and no
             // request is sent.
-            if (!activity.isNetworkAvailable()) {
+            if (!activity.isOnline()) {
                 final RelativeLayout mainContainer = (RelativeLayout) activity.findViewById(R.id.rlMainContainer);
                 activity.tryAgainWhenWebConnected(mainContainer);
             } else {
@@ -39,12 +39,12 @@ public final class RemoveFlagClickListener implements DialogInterface.OnClickLis
                     activity.getNetClient().api.deleteAnswer(
                         activity.questionId,
                         activity
-                        .getSelectedAnswerUid())
+                        .selectedAnswerUid)
                     .enqueue(activity
                         .new DeleteAnswerCallback(
                             activity,
                             activity
-                                .getSelectedAnswerUid()));
+                                .selectedAnswerUid));
                 }
             }
         }

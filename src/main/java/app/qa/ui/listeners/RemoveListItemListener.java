@@ -29,7 +29,7 @@ public final class RemoveListItemListener implements
         final QuestionViewActivity.DeleteAnswerCallback item = this.item;
         // The list entry is removed before the dialog closes. Only the local adapter changes, and
         // no request is sent.
-        activity.getAnswersAdapter().removeAnswer(item.getAnswerUid());
+        activity.answersAdapter.removeAnswer(item.answerUid);
         dialog.dismiss();
     }
 }

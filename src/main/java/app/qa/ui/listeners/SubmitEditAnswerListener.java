@@ -27,13 +27,13 @@ public final class SubmitEditAnswerListener implements
         final EditAnswerActivity activity = this.activity;
         // When offline, nothing is sent and the field keeps its text. The user sees a long toast
         // asking them to connect.
-        if (activity.isNetworkAvailable()) {
+        if (activity.isOnline()) {
             final ApiService answerService =
                 activity.netClient.api;
             // No loading indicator or sign-in check runs before this request.
             answerService.editAnswer(
                 activity.questionId,
-                activity.getAnswerUid(), new PostAnswerPayload(
+                activity.answerUid, new PostAnswerPayload(
                     ActivityUtils.
                         getText(
                             (EditText) activity.findViewById(

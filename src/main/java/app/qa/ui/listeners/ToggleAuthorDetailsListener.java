@@ -38,15 +38,15 @@ public final class ToggleAuthorDetailsListener implements
             ((LinearLayout) activity.findViewById(R.id.llQuestionByDetails)).setVisibility(View.GONE);
             // When collapsed, the header reads "Question posée par " followed by the pseudo. When
             // expanded, it adds the formatted date and a line break before "par".
-            final String questionBy = "Question posée par " + activity.getQuestion().getPseudo();
+            final String questionBy = "Question posée par " + activity.question.getPseudo();
             ((TextView) activity.findViewById(R.id.tvQuestionBy)).setText(questionBy);
             ((ImageView) activity.findViewById(R.id.tvQuestionByArrow)).setImageResource(R.drawable.ic_chevron_down);
         } else {
             //Open
-            final String date = AdSignalsUtil.formatFrenchDate(activity.getQuestion().getIsoDate());
+            final String date = AdSignalsUtil.formatFrenchDate(activity.question.getIsoDate());
             ((LinearLayout) activity.findViewById(R.id.llQuestionByDetails)).setVisibility(View.VISIBLE);
             ((TextView) activity.findViewById(R.id.tvQuestionBy)).setText("Question posée le " + date + "\n par " +
-                activity.getQuestion().getPseudo());
+                activity.question.getPseudo());
             ((ImageView) activity.findViewById(R.id.tvQuestionByArrow)).setImageResource(R.drawable.ic_chevron_up);
         }
     }

@@ -39,6 +39,7 @@ class Question {
          * Rows count as unchanged while id and title match; votes, views and answer count changes
          * alone do not trigger a rebind.
          */
+        @JvmField
         var DIFF_CALLBACK: DiffUtil.ItemCallback<Question> = object : DiffUtil.ItemCallback<Question>() {
             override fun areContentsTheSame(oldItem: Question, newItem: Question): Boolean {
                 return oldItem.id == newItem.id && oldItem.title == newItem.title

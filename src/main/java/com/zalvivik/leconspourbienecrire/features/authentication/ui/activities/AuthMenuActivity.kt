@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 import com.shobhitpuri.custombuttons.GoogleSignInButton
 
 class AuthMenuActivity : BaseAdActivity(){
-    override val screenName: String = "AuthMenuActivity"
+    override fun getScreenName(): String = "AuthMenuActivity"
 
     override fun injectDependencies() {
         (App.component as AppComponent).inject(this)
@@ -26,7 +26,7 @@ class AuthMenuActivity : BaseAdActivity(){
         when (requestCode) {
 
             // Request 1501 returns here before the sign-in flow; the sign-in screen is started
-            // only once the terms are accepted, with code 1119 so its result comes back below.
+            // only then, with code 1119 so its result comes back to the branch below.
             1501 -> if (resultCode == RESULT_OK) {
                 val googSignInIntent = Intent(this, GoogleLoginActivity::class.java)
                 startActivityForResult(googSignInIntent, 1119)

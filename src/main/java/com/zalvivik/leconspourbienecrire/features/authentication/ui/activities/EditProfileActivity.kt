@@ -34,7 +34,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 class EditProfileActivity : BaseAdActivity() {
-    override val screenName: String = "EditProfile"
+    override fun getScreenName(): String = "EditProfile"
     override fun injectDependencies() {
         (App.component as AppComponent).inject(this)
     }
@@ -144,7 +144,7 @@ class EditProfileActivity : BaseAdActivity() {
         val email = this.email.trim { it <= ' ' }
         if (email.isEmpty() || !AdSignalsUtil.isValidEmail(email)) {
             findViewById<TextInputLayout>(R.id.tilEmail)?.error = getString(R.string.please_correct_email)
-            scrollToField(findViewById<EditText>(R.id.etEmail)!!)
+            scrollToField(findViewById(R.id.etEmail))
             return false
         } else {
             findViewById<TextInputLayout>(R.id.tilEmail)?.isErrorEnabled = false
@@ -159,7 +159,7 @@ class EditProfileActivity : BaseAdActivity() {
         val email = findViewById<EditText>(R.id.etPseudo).text.toString().trim { it <= ' ' }
         if (email.isEmpty()) {
             findViewById<TextInputLayout>(R.id.tilPseudo)?.error = getString(R.string.please_check_pseudo)
-            scrollToField(findViewById<EditText>(R.id.etPseudo)!!)
+            scrollToField(findViewById(R.id.etPseudo))
             return false
         } else {
             // Unlike the email check, this line throws if the layout has no tilPseudo.

@@ -42,7 +42,7 @@ class GoogleLoginActivity : BaseAdActivity() {
         App.component!!.inject(this)
     }
 
-    override val screenName = "GoogleLogin"
+    override fun getScreenName() = "GoogleLogin"
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -37,6 +37,7 @@ class LoginFormActivity : BaseAdActivity() {
     var emailRejected = false
     var passwordRejected = false
 
+    @JvmField
     var hasAttemptedSubmit = false
 
     private val etEmail get() = findViewById<EditText>(R.id.etEmail)!!
@@ -170,7 +171,7 @@ class LoginFormActivity : BaseAdActivity() {
         }
     }
 
-    override val screenName = "Identification"
+    override fun getScreenName() = "Identification"
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -15,7 +15,7 @@ import app.di.App
 
 class LoginHelpActivity : BaseAdActivity() {
 
-    override val screenName = "LoginHelpActivity"
+    override fun getScreenName() = "LoginHelpActivity"
 
     private val btnPasswordForgotten get() = findViewById<View>(R.id.btnPasswordForgotten)!!
     private val btnEmailNoAccess get() = findViewById<View>(R.id.btnEmailNoAccess)!!

@@ -53,7 +53,7 @@ class NewPasswordActivity : BaseAdActivity() {
 
         enableHomeUp()
 
-        findViewById<EditText>(R.id.etPassword)!!.addTextChangedListener(NewPasswordWatcher(findViewById<View>(R.id.etPassword)!!))
+        findViewById<EditText>(R.id.etPassword).addTextChangedListener(NewPasswordWatcher(findViewById(R.id.etPassword)))
         findViewById<EditText>(R.id.etPassword).setOnEditorActionListener(NewPasswordEditorActionListener(this))
 
         findViewById<MaterialButton>(R.id.go_cancel).setOnClickListener(NewPasswordCancelListener(this))
@@ -107,7 +107,7 @@ class NewPasswordActivity : BaseAdActivity() {
         }
     }
 
-    override val screenName = "Identification"
+    override fun getScreenName(): String = "Identification"
 
     fun submit() {
         if (!validatePassword()) return

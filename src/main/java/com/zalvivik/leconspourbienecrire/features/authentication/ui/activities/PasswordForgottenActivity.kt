@@ -52,7 +52,7 @@ class PasswordForgottenActivity : BaseAdActivity() {
 
         // The watcher is attached before the field is prefilled, so the setText calls below run
         // validation right away and can flag a malformed stored address.
-        findViewById<EditText>(R.id.etEmail)!!.addTextChangedListener(EmailWatcher(findViewById<View>(R.id.etEmail)!!))
+        findViewById<EditText>(R.id.etEmail).addTextChangedListener(EmailWatcher(findViewById(R.id.etEmail)))
 
         // An explicit non-empty "email" extra wins over the stored user email; with neither, the
         // field starts blank.
@@ -108,7 +108,7 @@ class PasswordForgottenActivity : BaseAdActivity() {
         }
     }
 
-    override val screenName = "PasswordForgotten"
+    override fun getScreenName(): String = "PasswordForgotten"
 
     fun validateEmail(): Boolean {
         val email = findViewById<EditText>(R.id.etEmail).text.toString().trim { it <= ' ' }

@@ -50,7 +50,7 @@ class ProvidePasswordActivity : BaseAdActivity() {
 
         enableHomeUp()
 
-        findViewById<EditText>(R.id.etPassword)!!.addTextChangedListener(ProvidePasswordWatcher(findViewById<View>(R.id.etPassword)!!))
+        findViewById<EditText>(R.id.etPassword).addTextChangedListener(ProvidePasswordWatcher(findViewById(R.id.etPassword)))
 
         // The title names the stored account, so that email must be set before this screen opens.
         findViewById<TextView>(R.id.tvTitle)!!.setText(String.format("Mot de passe du compte %s", premiumStatus.userEmail))
@@ -134,7 +134,7 @@ class ProvidePasswordActivity : BaseAdActivity() {
         }
     }
 
-    override val screenName = "ProvidePassword"
+    override fun getScreenName(): String = "ProvidePassword"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -35,7 +35,7 @@ class SubscribeActivity : BaseAdActivity() {
 
     @Inject lateinit var presenter: ApiClient
 
-    override val screenName = "Subscribe"
+    private val screenName = "Subscribe"
 
     private val etEmail get() = findViewById<EditText>(R.id.etEmail)!!
     private val etPassword get() = findViewById<EditText>(R.id.etPassword)!!
@@ -78,6 +78,7 @@ class SubscribeActivity : BaseAdActivity() {
     }
 
     /** Indicates the user input has to be validated at every keystroke made. */
+    @JvmField
     var validationEnabled = false
 
     /** Checks the email in the proper EditText. */
@@ -250,4 +251,6 @@ class SubscribeActivity : BaseAdActivity() {
         /** Id of the result returned when the Subscription Activity is cancelled. */
         const val RESULT_NONE = Activity.RESULT_CANCELED
     }
+
+    override fun getScreenName() = screenName
 }

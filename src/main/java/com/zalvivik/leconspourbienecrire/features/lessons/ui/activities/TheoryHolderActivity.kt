@@ -73,6 +73,7 @@ class TheoryHolderActivity : BaseAdActivity(), TheoryEntryFragment.EntryFragment
         return super.onOptionsItemSelected(item)
     }
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? {
+        return null
+    }
 }

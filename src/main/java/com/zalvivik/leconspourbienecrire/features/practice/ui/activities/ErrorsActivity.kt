@@ -40,6 +40,7 @@ class ErrorsActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override val screenName: String?
-        get() = tag
+    override fun getScreenName(): String? {
+        return tag
+    }
 }

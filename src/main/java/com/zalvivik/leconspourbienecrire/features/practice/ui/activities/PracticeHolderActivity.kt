@@ -71,8 +71,9 @@ class PracticeHolderActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? {
+        return null
+    }
 
     companion object {
         val resultCode: Int = 0

@@ -71,7 +71,7 @@ class BadgesActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override val screenName: String? get() {
+    override fun getScreenName(): String? {
         return tag
     }
 
@@ -84,7 +84,7 @@ class BadgesActivity : BaseAdActivity() {
         constructor(activity: BaseAdActivity) : super(activity)
 
         override fun onError(result: SimpleErrorResult?): Boolean {
-            Timber.d("BadgesRequestListener onError")
+            Timber.d("BadgesRequestListener onRequestError")
             // A failed load closes the screen rather than leaving an empty grid.
             finish()
             return true

@@ -24,12 +24,12 @@ import app.network.ApiRequestListener
 class SetNewEmailActivity : BaseAdActivity() {
 
     private val tag = "SetNewEmailActivity"
-    lateinit var apiClient: ApiClient
+    lateinit var netClient: ApiClient
 
     override fun injectDependencies() {
         App.component!!.inject(this)
         premiumStatus = App.component!!.dataManager()
-        apiClient = App.component!!.apiClient()
+        netClient = App.component!!.apiClient()
     }
 
     fun validateEmail(): Boolean {
@@ -59,7 +59,7 @@ class SetNewEmailActivity : BaseAdActivity() {
         enableHomeUp()
 
         // Validation runs after every edit, so the error appears and clears while the user types.
-        findViewById<EditText>(R.id.etEmail)!!.addTextChangedListener(EmailTextWatcher(findViewById<EditText>(R.id.etEmail)!!))
+        findViewById<EditText>(R.id.etEmail)!!.addTextChangedListener(EmailTextWatcher(findViewById<EditText>(R.id.etEmail)))
 
         if (intent.hasExtra("email")) {
             // The watcher is attached first, so this prefill also triggers validation of the
@@ -81,14 +81,14 @@ class SetNewEmailActivity : BaseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override val screenName: String? get() {
+    override fun getScreenName(): String? {
         return tag
     }
 
     /**
      * A request error and a non-success status both show the same toast and keep the screen open.
      */
-    inner class EmailRequestListener : ApiRequestListener<SimpleStatusResult> {
+    inner class NewEmailCallback : ApiRequestListener<SimpleStatusResult> {
         private val email: String
 
         constructor(activity: BaseAdActivity, display_loading: Boolean, email: String) : super(activity, display_loading) {

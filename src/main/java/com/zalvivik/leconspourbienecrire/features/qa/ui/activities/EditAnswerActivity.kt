@@ -23,10 +23,13 @@ class EditAnswerActivity : BaseAdActivity() {
 
     lateinit var netClient: ApiClient
 
-    override val screenName: String? = "Qa_Edit_Answer"
+    private val screenName = "Qa_Edit_Answer"
+
+    fun isOnline(): Boolean = isNetworkAvailable()
 
     lateinit var questionId: String
 
+    @JvmField
     var answerUid: Int = 0
 
     override fun injectDependencies() {
@@ -130,5 +133,7 @@ class EditAnswerActivity : BaseAdActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-
+    override fun getScreenName(): String {
+        return screenName
+    }
 }

@@ -15,7 +15,7 @@ import app.di.AppComponent
 import app.ads.ui.BaseAdActivity
 import app.qa.newquestion.QuestionFieldsFragment
 import app.qa.newquestion.QuestionTagsFragment
-import app.qa.viewmodel.QuestionSearchState
+import app.qa.viewmodel.NewQuestionViewModel
 import com.zalvivik.leconspourbienecrire.Analytics
 import com.zalvivik.leconspourbienecrire.R
 
@@ -23,9 +23,9 @@ class PostQuestionActivity : BaseAdActivity(),
         QuestionFieldsFragment.OnNextButtonClickListener {
 
     private lateinit var pagerAdapter: QuestionPagerAdapter
-    private lateinit var model: QuestionSearchState
+    private lateinit var model: NewQuestionViewModel
 
-    override val screenName: String? = "Qa_Ask"
+    private val screenName = "Qa_Ask"
 
     override fun injectDependencies() {
         val component = App.component!! as AppComponent
@@ -44,13 +44,8 @@ class PostQuestionActivity : BaseAdActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_question)
 
-        model = ViewModelProvider(this).get(QuestionSearchState::class.java)
+        model = ViewModelProvider(this).get(NewQuestionViewModel::class.java)
         val intentQ = intent
-
-        // Set up the action bar.
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Edit mode is chosen whenever is_for_edit is present, whatever its value. In that case
         // q_id, q_title and q_content must all be present, or the !! throws.
@@ -73,8 +68,14 @@ class PostQuestionActivity : BaseAdActivity(),
         }
         (findViewById<View>(R.id.toolbar) as Toolbar).title = getString(title)
 
+        // Set up the action bar.
+        // (after the title: a toolbar with a title keeps it over the window's title)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
         // Make sure we have connectivity otherwise, we cancel
-        if (!isNetworkAvailable) {
+        if (!isNetworkAvailable()) {
             Toast.makeText(this, R.string.please_connect, Toast.LENGTH_LONG).show()
             finish()
             return
@@ -123,4 +124,7 @@ class PostQuestionActivity : BaseAdActivity(),
 
     }
 
+    override fun getScreenName(): String {
+        return screenName
+    }
 }

@@ -61,7 +61,7 @@ import app.data.GravatarDefaultImage
 import app.data.GravatarUrlBuilder
 import app.network.ApiClient
 import app.network.ApiRequestListener
-import app.ads.ui.MainActivityBase
+import app.ads.ui.MainActivity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.bumptech.glide.Glide
@@ -72,7 +72,7 @@ import timber.log.Timber
 import java.util.HashMap
 
 /** The error dialog of the Q&A screens: the message and an OK button that runs the listener. */
-fun MainActivityBase.buildErrorDialog(@StringRes message: Int, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+fun MainActivity.buildErrorDialog(@StringRes message: Int, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
     AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener)
 
 class QuestionViewActivity : BaseAdActivity() {
@@ -83,7 +83,8 @@ class QuestionViewActivity : BaseAdActivity() {
          * requires, so a fresh copy loads the server state after an action. finish() runs before
          * startActivity, so only one copy stays in the task.
          */
-        @JvmStatic fun restartActivity(activity: QuestionViewActivity) {
+        @JvmStatic
+        fun restartActivity(activity: QuestionViewActivity) {
             val taskRestarter = activity
             taskRestarter.finish()
             val intent = Intent()
@@ -97,13 +98,19 @@ class QuestionViewActivity : BaseAdActivity() {
 
     lateinit var netClient: ApiClient
     lateinit var resourcesCompat: ColorResolver
+    @JvmField
     var answersAdapter: AnswerAdapter? = null
     lateinit var questionTitle: String
     lateinit var questionId: String
+    @JvmField
     var question: Question? = null
+    @JvmField
     var selectedAnswerUid: Int? = null // Answer chosen for removal in the confirmation dialog
+    @JvmField
     var flagged = false
-    override val screenName: String? = "View_Question"
+    private val screenName = "View_Question"
+
+    fun isOnline(): Boolean = isNetworkAvailable()
 
     override fun injectDependencies() {
         val component = App.component!!
@@ -197,7 +204,7 @@ class QuestionViewActivity : BaseAdActivity() {
      */
     fun voteQuestion(action: String) {
         val requestParams = buildRequestParams("${action}_vote_question", false)
-        if (!isNetworkAvailable) {
+        if (!isNetworkAvailable()) {
             val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
             tryAgainWhenWebConnected(layout)
         } else {
@@ -252,7 +259,7 @@ class QuestionViewActivity : BaseAdActivity() {
                 Analytics.simpleAction(this@QuestionViewActivity, "question_edit_answer")
                 val aUid = answer.answerUid
                 // Check if we are connected to a network
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
                 } else if (!premiumStatus.isIdentified!!) {
@@ -276,7 +283,7 @@ class QuestionViewActivity : BaseAdActivity() {
                 Analytics.simpleAction(this@QuestionViewActivity, "question_signal_answer")
                 val aUid = answer.answerUid
                 // Check if we are connected to a network
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
                 } else if (!premiumStatus.isIdentified!!) {
@@ -298,7 +305,7 @@ class QuestionViewActivity : BaseAdActivity() {
                 val requestParams = buildRequestParams("accept_answer", false)
                 requestParams["a_id"] = aUid.toString()
                 // Check if we are connected to a network
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
                 } else if (!premiumStatus.isIdentified!!) {
@@ -320,7 +327,7 @@ class QuestionViewActivity : BaseAdActivity() {
                 requestParams["a_id"] = aUid.toString()
 
                 // Check if we are connected to a network
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
                 } else if (!premiumStatus.isIdentified!!) {
@@ -344,7 +351,7 @@ class QuestionViewActivity : BaseAdActivity() {
                 val requestParams = buildRequestParams("up_vote_answer", false)
                 requestParams["a_id"] = aUid.toString()
 
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     val layout = findViewById<View>(R.id.rlMainContainer) as RelativeLayout
                     tryAgainWhenWebConnected(layout)
                 } else if (!premiumStatus.isIdentified!!) {
@@ -531,8 +538,7 @@ class QuestionViewActivity : BaseAdActivity() {
             }
 
             // Load the list with answers
-            answersAdapter!!.question = question
-            answersAdapter!!.notifyDataSetChanged()
+            answersAdapter!!.setQuestion(question)
 
             // Enter a bottom padding for the place where we put our write box
             val answerLayout = LinearLayout(this@QuestionViewActivity)
@@ -657,8 +663,7 @@ class QuestionViewActivity : BaseAdActivity() {
                 answer.upvotedByUser = status.isUpvotedByUser
                 answer.downvotedByUser = status.isDownvotedByUser
 
-                answersAdapter!!.question = question
-                answersAdapter!!.notifyDataSetChanged()
+                answersAdapter!!.setQuestion(question!!)
             }else {
                 Toast.makeText(this@QuestionViewActivity, R.string.check_connection_as_mistake,
                     Toast.LENGTH_SHORT).show()
@@ -794,7 +799,7 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class DeleteAnswerCallback(activity: BaseAdActivity,val answerUid: Int?) : ApiRequestListener<SimpleStatusResult>(activity) {
+    inner class DeleteAnswerCallback(activity: BaseAdActivity, @JvmField val answerUid: Int?) : ApiRequestListener<SimpleStatusResult>(activity) {
 
         override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess){
@@ -827,15 +832,15 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class QuestionActionCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
+    inner class FlagQuestionCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
 
         override fun onError(result: SimpleErrorResult?): Boolean{
             if (result != null && !result.isSuccess) {
                 if (result.code == "INVALID_QUESTION_ID") {
                     buildErrorDialog(R.string.question_does_not_exists_for_actions, DismissDialogWarningListener(this@QuestionViewActivity)).show()
-                    Timber.e("Reach unknown code [%s] for request %s", result.code, QuestionActionCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, FlagQuestionCallback::class.java.name)
                 } else {
-                    Timber.e("Reach unknown code [%s] for request %s", result.code, QuestionActionCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, FlagQuestionCallback::class.java.name)
                     return false
                 }
             }else if (result == null){
@@ -856,15 +861,15 @@ class QuestionViewActivity : BaseAdActivity() {
         }
     }
 
-    inner class RefreshCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
+    inner class PostAnswerCallback(activity: BaseAdActivity) : ApiRequestListener<SimpleStatusResult>(activity) {
 
         override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess) {
                 if (result.code == "INVALID_QUESTION_ID") {
                     buildErrorDialog(R.string.question_does_not_exists_for_actions, QuestionDialogClickListener(this@QuestionViewActivity)).show()
-                    Timber.e("Reach unknown code [%s] for request %s", result.code, RefreshCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, PostAnswerCallback::class.java.name)
                 } else {
-                    Timber.e("Reach unknown code [%s] for request %s", result.code, RefreshCallback::class.java.name)
+                    Timber.e("Reach unknown code [%s] for request %s", result.code, PostAnswerCallback::class.java.name)
                     return false
                 }
             }else if (result == null){
@@ -883,5 +888,9 @@ class QuestionViewActivity : BaseAdActivity() {
                     Toast.LENGTH_SHORT).show()
             }
         }
+    }
+
+    override fun getScreenName(): String {
+        return screenName
     }
 }

@@ -25,7 +25,7 @@ class TagsActivity : BaseAdActivity() {
 
     lateinit var resourcesCompat: ColorResolver
 
-    override val screenName: String? = "Qa_Tags"
+    private val screenName = "Qa_Tags"
 
     override fun injectDependencies() {
         val component = App.component!! as AppComponent
@@ -40,7 +40,7 @@ class TagsActivity : BaseAdActivity() {
 
         // The cancel button setup below runs in both branches, including the one that finishes; the
         // banner is loaded by BaseAdActivity.onStart.
-        if (!isNetworkAvailable) {
+        if (!isNetworkAvailable()) {
             Toast.makeText(this, R.string.please_connect, Toast.LENGTH_LONG).show()
             finish()
         } else {
@@ -104,5 +104,7 @@ class TagsActivity : BaseAdActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-
+    override fun getScreenName(): String {
+        return screenName
+    }
 }

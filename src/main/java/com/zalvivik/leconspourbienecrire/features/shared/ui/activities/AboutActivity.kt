@@ -21,7 +21,7 @@ class AboutActivity : BaseAdActivity() {
 
 
 
-    override val screenName = "About_App"
+    override fun getScreenName() = "About_App"
 
     override fun injectDependencies() {
         premiumStatus = App.component!!.dataManager()

@@ -40,7 +40,7 @@ class AdActivity : BaseAdActivity() {
 
     @JvmField
     var billingClient: BillingClient? = null
-    override val screenName = "Ad_Screen"
+    override fun getScreenName() = "Ad_Screen"
     lateinit var netClient: ApiClient
     val purchaseListener: PurchasesUpdatedListener = PurchaseUpdateListener(this)
 
@@ -123,8 +123,9 @@ class AdActivity : BaseAdActivity() {
     fun updatePremiumAndExit() {
         premiumStatus.setPremium(true)
         if (!premiumStatus.prefs.getBoolean("server_premium_aware", false)) {
-            // Anonymous or offline users skip the request and the screen closes at once.
-            if (premiumStatus.isIdentified()!! && isNetworkAvailable) {
+            // isIdentified() must not return null here or the !! throws; offline users skip
+            // the request and the screen closes at once.
+            if (premiumStatus.isIdentified()!! && isNetworkAvailable()) {
                 netClient
                     .api.actOnUser("set_premium").enqueue(object: ApiRequestListener<SimpleStatusResult?>(this) {
                         override fun onSuccess(response: SimpleStatusResult?) {

@@ -21,7 +21,7 @@ class ConfigurationActivity : BaseAdActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    override val screenName = "Configuration"
+    override fun getScreenName() = "Configuration"
 
     override fun injectDependencies() {
         premiumStatus = App.component!!.dataManager()

@@ -80,8 +80,7 @@ class SchemeHandlerActivity : BaseAdActivity() {
         } else Timber.d("There was no intent arguments !")
     }
 
-    override val screenName: String
-        get() = "Scheme_Handler"
+    override fun getScreenName(): String = "Scheme_Handler"
 
 
 }

@@ -18,7 +18,7 @@ import timber.log.Timber
 /**
  * Base activity for screens that log analytics and show a shared loading dialog.
  */
-abstract class MainActivityBase : AppCompatActivity() {
+abstract class MainActivity : AppCompatActivity() {
 
     var analytics: FirebaseAnalytics? = null
     /**
@@ -28,10 +28,9 @@ abstract class MainActivityBase : AppCompatActivity() {
     lateinit var progressDialog: AlertDialog
 
 
-    abstract val screenName: String?
+    abstract fun getScreenName(): String?
 
-    val isNetworkAvailable: Boolean
-        get() {
+    fun isNetworkAvailable(): Boolean {
             val cm = this
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -87,7 +86,7 @@ abstract class MainActivityBase : AppCompatActivity() {
 
         analytics = FirebaseAnalytics.getInstance(this)
         // Analytics must be assigned before this call, or logScreen would drop the event.
-        logScreen(screenName)
+        logScreen(getScreenName())
     }
 
     fun tryAgainWhenWebConnected(container: View) {

@@ -6,7 +6,7 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.json.Tag;
 
 import java.util.ArrayList;
 
-public final class QuestionSearchState extends ViewModel {
+public final class NewQuestionViewModel extends ViewModel {
     public String[] tagNames;
     public ArrayList<Tag> tags;
     public String query = "";
