@@ -3,7 +3,7 @@ package app.practice.clicks;
 import android.view.View;
 
 public final class FirstOptionClickListener implements View.OnClickListener {
-    public final PracticeQuizFragment owner;
+    public final PracticeFragment owner;
 
     @Override
     public final void onClick(View view) {
@@ -11,7 +11,7 @@ public final class FirstOptionClickListener implements View.OnClickListener {
         owner.handleAnswer("a");
     }
 
-    public FirstOptionClickListener(PracticeQuizFragment owner) {
+    public FirstOptionClickListener(PracticeFragment owner) {
         this.owner = owner;
     }
 }

@@ -1,7 +1,7 @@
 package app.practice.clicks;
 
 public final class ResumeRunnable implements Runnable {
-    public final PracticeQuizFragment owner;
+    public final PracticeFragment owner;
 
     @Override
     public final void run() {
@@ -12,7 +12,7 @@ public final class ResumeRunnable implements Runnable {
         }
     }
 
-    public ResumeRunnable(PracticeQuizFragment owner) {
+    public ResumeRunnable(PracticeFragment owner) {
         this.owner = owner;
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.ads.ui.DashboardActivity2;
 import app.di.App;
-import app.practice.clicks.PracticeQuizFragment;
+import app.practice.clicks.PracticeFragment;
 import app.practice.clicks.QuizErrorsFragment;
 import app.practice.clicks.QuizResultFragment;
 
@@ -195,7 +195,7 @@ public class PracticeQuizTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertFalse(quiz.isFinishing());
-        assertTrue(content(quiz) instanceof PracticeQuizFragment);
+        assertTrue(content(quiz) instanceof PracticeFragment);
         answer(quiz, false);
         assertEquals("Question 3/20", text(quiz, R.id.q_number));
         // Leaving just after an answer, before the next question comes, ends quietly.

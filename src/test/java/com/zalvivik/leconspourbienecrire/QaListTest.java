@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.ads.ui.DashboardActivity2;
 import app.data.DataManager;
 import app.di.App;
+import app.qa.answers.QuestionListAdapter;
 import app.qa.newquestion.QuestionListFragment;
 import stubs.server.ApiServer;
 
@@ -108,10 +109,10 @@ public class QaListTest {
         return t;
     }
 
-    /** The list the Community tab shows, after its first page came in. */
+    /** The list the Community tab shows, after its first page came in (not just the loading row). */
     static QuestionListFragment list(DashboardActivity2 d) {
         TestApi.waitFor(() -> d.getSupportFragmentManager().findFragmentById(R.id.content) instanceof QuestionListFragment
-            && rv(d).getAdapter().getItemCount() > 0);
+            && rv(d).getAdapter().getItemCount() > 0 && !((QuestionListAdapter) rv(d).getAdapter()).hasExtraRow());
         return (QuestionListFragment) d.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.zalvivik.leconspourbienecrire.Analytics
 import com.zalvivik.leconspourbienecrire.R
 import app.ads.ui.BaseAdActivity
-import app.practice.clicks.PracticeQuizFragment
+import app.practice.clicks.PracticeFragment
 import app.practice.dialogs.FinishActivityClickListener
 import app.di.App
 
@@ -20,7 +20,7 @@ class PracticeHolderActivity : BaseAdActivity() {
     override fun onBackPressed() {
         // Leaving a running quiz asks for confirmation. Yes goes to FinishActivityClickListener,
         // and No only dismisses the dialog.
-        if (supportFragmentManager.findFragmentById(R.id.content) is PracticeQuizFragment) {
+        if (supportFragmentManager.findFragmentById(R.id.content) is PracticeFragment) {
             val alertDialog = AlertDialog.Builder(this, R.style.AlertDialogTheme)
             alertDialog.setIcon(R.drawable.orange_warning)
             alertDialog.setTitle(R.string.quit)
@@ -46,7 +46,7 @@ class PracticeHolderActivity : BaseAdActivity() {
         setTitle(R.string.quiz)
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        var fragment: Fragment = PracticeQuizFragment()
+        var fragment: Fragment = PracticeFragment()
         // The count defaults to 20 when the caller passes none. The same value goes to the
         // fragment and to analytics.
         val numberOfQuestionsWished = intent.getIntExtra("number_of_questions_wished", 20)

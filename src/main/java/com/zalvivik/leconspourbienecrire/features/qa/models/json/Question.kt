@@ -113,7 +113,7 @@ class Question : SimpleStatusResult() {
     /**
      * Joins tag titles, e.g. ["a","b"] gives "a, b"; an empty tag list gives "".
      */
-    fun getTagsAsString(): String {
+    val tagsAsString: String get() {
         val titles = ArrayList<String>()
         for (aTag in tags!!) {
             titles.add(aTag.title)

@@ -415,14 +415,14 @@ class QuestionViewActivity : BaseAdActivity() {
             tvQTitle.text = question.title
 
             // An empty tag string hides the whole tag row, so no empty row is shown.
-            if (question.getTagsAsString() == "") {
+            if (question.tagsAsString == "") {
                 val rlTags = findViewById<View>(R.id.rlTags) as RelativeLayout
                 rlTags.visibility = View.GONE
             } else {
                 val rlTags = findViewById<View>(R.id.rlTags) as RelativeLayout
                 rlTags.visibility = View.VISIBLE
                 val tvTagText = findViewById<View>(R.id.tvTagText) as TextView
-                tvTagText.text = question.getTagsAsString()
+                tvTagText.text = question.tagsAsString
             }
 
             // Sets the content

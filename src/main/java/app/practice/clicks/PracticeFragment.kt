@@ -28,7 +28,7 @@ import timber.log.Timber
 import java.io.IOException
 import java.util.Random
 
-class PracticeQuizFragment : BaseAdFragment() {
+class PracticeFragment : BaseAdFragment() {
     private lateinit var quizData: QuizDataSource
     private lateinit var resourcesCompat: ColorResolver
     private var correctAnswer: String? = null
