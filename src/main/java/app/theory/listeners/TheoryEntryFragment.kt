@@ -172,11 +172,11 @@ class TheoryEntryFragment : BaseAdFragment() {
         // Showing ad if needed
         // (a page the pager builds beside the shown one, userVisibleHint false, is not counted)
         if (BuildConfig.FLAVOR == "normal" && !dataManager.isPremium && userVisibleHint) {
-            // The ad countdown starts at 3 when unset and drops by one on each display. At 0 an ad
-            // opens and the count resets to 4. So the first ad appears on the 4th open, then on
+            // The ad countdown starts at 4 when unset and drops by one on each display. At 0 an ad
+            // opens and the count resets to 4. So the first ad appears on the 5th open, then on
             // every 5th open after that.
             val sharedPref = dataManager.prefs
-            var size = sharedPref.getInt("ad_countdown", 3)
+            var size = sharedPref.getInt("ad_countdown", 4)
             var showAd = true
             if (size == 0) {
                 sharedPref.edit { putInt("ad_countdown", 4) }

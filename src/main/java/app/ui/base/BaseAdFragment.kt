@@ -19,6 +19,8 @@ abstract class BaseAdFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are set before onCreateView and onViewCreated, which use them.
+        // Views are initialised before the base class logs the screen, so subclasses have their
+        // views ready first.
         initViews()
         super.onCreate(savedInstanceState)
     }

@@ -60,15 +60,15 @@ public class LessonsReaderTest {
     }
 
     @Test
-    public void theAdScreenShowsOnTheFourthLessonOpenedThenOnEveryFifth() {
-        assertEquals("4 9 ", adsOverLessons(readTab(), 9));
+    public void theAdScreenShowsOnEveryFifthLessonOpened() {
+        assertEquals("5 10 ", adsOverLessons(readTab(), 10));
     }
 
     @Test
     public void aPremiumUserNeverSeesTheAdScreen() {
         DashboardActivity2 activity = readTab();
         App.component.dataManager().setPremium(true);
-        assertEquals("", adsOverLessons(activity, 4));
+        assertEquals("", adsOverLessons(activity, 5));
     }
 
     @Test
