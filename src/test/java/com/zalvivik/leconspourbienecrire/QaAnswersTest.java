@@ -1,6 +1,7 @@
 package com.zalvivik.leconspourbienecrire;
 
 import static com.zalvivik.leconspourbienecrire.QaViewTest.*;
+import static com.zalvivik.leconspourbienecrire.TestApi.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

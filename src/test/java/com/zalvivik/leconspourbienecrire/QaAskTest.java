@@ -1,6 +1,7 @@
 package com.zalvivik.leconspourbienecrire;
 
 import static com.zalvivik.leconspourbienecrire.QaListTest.*;
+import static com.zalvivik.leconspourbienecrire.TestApi.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.zalvivik.leconspourbienecrire;
 
+import static com.zalvivik.leconspourbienecrire.TestApi.http;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -31,10 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.ui.DashboardActivity2;
@@ -49,32 +46,14 @@ import stubs.server.ApiServer;
 public class QaListTest {
     static final String PWD = "secret1";
     private static final AtomicInteger SEQ = new AtomicInteger();
-    private static final ObjectMapper JSON = new ObjectMapper();
 
     /** A new account on the stand-in: {e-mail, uid, session id}. */
     static String[] user() throws Exception {
         String email = "ql" + SEQ.incrementAndGet() + "." + System.nanoTime() + "@example.com";
         String uid = TestApi.SERVER.addUser(email, PWD, "Membre" + SEQ.get());
-        HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL + "session").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("email=" + email.replace("@", "%40") + "&pwd=" + PWD).getBytes(StandardCharsets.UTF_8));
-        return new String[] {email, uid, JSON.readTree(c.getInputStream()).get("sid").asText()};
+return new String[] {email, uid, TestApi.session(email, PWD)};
     }
 
-    /** A call to the stand-in as that session (null: anonymous); the JSON reply. */
-    static JsonNode http(String sid, String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (sid != null) c.setRequestProperty("Cookie", "sid=" + sid);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return JSON.readTree(in);
-    }
 
     /** Asks a question as that user; its id. */
     static String ask(String[] u, String title, String tags) throws Exception {

@@ -1,5 +1,7 @@
 package com.zalvivik.leconspourbienecrire;
 
+import static com.zalvivik.leconspourbienecrire.TestApi.http;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.AuthMenuActivity;
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.PostQuestionActivity;
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.QuestionViewActivity;
@@ -28,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.data.DataManager;
@@ -42,7 +38,6 @@ import app.di.App;
 public class QaViewTest {
     static final String PWD = "secret1";
     private static final AtomicInteger SEQ = new AtomicInteger();
-    private static final ObjectMapper JSON = new ObjectMapper();
 
     /** A question asked by [0] with answers by [1] and [2]; uids in [3..5], its id in [6]. */
     static String[] question(String answer1, String answer2) throws Exception {
@@ -60,26 +55,9 @@ public class QaViewTest {
     }
 
     static String login(String email) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL + "session").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("email=" + email.replace("@", "%40") + "&pwd=" + PWD).getBytes(StandardCharsets.UTF_8));
-        return JSON.readTree(c.getInputStream()).get("sid").asText();
+        return TestApi.session(email, PWD);
     }
 
-    /** A call to the stand-in as the user of that session id (null: anonymous); the JSON reply. */
-    static JsonNode http(String sid, String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (sid != null) c.setRequestProperty("Cookie", "sid=" + sid);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return JSON.readTree(in);
-    }
 
     /** Signs in as the login screen leaves it: identified, with the credentials and a live session. */
     static DataManager signIn(String[] q, int who) throws Exception {

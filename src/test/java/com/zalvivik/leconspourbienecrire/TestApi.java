@@ -5,8 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
@@ -29,6 +37,25 @@ public final class TestApi {
     }
 
     private TestApi() {
+    }
+
+    /** A call to the stand-in as the user of that session id (null: anonymous); the JSON reply. */
+    public static JsonNode http(String sid, String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL + path).openConnection();
+        c.setRequestMethod(method);
+        if (sid != null) c.setRequestProperty("Cookie", "sid=" + sid);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new ObjectMapper().readTree(in);
+    }
+
+    /** Logs in on the stand-in as the app's login does; the session id. */
+    public static String session(String email, String pwd) throws IOException {
+        return http(null, "POST", "session", "email=" + URLEncoder.encode(email, "UTF-8") + "&pwd=" + pwd).get("sid").asText();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
