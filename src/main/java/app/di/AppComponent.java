@@ -13,7 +13,6 @@ import com.zalvivik.leconspourbienecrire.features.profile.ui.activities.SetNewEm
 
 import javax.inject.Singleton;
 
-import app.countries.CountryRepository;
 import app.data.ColorResolver;
 import app.data.DataManager;
 import app.lessons.loader.LessonLoader;
@@ -41,8 +40,6 @@ public interface AppComponent {
     QuizDataSource quizData();
 
     ColorResolver colorResolver();
-
-    CountryRepository countryRepository();
 
     void inject(QuestionListFragment fragment);
 
