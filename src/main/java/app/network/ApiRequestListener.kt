@@ -34,14 +34,13 @@ open class ApiRequestListener<T> @JvmOverloads constructor(
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
         hideLoading()
-        val body = response.body()
-        if (response.isSuccessful && !(body is SimpleErrorResult && !body.isSuccess)) {
+        if (response.isSuccessful) {
             @Suppress("UNCHECKED_CAST")
-            onSuccess(body as T)
+            onSuccess(response.body() as T)
             return
         }
         val error = try {
-            body as? SimpleErrorResult ?: ObjectMapper().readValue(response.errorBody()!!.string(), SimpleErrorResult::class.java)
+            ObjectMapper().readValue(response.errorBody()!!.string(), SimpleErrorResult::class.java)
         } catch (e: Exception) {
             null
         }

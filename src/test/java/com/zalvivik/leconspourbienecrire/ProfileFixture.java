@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import android.view.View;
@@ -46,8 +45,7 @@ final class ProfileFixture {
     }
 
     static String session(String email) throws Exception {
-        String form = "email=" + URLEncoder.encode(email, "UTF-8") + "&pwd=" + PWD;
-        return call("POST", "session", null, form).get("sid").asText();
+        return TestApi.session(email, PWD);
     }
 
     static JsonNode call(String method, String path, String sid, String body) throws Exception {
