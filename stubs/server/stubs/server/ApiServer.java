@@ -236,8 +236,9 @@ public final class ApiServer {
                     text(b, "country"), text(b, "pseudo"));
             }
             case "set_new_email": {
-                User u = me(ex);
+                // Sent without a working session: the user is the one named by "email", and the checksum authorises it.
                 JsonNode b = json(body);
+                User u = store.byEmail(text(b, "email"));
                 return store.setNewEmail(u, text(b, "email"), text(b, "new_email"), text(b, "checksum"));
             }
             case "set_premium":

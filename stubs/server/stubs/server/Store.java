@@ -214,7 +214,7 @@ final class Store {
 
     /** PUT user/set_new_email: the current e-mail and md5Hex(uid) must match the session's user. */
     Map<String, Object> setNewEmail(User u, String email, String newEmail, String checksum) {
-        if (!u.email.equalsIgnoreCase(email.trim()) || !md5Hex(u.uid).equals(checksum)) {
+        if (u == null || !md5Hex(u.uid).equals(checksum)) {
             throw new ApiError(400, "INVALID_CHECKSUM", "Demande de changement d'adresse invalide.");
         }
         checkEmail(newEmail);

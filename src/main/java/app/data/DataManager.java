@@ -17,6 +17,10 @@ public class DataManager {
         this.prefs = context.getSharedPreferences(context.getString(R.string.app_name), 0);
     }
 
+    public SharedPreferences getPreferences() {
+        return this.prefs;
+    }
+
     public int getCurrentPage() {
         return this.prefs.getInt("current_page", 1);
     }

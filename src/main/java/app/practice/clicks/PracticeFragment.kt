@@ -125,10 +125,10 @@ class PracticeFragment : BaseAdFragment() {
         if (isCorrect) {
             correctCount++
         } else {
-            if (dataManager.prefs.getBoolean("soundMode", false)) {
+            if (dataManager.preferences.getBoolean("soundMode", false)) {
                 MediaPlayer.create(activity, R.raw.negativebeep).start()
             }
-            if (dataManager.prefs.getBoolean("vibrateMode", false)) {
+            if (dataManager.preferences.getBoolean("vibrateMode", false)) {
                 val v = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 v.vibrate(200)
             }

@@ -87,6 +87,8 @@ class QaBadgesFragment : BaseAdFragment() {
         }
 
         override fun onSuccess(result: ArrayList<Badge>) {
+            // The view may already be gone when the response arrives
+            if (view == null) return
             // The result is expected to be a list of Badge; any other type throws here.
             val badges = result as ArrayList<Badge>
             var awardedGold = 0

@@ -65,7 +65,7 @@ class QaLauncherFragment : BaseAdFragment() {
             Activity.RESULT_OK -> when (requestCode) {
                 1119 -> openQuestionList()
                 1 -> {
-                    val preferences = dataManager.prefs
+                    val preferences = dataManager.preferences
                     // The flags must be applied before checkOnboardingAndLoad, because it reads
                     // "knowAbout" from these same preferences.
                     preferences.edit().run {
@@ -138,7 +138,7 @@ class QaLauncherFragment : BaseAdFragment() {
      * The cast to MainActivity fails if the host activity is of any other type.
      */
     private fun checkOnboardingAndLoad() {
-        val preferences = dataManager.prefs
+        val preferences = dataManager.preferences
         val knowAbout = preferences.getBoolean("knowAbout", false)
         if (knowAbout) {
             // on-line

@@ -23,6 +23,7 @@ import app.ads.ui.MainActivity
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.OnBoardingActivity
+import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.TagsActivity
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.QuestionViewActivity
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -101,6 +102,10 @@ class QuestionListFragment : BaseAdFragment() {
                 val intent = Intent(context, OnBoardingActivity::class.java)
                 intent.putExtra("back_enabled", true)
                 startActivity(intent)
+                true
+            }
+            R.id.options_menu_qa_tags -> {
+                startActivity(Intent(context, TagsActivity::class.java))
                 true
             }
             else -> false

@@ -79,8 +79,7 @@ class TheoryNavigatorFragment : BaseAdFragment() {
             // A bundle without "lessonId" yields 0, which would select page -1 and mark lesson 0
             // read.
             lessonId = arguments?.getInt("lessonId") as Int
-            // The stored current lesson is zero-based, one less than the lesson id.
-            dataManager.setCurrentPage(lessonId - 1)
+            dataManager.setCurrentPage(lessonId)
             markLessonRead(lessonId)
         } else {
             Timber.d("No lesson id")
@@ -103,9 +102,8 @@ class TheoryNavigatorFragment : BaseAdFragment() {
             // left as they were.
             override fun onPageSelected(position: Int) {
                 Timber.d("position: $position")
-                val editor = dataManager.prefs.edit()
-                // Stores the zero-based page index, not the lesson id.
-                editor.putInt("current_page", position)
+                val editor = dataManager.getPreferences().edit()
+                editor.putInt("current_page", position + 1)
                 editor.apply()
                 markLessonRead(position + 1)
             }

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.ads.ui.DashboardActivity2;
@@ -90,5 +92,24 @@ public class LessonsReaderTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frameLayoutMenu) instanceof ReadFragment);
         Fragment lesson = screen.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals("a ou à", text(lesson.requireView(), R.id.tvEntryTitle));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void theTwoPaneLessonPaneShowsTheLessonLastReadAfterRecreation() {
+        ActivityController<TheoryHolderActivity> screen = Robolectric.buildActivity(TheoryHolderActivity.class).setup();
+        row(screen.get(), 49).findViewById(R.id.tvLessonTitle).performClick();
+        settle();
+        ((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(50);
+        settle();
+        screen.recreate();
+        settle();
+        assertEquals("Le pluriel des noms en -al", text(screen.get().getSupportFragmentManager().findFragmentById(R.id.content).requireView(), R.id.tvEntryTitle));
+
+        row(screen.get(), 0).findViewById(R.id.tvLessonTitle).performClick();
+        settle();
+        screen.recreate();
+        settle();
+        assertEquals("a ou à", text(screen.get().getSupportFragmentManager().findFragmentById(R.id.content).requireView(), R.id.tvEntryTitle));
     }
 }

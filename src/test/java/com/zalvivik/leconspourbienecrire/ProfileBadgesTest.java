@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ads.ui.DashboardActivity2;
 
@@ -58,6 +59,17 @@ public class ProfileBadgesTest {
         assertEquals("Curieux", ((TextView) dialog.getDialog().findViewById(R.id.tvBadgeTitle)).getText().toString());
         assertTrue(((TextView) dialog.getDialog().findViewById(R.id.tvAwardedTo)).getText().toString().startsWith("Attribué à "));
         assertFalse(bronze.isFinishing());
+    }
+
+    @Test
+    public void theCountersSurviveTheirTabReplacedBeforeTheReply() throws Exception {
+        ProfileFixture.logInActiveUser(ProfileFixture.email("Twice"), "Camille");
+        ActivityController<DashboardActivity2> dashboard = Robolectric.buildActivity(DashboardActivity2.class).setup();
+        dashboard.get().findViewById(R.id.action_profile).performClick();
+        dashboard.get().findViewById(R.id.action_profile).performClick();
+        TestApi.waitFor(() -> dashboard.get().findViewById(R.id.tvSilverCounter) != null && "1/4".equals(text(dashboard.get(), R.id.tvSilverCounter)));
+        dashboard.recreate();
+        TestApi.waitFor(() -> dashboard.get().findViewById(R.id.tvSilverCounter) != null && "1/4".equals(text(dashboard.get(), R.id.tvSilverCounter)));
     }
 
     private static String text(DashboardActivity2 activity, int id) {

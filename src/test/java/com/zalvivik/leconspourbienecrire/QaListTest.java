@@ -230,8 +230,16 @@ return new String[] {email, uid, TestApi.session(email, PWD)};
 
     @Test
     public void theTagsCatalogueListsEachTagWithItsQuestionCount() throws Exception {
-        ask(user(), "Une virgule ici ?", "ponctuation,typographie,");
-        TagsActivity a = Robolectric.buildActivity(TagsActivity.class).setup().get();
+        String[] u = user();
+        ask(u, "Une virgule ici ?", "ponctuation,typographie,");
+        signIn(u);
+        DashboardActivity2 d = community();
+        tour(d);
+        list(d);
+        shadowOf(d).clickMenuItem(R.id.options_menu_qa_tags);
+        Intent intent = shadowOf(d).getNextStartedActivity();
+        assertEquals(TagsActivity.class.getName(), intent.getComponent().getClassName());
+        TagsActivity a = Robolectric.buildActivity(TagsActivity.class, intent).setup().get();
         ListView tags = a.findViewById(R.id.tags_list_view);
         TestApi.waitFor(() -> tags.getAdapter() != null);
         JsonNode server = http(null, "GET", "tags/without_questions_list", null);
@@ -241,5 +249,7 @@ return new String[] {email, uid, TestApi.session(email, PWD)};
             assertEquals(server.get(i).get("title").asText(), ((TextView) r.findViewById(R.id.tvTagUid)).getText().toString());
             assertEquals(server.get(i).get("numberOfQuestions").asInt() + " questions", ((TextView) r.findViewById(R.id.text3)).getText().toString());
         }
+        a.findViewById(R.id.btnCancel).performClick();
+        assertTrue(a.isFinishing());
     }
 }

@@ -60,7 +60,7 @@ class GoogleLoginActivity : BaseAdActivity() {
                 val email = user.email
                 val token = googleIdToken
 
-                val editor = premiumStatus.prefs.edit()
+                val editor = premiumStatus.preferences.edit()
                 editor.putBoolean("is_identified", true)
                 editor.putBoolean("is_google_identified", true)
                 if (userUid == null || token == null || email == null) {

@@ -122,7 +122,7 @@ class AdActivity : BaseAdActivity() {
      */
     fun updatePremiumAndExit() {
         premiumStatus.setPremium(true)
-        if (!premiumStatus.prefs.getBoolean("server_premium_aware", false)) {
+        if (!premiumStatus.preferences.getBoolean("server_premium_aware", false)) {
             // isIdentified() must not return null here or the !! throws; offline users skip
             // the request and the screen closes at once.
             if (premiumStatus.isIdentified()!! && isNetworkAvailable()) {

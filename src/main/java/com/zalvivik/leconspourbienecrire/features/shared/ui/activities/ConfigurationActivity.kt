@@ -37,13 +37,13 @@ class ConfigurationActivity : BaseAdActivity() {
         premiumStatus = App.component!!.dataManager()
 
         // ---------- CheckBox Vibro mode ---------------------------------------------------------
-        var isChecked = premiumStatus.prefs.getBoolean("vibrateMode", false)
+        var isChecked = premiumStatus.preferences.getBoolean("vibrateMode", false)
         // The saved state is applied before the listener is attached just below, so restoring the
         // box does not fire VibrateModeListener.
         findViewById<CheckBox>(R.id.use_vibro).setChecked(isChecked)
 
         // --------- CheckBox activation du mode son (écouteurs) -----------------------------------
-        isChecked = premiumStatus.prefs.getBoolean("soundMode", false)
+        isChecked = premiumStatus.preferences.getBoolean("soundMode", false)
         // Same order as above: SoundModeListener is only attached after the stored value is shown.
         findViewById<CheckBox>(R.id.play_sound).setChecked(isChecked)
 
