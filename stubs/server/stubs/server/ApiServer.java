@@ -236,7 +236,8 @@ public final class ApiServer {
                     text(b, "country"), text(b, "pseudo"));
             }
             case "set_new_email": {
-                // Sent without a working session: the user is the one named by "email", and the checksum authorises it.
+                // Sent without a working session: the user is the one "email" names, and the checksum
+                // authorises the change.
                 JsonNode b = json(body);
                 User u = store.byEmail(text(b, "email"));
                 return store.setNewEmail(u, text(b, "email"), text(b, "new_email"), text(b, "checksum"));

@@ -6,10 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import android.view.View;
 
@@ -49,16 +46,7 @@ final class ProfileFixture {
     }
 
     static JsonNode call(String method, String path, String sid, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (sid != null) c.setRequestProperty("Cookie", "sid=" + sid);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
+        HttpURLConnection c = TestApi.send(sid, method, path, body);
         assertTrue(method + " " + path + " -> " + c.getResponseCode(), c.getResponseCode() == 200);
         try (InputStream in = c.getInputStream()) {
             return new ObjectMapper().readTree(in);

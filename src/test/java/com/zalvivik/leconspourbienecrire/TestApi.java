@@ -39,8 +39,8 @@ public final class TestApi {
     private TestApi() {
     }
 
-    /** A call to the stand-in as the user of that session id (null: anonymous); the JSON reply. */
-    public static JsonNode http(String sid, String method, String path, String body) throws IOException {
+    /** A call to the stand-in as the user of that session id (null: anonymous), sent. */
+    static HttpURLConnection send(String sid, String method, String path, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE_URL + path).openConnection();
         c.setRequestMethod(method);
         if (sid != null) c.setRequestProperty("Cookie", "sid=" + sid);
@@ -49,6 +49,12 @@ public final class TestApi {
             c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
             c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         }
+        return c;
+    }
+
+    /** The JSON reply of that call, an error's as well. */
+    public static JsonNode http(String sid, String method, String path, String body) throws IOException {
+        HttpURLConnection c = send(sid, method, path, body);
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         return new ObjectMapper().readTree(in);
     }
