@@ -106,6 +106,8 @@ public final class SessionInterceptor implements Interceptor {
                 } else if ("UNKNOWN_EMAIL".equals(session.getCode())) {
                     throw new UnknownEmailException();
                 }
+                // The first answer was closed for the login: the call is sent again for one to read.
+                return realChain.proceed(authedRequest);
             }
         }
         return response;

@@ -321,7 +321,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
         ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setLabelVisibilityMode(1);
         if (getIntent().hasExtra("fast_action") && Intrinsics.areEqual(getIntent().getStringExtra("fast_action"), "view_question")) {
             ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
-            showQuestionFragment();
+            if (this.premiumStatus.isIdentified()) {
+                showQuestionFragment();
+            }
         } else if (getIntent().getAction() != null) {
             String action = getIntent().getAction();
             Intrinsics.checkNotNull(action);
@@ -347,7 +349,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                         }
                     } else if (action2.equals("com.zalvivik.leconspourbienecrire.COMMUNITY")) {
                         ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
-                        showQuestionFragment();
+                        if (this.premiumStatus.isIdentified()) {
+                            showQuestionFragment();
+                        }
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.zalvivik.leconspourbienecrire;
 
 import static com.zalvivik.leconspourbienecrire.ShellFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,16 @@ public class ShellDeepLinkTest {
         NewPasswordActivity reset = opened(link("module=user&action=reset_password_redirect&email=ana%40example.com&hash=h42"), NewPasswordActivity.class);
         assertEquals("ana@example.com", reset.email);
         assertEquals("h42", reset.hash);
+    }
+
+    @Test
+    public void aLinkWithoutDataOrMissingTheResetHashOpensNothing() {
+        Intent[] links = {new Intent(Intent.ACTION_VIEW),
+            new Intent(Intent.ACTION_VIEW, Uri.parse("leconspourbienecrire://app?module=user&action=reset_password_redirect&email=ana%40example.com"))};
+        for (Intent view : links) {
+            SchemeHandlerActivity handler = Robolectric.buildActivity(SchemeHandlerActivity.class, view).setup().get();
+            assertNull(shadowOf(handler).getNextStartedActivity());
+        }
     }
 
     @Test

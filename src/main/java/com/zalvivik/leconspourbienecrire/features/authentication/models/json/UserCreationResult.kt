@@ -6,8 +6,8 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleStatusResult
 
 /**
- * Creation response; name, userUid and errorMessage are lateinit, so a success reply without "msg"
- * leaves errorMessage unset and reading it throws.
+ * Creation response; name and userUid are lateinit, so reading them from a reply without them
+ * throws. errorMessage is null when the reply has no "msg".
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Keep
@@ -24,5 +24,5 @@ class UserCreationResult : SimpleStatusResult() {
     lateinit var userUid: String
 
     @JsonProperty(value = "msg")
-    lateinit var errorMessage: String
+    var errorMessage: String? = null
 }

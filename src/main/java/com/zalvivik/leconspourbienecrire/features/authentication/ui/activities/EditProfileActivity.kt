@@ -200,7 +200,7 @@ class EditProfileActivity : BaseAdActivity() {
             } else {
                 // A reply that arrives but reports failure is shown the same way as a transport
                 // error.
-                showError(result.errorMessage)
+                showError(result.errorMessage ?: getString(R.string.an_error_occurred_please_try_again_later))
             }
         }
 

@@ -38,6 +38,9 @@ class GoogleLoginActivity : BaseAdActivity() {
 
     var googleIdToken: String?  = null
 
+    // Set at the first start: later starts come back from the picker, whose result follows.
+    var signInStarted = false
+
     override fun injectDependencies() {
         App.component!!.inject(this)
     }
@@ -168,6 +171,8 @@ class GoogleLoginActivity : BaseAdActivity() {
 
     public override fun onStart() {
         super.onStart()
+        if (signInStarted) return
+        signInStarted = true
 
         // Check for existing Google Sign In account, if the user is already signed in
         // the GoogleSignInAccount will be non-null.

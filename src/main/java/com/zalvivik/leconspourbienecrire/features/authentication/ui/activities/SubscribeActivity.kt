@@ -177,7 +177,7 @@ class SubscribeActivity : BaseAdActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
 
-            } else showError(result.errorMessage)
+            } else showError(result.errorMessage ?: getString(R.string.an_error_occurred_please_try_again_later))
         }
 
         /** Handles a server error. */

@@ -24,12 +24,12 @@ class SchemeHandlerActivity : BaseAdActivity() {
 
 
     /**
-     * Throws if uri is null or the key is absent, so every parameter a branch reads has to be
-     * present in the link.
+     * Null if uri is null or the key is absent; a link missing a parameter its branch reads starts
+     * nothing, like an unknown module.
      */
-    fun getQueryParam(key: String): String {
+    fun getQueryParam(key: String): String? {
 
-        val value: String = uri!!.getQueryParameter(key)!!
+        val value: String? = uri?.getQueryParameter(key)
 
         return value
     }
@@ -56,8 +56,8 @@ class SchemeHandlerActivity : BaseAdActivity() {
 
                     "user" -> if (getQueryParam("action") == "reset_password_redirect") {
                         val intent = Intent(this, NewPasswordActivity::class.java)
-                        intent.putExtra("email", getQueryParam("email"))
-                        intent.putExtra("hash", getQueryParam("hash"))
+                        intent.putExtra("email", getQueryParam("email") ?: return)
+                        intent.putExtra("hash", getQueryParam("hash") ?: return)
                         startActivity(intent)
                         finish()
                     }
@@ -67,8 +67,8 @@ class SchemeHandlerActivity : BaseAdActivity() {
                     "question" -> if (getQueryParam("action") == "view") {
                         val intent = Intent(this, DashboardActivity2::class.java)
                         intent.putExtra("fast_action", "view_question")
-                        intent.putExtra("question_id", getQueryParam("id"))
-                        intent.putExtra("question_title", getQueryParam("title"))
+                        intent.putExtra("question_id", getQueryParam("id") ?: return)
+                        intent.putExtra("question_title", getQueryParam("title") ?: return)
                         startActivity(intent)
                         finish()
                     }
