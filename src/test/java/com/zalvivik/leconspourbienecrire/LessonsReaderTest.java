@@ -86,6 +86,16 @@ public class LessonsReaderTest {
     }
 
     @Test
+    public void aRotatedTheoryScreenKeepsOneIndex() {
+        Intent index = new Intent().setClassName("com.zalvivik.leconspourbienecrire", TheoryHolderActivity.class.getName()).putExtra("mode", "index");
+        ActivityController<TheoryHolderActivity> screen = Robolectric.buildActivity(TheoryHolderActivity.class, index).setup();
+        screen.recreate();
+        settle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof ReadFragment);
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp")
     public void theTwoPaneTheoryScreenShowsTheIndexBesideALesson() {
         TheoryHolderActivity screen = Robolectric.buildActivity(TheoryHolderActivity.class).setup().get();
@@ -104,12 +114,12 @@ public class LessonsReaderTest {
         settle();
         screen.recreate();
         settle();
-        assertEquals("Le pluriel des noms en -al", text(screen.get().getSupportFragmentManager().findFragmentById(R.id.content).requireView(), R.id.tvEntryTitle));
+        assertEquals("Le pluriel des noms en -al", text(shownPage(screen.get()).requireView(), R.id.tvEntryTitle));
 
         row(screen.get(), 0).findViewById(R.id.tvLessonTitle).performClick();
         settle();
         screen.recreate();
         settle();
-        assertEquals("a ou à", text(screen.get().getSupportFragmentManager().findFragmentById(R.id.content).requireView(), R.id.tvEntryTitle));
+        assertEquals("a ou à", text(shownPage(screen.get()).requireView(), R.id.tvEntryTitle));
     }
 }

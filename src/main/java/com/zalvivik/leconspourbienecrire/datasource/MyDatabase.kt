@@ -5,7 +5,7 @@ import app.lessons.dao.LessonDao
 import app.quiz.storage.ScoreDao
 
 /**
- * Room database exposing the two DAOs; Room generates the implementation.
+ * Room database exposing the two DAOs; its implementation is MyDatabase_Impl, written beside it.
  */
 abstract class MyDatabase : RoomDatabase() {
 

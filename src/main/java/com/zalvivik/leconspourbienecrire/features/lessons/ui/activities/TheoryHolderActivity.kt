@@ -60,7 +60,8 @@ class TheoryHolderActivity : BaseAdActivity(), TheoryEntryFragment.EntryFragment
             }
             fragmentTransaction.add(R.id.content, fragment!!)
         }
-        fragmentTransaction.commit()
+        // A recreated activity has its fragments restored already, so they are added only once.
+        if (savedInstanceState == null) fragmentTransaction.commit()
         enableHomeUp()
     }
 
