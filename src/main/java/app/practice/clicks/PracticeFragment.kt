@@ -126,7 +126,9 @@ class PracticeFragment : BaseAdFragment() {
             correctCount++
         } else {
             if (dataManager.preferences.getBoolean("soundMode", false)) {
-                MediaPlayer.create(activity, R.raw.negativebeep).start()
+                val player = MediaPlayer.create(activity, R.raw.negativebeep)
+                player.setOnCompletionListener { it.release() }
+                player.start()
             }
             if (dataManager.preferences.getBoolean("vibrateMode", false)) {
                 val v = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -152,7 +154,9 @@ class PracticeFragment : BaseAdFragment() {
             val fragmentManager = requireActivity().supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             transaction.replace(R.id.content, QuizResultFragment())
-            transaction.commit()
+            // The delayed task of the last answer may get here after the user left the screen,
+            // once the activity state is saved
+            transaction.commitAllowingStateLoss()
             return
         }
         val random = Random()

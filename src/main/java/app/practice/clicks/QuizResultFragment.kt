@@ -89,9 +89,9 @@ class QuizResultFragment : BaseAdFragment() {
             score.percent = result.percent.toInt()
             score.mistakes = joinIntegers(result.mistakes.toTypedArray())
             score.questions = joinIntegers(result.questionIdsDone.toTypedArray())
-            // Runs each time this view is created, so recreating the view inserts the same result
-            // again.
-            myDatabase.secondaryDao.insert(score)
+            // Only the first creation of this view stores the result; a view restored from saved
+            // state, after a rotation for example, does not insert the same result again.
+            if (savedInstanceState == null) myDatabase.secondaryDao.insert(score)
 
             val percent = result.percent
             // Bands are lower-inclusive: 20 gets score_bad and 80 gets score_very_good.
@@ -108,7 +108,7 @@ class QuizResultFragment : BaseAdFragment() {
 
             // Reports a pass only when the percent is strictly above 50, so exactly 50 counts as a
             // fail.
-            Analytics.logQuizEnd(activity, result.total, result.percent, percent > 50)
+            if (savedInstanceState == null) Analytics.logQuizEnd(activity, result.total, result.percent, percent > 50)
         }
 
         requireView().findViewById<MaterialButton>(R.id.btnCheckMistakes).setOnClickListener(OpenMistakesClickListener(this))

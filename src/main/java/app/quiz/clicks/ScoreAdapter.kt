@@ -42,7 +42,7 @@ class ScoreAdapter(val itemClickListener: ScoreItemClickListener, objects: List<
         // 14:07:00" becomes "Jeudi 5 mars 2020 à 14h07".
         val dateFormat = SimpleDateFormat("EEEE d MMMM yyyy à HH:mm", Locale.FRANCE)
         val convertFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.FRANCE)
-        // Stays null when parsing fails; the format call below then receives null.
+        // Stays null when parsing fails; the stored text is then shown as it is.
         var convertDate: Date? = null
         try {
             convertDate = convertFormat.parse(date)
@@ -50,7 +50,7 @@ class ScoreAdapter(val itemClickListener: ScoreItemClickListener, objects: List<
             Timber.e(e, "Unable to parse date")
         }
 
-        var formattedDate = dateFormat.format(convertDate)
+        var formattedDate = if (convertDate == null) date else dateFormat.format(convertDate)
         // Only the first letter is capitalised; everything after it is lowercased, including month
         // names.
         formattedDate = formattedDate.substring(0, 1).uppercase(Locale.FRENCH) + formattedDate.substring(1).lowercase(Locale.FRENCH)

@@ -209,6 +209,25 @@ public class PracticeQuizTest {
     }
 
     @Test
+    public void leavingJustAfterTheLastAnswerThenTurningTheDeviceKeepsTheResultSavedOnce() throws Exception {
+        ActivityController<PracticeHolderActivity> controller = startQuiz(dashboard(), R.id.llExpressButton);
+        for (int n = 1; n < 20; n++) {
+            answer(controller.get(), true);
+        }
+        controller.get().findViewById(R.id.btnAnswerA).performClick();
+        controller.pause().stop();
+        idle(1000);
+        controller.restart().resume();
+        idle(0);
+        assertTrue(content(controller.get()) instanceof QuizResultFragment);
+        controller.recreate();
+        idle(0);
+        assertTrue(content(controller.get()) instanceof QuizResultFragment);
+        assertTrue(text(controller.get(), R.id.tvScore).endsWith("/20"));
+        assertEquals(1, App.component.database().getSecondaryDao().getAll().size());
+    }
+
+    @Test
     public void theMistakesOfTheQuizJustPlayedAreListedAndOpenTheirLesson() throws Exception {
         Activity quiz = startQuiz(dashboard(), R.id.llExpressButton).get();
         List<QuizQuestion> wrong = play(quiz, 20, 1, 20);

@@ -54,10 +54,12 @@ class PracticeHolderActivity : BaseAdActivity() {
         val args = Bundle()
         args.putInt("number_of_questions_wished", numberOfQuestionsWished)
         fragment.arguments = args
-        fragmentTransaction.replace(R.id.content, fragment)
-        fragmentTransaction.commit()
-        // This runs on every onCreate, so a recreated activity logs another quiz start.
-        Analytics.logQuizStart(this, numberOfQuestionsWished)
+        // A recreated activity keeps the fragment it restores and logs no new quiz start.
+        if (savedInstanceState == null) {
+            fragmentTransaction.replace(R.id.content, fragment)
+            fragmentTransaction.commit()
+            Analytics.logQuizStart(this, numberOfQuestionsWished)
+        }
 
         enableHomeUp()
     }
