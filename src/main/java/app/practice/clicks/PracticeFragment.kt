@@ -80,6 +80,15 @@ class PracticeFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         questionCount = requireArguments().getInt("number_of_questions_wished")
+        // A rebuilt screen goes on with the quiz saved below, from the first unanswered question
+        if (savedInstanceState != null) {
+            answeredCount = savedInstanceState.getInt("answered_count")
+            correctCount = savedInstanceState.getInt("correct_count")
+            askedIndices.addAll(savedInstanceState.getIntegerArrayList("asked_indices")!!.take(answeredCount))
+            wrongIndices.addAll(savedInstanceState.getIntegerArrayList("wrong_indices")!!)
+            @Suppress("UNCHECKED_CAST")
+            errorRecords.addAll(savedInstanceState.getSerializable("error_records") as ArrayList<HashMap<String, String>>)
+        }
         loadNextQuestion()
         initialLayout.clone(requireView().findViewById<ConstraintLayout>(R.id.constraintLayout))
         val isPremium = dataManager.isPremium
@@ -92,6 +101,15 @@ class PracticeFragment : BaseAdFragment() {
             .setOnClickListener(FirstOptionClickListener(this))
         requireView().findViewById<MaterialButton>(R.id.btnAnswerB)
             .setOnClickListener(SecondOptionClickListener(this))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("answered_count", answeredCount)
+        outState.putInt("correct_count", correctCount)
+        outState.putIntegerArrayList("asked_indices", askedIndices)
+        outState.putIntegerArrayList("wrong_indices", wrongIndices)
+        outState.putSerializable("error_records", errorRecords)
     }
 
     fun handleAnswer(answer: String) {

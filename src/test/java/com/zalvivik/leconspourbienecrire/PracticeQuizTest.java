@@ -228,6 +228,21 @@ public class PracticeQuizTest {
     }
 
     @Test
+    public void turningTheDeviceMidQuizKeepsItsProgressAndScore() throws Exception {
+        ActivityController<PracticeHolderActivity> controller = startQuiz(dashboard(), R.id.llExpressButton);
+        answer(controller.get(), true);
+        answer(controller.get(), false);
+        answer(controller.get(), true);
+        controller.recreate();
+        idle(0);
+        assertEquals("Question 4/20", text(controller.get(), R.id.q_number));
+        for (int n = 4; n <= 20; n++) {
+            answer(controller.get(), true);
+        }
+        assertEquals("19/20", text(controller.get(), R.id.tvScore));
+    }
+
+    @Test
     public void theMistakesOfTheQuizJustPlayedAreListedAndOpenTheirLesson() throws Exception {
         Activity quiz = startQuiz(dashboard(), R.id.llExpressButton).get();
         List<QuizQuestion> wrong = play(quiz, 20, 1, 20);
