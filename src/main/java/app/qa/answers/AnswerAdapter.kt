@@ -110,8 +110,8 @@ class AnswerAdapter(
         private class ArrowListener constructor(private val holder: AnswerViewHolder) :
             OnClickListener {
             /**
-             * The toggle is purely local to the holder view, so the expanded state is not reset on
-             * rebind and can carry over to another answer when the view is recycled.
+             * The toggle is purely local to the holder view; each bind collapses the section again,
+             * so the expanded state does not carry over to another answer.
              */
             override fun onClick(view: View) {
                 // Verify position is valid.
@@ -299,10 +299,12 @@ class AnswerAdapter(
 
         // If the answer is flagged, display the flagged message on the view.
         if (answer.isFlaggedByUser) {
-            // The flagged text is set only when the answer is flagged and never reset, so a
-            // recycled holder can keep the flagged message and color from a previous answer.
+            // The flagged text is set when the answer is flagged and reset otherwise, so a
+            // recycled holder does not keep the flagged message from a previous answer.
             answerHolder.signalText.setText(R.string.answer_flagged)
             answerHolder.signalText.setTextColor(resourcesCompat.getColor(R.color.action_link_color))
+        } else {
+            answerHolder.signalText.setText(R.string.qa_signal)
         }
 
         // Setting up the box containing the action buttons for authors (edit & delete)
@@ -336,6 +338,7 @@ class AnswerAdapter(
         }
 
         // Manage the answer by details section
+        answerHolder.answerByDetails.visibility = View.GONE
         val answerByText = answerHolder.answerByText
 
         val answerIsoDate = answer.isoDate
@@ -410,9 +413,8 @@ class AnswerAdapter(
         // Refresh the items after the removed one
         val listSize = itemCount
         // Every item from index on is rebound because positions shifted after the removal; the
-        // count passed is the new total itemCount, so the range can run past the last item when
-        // index is above zero.
-        notifyItemRangeChanged(index, listSize, null)
+        // count is the number of items from index to the end.
+        notifyItemRangeChanged(index, listSize - index, null)
     }
 
     private fun bindBadge(badgeCount: Int, icon: ImageView?, text: TextView?) {

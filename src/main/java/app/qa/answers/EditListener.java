@@ -15,6 +15,6 @@ public final class EditListener
 
     @Override
     public final void onClick(View view) {
-        holder.listener.onSignal(view, this.holder.getAdapterPosition());
+        holder.listener.onEdit(view, this.holder.getAdapterPosition());
     }
 }

@@ -94,6 +94,20 @@ public class QaAnswersTest {
     }
 
     @Test
+    public void aVoteRebindingTheRowsLeavesTheFlaggedMessageOnTheFlaggedAnswerOnly() throws Exception {
+        String[] q = question("Oui.", "Non.");
+        for (int i = 0; i < 4; i++) http(login(q[1]), "POST", "answer/" + q[6], "{\"content\":\"Ajout " + i + ".\"}");
+        http(login(q[0]), "PUT", "answer/" + q[6] + "/" + answers(q, null).get(1).get("a_uid").asText() + "/toggle_flag", null);
+        signIn(q, 0);
+        QuestionViewActivity a = open(q);
+        assertEquals(a.getString(R.string.answer_flagged), text(row(a, 1), R.id.tvSignal));
+        row(a, 0).findViewById(R.id.btnUpVote).performClick();
+        TestApi.waitFor(() -> "1".equals(text(row(a, 0), R.id.tvVotesCount)));
+        assertEquals(a.getString(R.string.qa_signal), text(row(a, 0), R.id.tvSignal));
+        assertEquals(a.getString(R.string.answer_flagged), text(row(a, 1), R.id.tvSignal));
+    }
+
+    @Test
     public void editingAnAnswerOrCancelling() throws Exception {
         String[] q = question("Oui.", "Non.");
         signIn(q, 1);
