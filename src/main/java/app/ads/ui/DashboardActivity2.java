@@ -323,6 +323,8 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
             if (this.premiumStatus.isIdentified()) {
                 showQuestionFragment();
+                // Handed on once: a rebuilt dashboard or a later Community tab does not open it again.
+                getIntent().removeExtra("question_id");
             }
         } else if (getIntent().getAction() != null) {
             String action = getIntent().getAction();

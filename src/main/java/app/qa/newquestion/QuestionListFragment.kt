@@ -45,6 +45,8 @@ class QuestionListFragment : BaseAdFragment() {
 
     companion object {
         const val defaultCode: Int = 0
+        // One pool for every list, so rebuilt views leave no idle threads behind.
+        private val networkExecutor = Executors.newFixedThreadPool(5)
         /**
          * Keeps the title and the list filter in step with the current flow. Every tab change goes
          * through here.
@@ -128,8 +130,7 @@ class QuestionListFragment : BaseAdFragment() {
 
         aa.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
 
-        // A "flow" argument is only stored here. setFilter below still starts with "main" while
-        // the title follows flow, so the two can disagree.
+        // A "flow" argument picks both the first filter (setFilter below) and the title.
         val arg = arguments
         if (arg != null && arg.containsKey("flow"))
             flow = arg.getString("flow")!!
@@ -139,10 +140,10 @@ class QuestionListFragment : BaseAdFragment() {
         rv.layoutManager = LinearLayoutManager(context)
         rv.addItemDecoration(DividerItemDecoration(context))
 
-        // Each view creation builds a new pager with its own five-thread pool and a new model. The
-        // list therefore starts empty after every view rebuild.
+        // Each view creation builds a new pager on the one shared five-thread pool and a new
+        // model. The list therefore starts empty after every view rebuild.
         val qPager = QuestionPager(netClient.api,
-                Executors.newFixedThreadPool(5))
+                networkExecutor)
         model = QuestionViewModel(qPager)
 
         val adapter = QuestionListAdapter(requireContext(),
@@ -161,7 +162,7 @@ class QuestionListFragment : BaseAdFragment() {
                 android.R.color.holo_red_light)
         swipeContainer.setOnRefreshListener(RefreshListener(this))
 
-        model.setFilter("main")
+        model.setFilter(flow)
 
         updateTitle()
 
@@ -180,6 +181,8 @@ class QuestionListFragment : BaseAdFragment() {
             if (qTitle.isNotEmpty())
                 intent.putExtra("qTitle", qTitle)
             startActivity(intent)
+            // Consumed: a view rebuilt from these arguments does not open the question again.
+            arg.remove("question_id")
         }
 
         // Tabs must be added in the same order that onTabSelected maps positions to flows (0 main,

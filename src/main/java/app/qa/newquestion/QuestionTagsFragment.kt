@@ -82,7 +82,8 @@ class QuestionTagsFragment : BaseAdFragment() {
         ApiRequestListener<QuestionCreationResult>(activity) {
         override fun onSuccess(response: QuestionCreationResult) {
             val result = response as QuestionCreationResult?
-            if (result != null && result.isSuccess) {
+            // After the user left this screen there is nothing left to close or open from.
+            if (result != null && result.isSuccess && view != null) {
                 // The activity is closed before starting the question view, so going back does not
                 // return to this form.
                 closeActivity()
@@ -128,6 +129,8 @@ class QuestionTagsFragment : BaseAdFragment() {
         activity
     ) {
         override fun onSuccess(response: ArrayList<Tag>) {
+            // A reply that comes after the user left this screen has no view to fill.
+            if (view == null) return
             // Unchecked cast: the tags endpoint is expected to return a list of Tag.
             val tags = response as ArrayList<Tag>
             // An empty tag list makes the form unusable, so the screen is closed after a
@@ -182,12 +185,12 @@ class QuestionTagsFragment : BaseAdFragment() {
         override fun onFailure(call: Call<ArrayList<Tag>>, t: Throwable) {
             super.onFailure(call, t)
             // Without tags the form cannot proceed, so both failures and API errors close the
-            // screen.
-            closeActivity()
+            // screen, unless the user already left it.
+            if (view != null) closeActivity()
         }
 
         override fun onError(error: SimpleErrorResult?): Boolean {
-            closeActivity()
+            if (view != null) closeActivity()
             return false
         }
     }

@@ -55,8 +55,11 @@ public final class QuestionDataSource extends PositionalDataSource<Question> {
         afterState.postValue(NetworkState.RUNNING);
 
         try {
-            // The request runs synchronously here, so this blocks the calling thread.
-            QuestionsList body = call.execute().body();
+            // The request runs synchronously here, so this blocks the calling thread. A non-success
+            // HTTP status fails like a lost connection, with a retry.
+            Response<QuestionsList> response = call.execute();
+            if (!response.isSuccessful()) throw new IOException("error code: " + response.code());
+            QuestionsList body = response.body();
             retryAction = null;
             initialState.postValue(NetworkState.SUCCESS);
             afterState.postValue(NetworkState.SUCCESS);

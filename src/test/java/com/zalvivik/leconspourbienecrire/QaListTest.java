@@ -5,6 +5,7 @@ import static com.zalvivik.leconspourbienecrire.TestApi.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.OnBoardingActivity;
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.TagsActivity;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.ui.DashboardActivity2;
@@ -226,6 +230,45 @@ return new String[] {email, uid, TestApi.session(email, PWD)};
         row(d, 60).findViewById(R.id.retry_button).performClick();
         TestApi.waitFor(() -> shown(d) > 61);
         assertEquals("Page 0", title(d, 61));
+    }
+
+    @Test
+    public void aFirstPageTheServerRefusesShowsRetryThatLoadsItOnceTheServerIsBack() throws Exception {
+        String[] u = user();
+        ask(u, "Ma question refusée", "accords,");
+        signIn(u);
+        DashboardActivity2 d = community();
+        tour(d);
+        list(d);
+        int port = Integer.getInteger("api.port", ApiServer.DEFAULT_PORT);
+        TestApi.SERVER.stop();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(port), 0);
+        refusing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        refusing.start();
+        try {
+            ((TabLayout) d.findViewById(R.id.tabs)).getTabAt(1).select();
+            TestApi.waitFor(() -> shown(d) == 1 && row(d, 0).findViewById(R.id.retry_button).getVisibility() == View.VISIBLE);
+        } finally {
+            refusing.stop(0);
+            TestApi.SERVER.start(port);
+        }
+        row(d, 0).findViewById(R.id.retry_button).performClick();
+        TestApi.waitFor(() -> shown(d) == 1 && "Ma question refusée".equals(title(d, 0)));
+    }
+
+    @Test
+    public void theListOpenedAgainLoadsOnTheSameThreads() throws Exception {
+        ask(user(), "Encore la liste", "accords,");
+        signIn(user());
+        DashboardActivity2 d = community();
+        tour(d);
+        Executor first = list(d).getModel().repository.networkExecutor;
+        ShellFlow.tap(d, R.id.action_practice);
+        ShellFlow.tap(d, R.id.action_community);
+        assertSame(first, list(d).getModel().repository.networkExecutor);
     }
 
     @Test

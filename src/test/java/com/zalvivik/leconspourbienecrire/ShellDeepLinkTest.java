@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ads.ui.DashboardActivity2;
+import app.qa.newquestion.QuestionListFragment;
 
 /** Jobs S13 and S4: the app's links, and a question opened from outside. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,20 @@ public class ShellDeepLinkTest {
         assertEquals(QuestionViewActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("q7", question.getStringExtra("qId"));
         assertEquals("Accord du participe", question.getStringExtra("qTitle"));
+    }
+
+    @Test
+    public void aQuestionOpenedFromOutsideIsNotOpenedAgainWhenTheScreenIsRebuilt() throws Exception {
+        start();
+        logIn();
+        data().prefs.edit().putBoolean("knowAbout", true).apply();
+        Intent intent = shadowOf(link("module=question&action=view&id=q8&title=Virgule")).getNextStartedActivity();
+        ActivityController<DashboardActivity2> c = Robolectric.buildActivity(DashboardActivity2.class, intent).setup();
+        TestApi.waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        assertEquals("q8", shadowOf(c.get()).getNextStartedActivity().getStringExtra("qId"));
+        c.recreate();
+        TestApi.waitFor(() -> shown(c.get()) instanceof QuestionListFragment && shown(c.get()).getView() != null);
+        idle();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 }
