@@ -321,11 +321,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
         ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setLabelVisibilityMode(1);
         if (getIntent().hasExtra("fast_action") && Intrinsics.areEqual(getIntent().getStringExtra("fast_action"), "view_question")) {
             ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
-            if (this.premiumStatus.isIdentified()) {
-                showQuestionFragment();
-                // Handed on once: a rebuilt dashboard or a later Community tab does not open it again.
-                getIntent().removeExtra("question_id");
-            }
+            showQuestionFragment();
+            // Handed on once: a rebuilt dashboard or a later Community tab does not open it again.
+            getIntent().removeExtra("question_id");
         } else if (getIntent().getAction() != null) {
             String action = getIntent().getAction();
             Intrinsics.checkNotNull(action);
@@ -351,9 +349,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                         }
                     } else if (action2.equals("com.zalvivik.leconspourbienecrire.COMMUNITY")) {
                         ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
-                        if (this.premiumStatus.isIdentified()) {
-                            showQuestionFragment();
-                        }
+                        showQuestionFragment();
                     }
                 }
             }

@@ -256,7 +256,7 @@ return new String[] {email, uid, TestApi.session(email, PWD)};
             TestApi.SERVER.start(port);
         }
         row(d, 0).findViewById(R.id.retry_button).performClick();
-        TestApi.waitFor(() -> shown(d) == 1 && "Ma question refusée".equals(title(d, 0)));
+        TestApi.waitFor(() -> shown(d) == 1 && !((QuestionListAdapter) rv(d).getAdapter()).hasExtraRow() && "Ma question refusée".equals(title(d, 0)));
     }
 
     @Test
