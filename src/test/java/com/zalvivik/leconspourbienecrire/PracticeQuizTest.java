@@ -45,7 +45,7 @@ import app.practice.clicks.PracticeFragment;
 import app.practice.clicks.QuizErrorsFragment;
 import app.practice.clicks.QuizResultFragment;
 
-/** Practice jobs P1-P6 from the app's start: the Practice tab, a quiz, its result and mistakes. */
+/** Practice from the app's start: the Practice tab, a quiz, its result and mistakes. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQuizTest {
 

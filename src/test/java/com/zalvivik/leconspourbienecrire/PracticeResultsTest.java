@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.ads.ui.DashboardActivity2;
 
-/** Practice jobs P7-P8: the results tab lists a played quiz, and its mistakes open in ErrorsActivity. */
+/** Practice results: the results tab lists a played quiz, and its mistakes open in ErrorsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeResultsTest {
 
