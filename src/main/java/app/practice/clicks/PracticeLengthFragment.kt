@@ -24,7 +24,7 @@ class PracticeLengthFragment : BaseAdFragment() {
     var mCallback: OnSizeSelectedListener? = null
 
     interface OnSizeSelectedListener {
-        fun onSizeSelected(index: Int)
+        fun onSizeSelected(numberOfQuestions: Int)
     }
 
     /**
@@ -70,9 +70,9 @@ class PracticeLengthFragment : BaseAdFragment() {
         // translated.
         requireView().findViewById<TextView>(R.id.length_4_right).text = "750 questions"
 
-        requireView().findViewById<LinearLayout>(R.id.llExpressButton).setOnClickListener(Score20ClickListener(this))
-        requireView().findViewById<LinearLayout>(R.id.llFastButton).setOnClickListener(Score50ClickListener(this))
-        requireView().findViewById<LinearLayout>(R.id.llStandardButton).setOnClickListener(Score100ClickListener(this))
-        requireView().findViewById<LinearLayout>(R.id.llCompleteButton).setOnClickListener(Score750ClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.llExpressButton).setOnClickListener(Length20ClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.llFastButton).setOnClickListener(Length50ClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.llStandardButton).setOnClickListener(Length100ClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.llCompleteButton).setOnClickListener(Length750ClickListener(this))
     }
 }

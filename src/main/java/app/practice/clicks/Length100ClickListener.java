@@ -2,7 +2,7 @@ package app.practice.clicks;
 
 import android.view.View;
 
-public final class Score100ClickListener implements View.OnClickListener {
+public final class Length100ClickListener implements View.OnClickListener {
     public final PracticeLengthFragment owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class Score100ClickListener implements View.OnClickListener {
        owner.mCallback.onSizeSelected(100);
     }
 
-    public Score100ClickListener(PracticeLengthFragment owner) {
+    public Length100ClickListener(PracticeLengthFragment owner) {
         this.owner = owner;
     }
 

@@ -2,7 +2,7 @@ package app.practice.clicks;
 
 import android.view.View;
 
-public final class Score750ClickListener implements View.OnClickListener {
+public final class Length750ClickListener implements View.OnClickListener {
     public final PracticeLengthFragment owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class Score750ClickListener implements View.OnClickListener {
         owner.mCallback.onSizeSelected(750);
     }
 
-    public Score750ClickListener(PracticeLengthFragment owner) {
+    public Length750ClickListener(PracticeLengthFragment owner) {
         this.owner = owner;
     }
 

@@ -2,7 +2,7 @@ package app.practice.clicks;
 
 import android.view.View;
 
-public final class Score20ClickListener implements View.OnClickListener {
+public final class Length20ClickListener implements View.OnClickListener {
     public final PracticeLengthFragment owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class Score20ClickListener implements View.OnClickListener {
         owner.mCallback.onSizeSelected(20);
     }
 
-    public Score20ClickListener(PracticeLengthFragment owner) {
+    public Length20ClickListener(PracticeLengthFragment owner) {
         this.owner = owner;
     }
 

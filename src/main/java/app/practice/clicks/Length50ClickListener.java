@@ -2,7 +2,7 @@ package app.practice.clicks;
 
 import android.view.View;
 
-public final class Score50ClickListener implements View.OnClickListener {
+public final class Length50ClickListener implements View.OnClickListener {
     public final PracticeLengthFragment owner;
 
     @Override
@@ -11,7 +11,7 @@ public final class Score50ClickListener implements View.OnClickListener {
        owner.mCallback.onSizeSelected(50);
     }
 
-    public Score50ClickListener(PracticeLengthFragment owner) {
+    public Length50ClickListener(PracticeLengthFragment owner) {
         this.owner = owner;
     }
 
