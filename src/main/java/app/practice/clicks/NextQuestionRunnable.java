@@ -1,6 +1,6 @@
 package app.practice.clicks;
 
-public final class ResumeRunnable implements Runnable {
+public final class NextQuestionRunnable implements Runnable {
     public final PracticeFragment owner;
 
     @Override
@@ -12,7 +12,7 @@ public final class ResumeRunnable implements Runnable {
         }
     }
 
-    public ResumeRunnable(PracticeFragment owner) {
+    public NextQuestionRunnable(PracticeFragment owner) {
         this.owner = owner;
     }
 
