@@ -69,7 +69,7 @@ class ScoreAdapter(val itemClickListener: ScoreItemClickListener, objects: List<
         val inflater = LayoutInflater.from(parent.context)
         val itemView = inflater.inflate(R.layout.list_item_result, parent, false)
 
-        val itemClickForwarder = ViewClickForwarder(this)
+        val itemClickForwarder = ScoreClickForwarder(this)
         // Handle click events
         return ScoreViewHolder(itemView, itemClickForwarder)
     }

@@ -44,7 +44,7 @@ class WrongAnswerAdapter(val itemClickListener: ErrorItemClickListener, objects:
         val inflater = LayoutInflater.from(parent.context)
         val itemView = inflater.inflate(R.layout.row_custom_error, parent, false)
 
-        val itemClickForwarder = ItemClickForwarder(this)
+        val itemClickForwarder = ErrorClickForwarder(this)
         // Handle click events
         return ErrorViewHolder(itemView, itemClickForwarder)
     }

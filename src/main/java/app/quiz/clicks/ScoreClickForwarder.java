@@ -2,10 +2,10 @@ package app.quiz.clicks;
 
 import android.view.View;
 
-public final class ViewClickForwarder implements ScoreAdapter.ScoreViewHolder.ScoreHolderClickListener {
+public final class ScoreClickForwarder implements ScoreAdapter.ScoreViewHolder.ScoreHolderClickListener {
     public final ScoreAdapter target;
 
-    public ViewClickForwarder(ScoreAdapter target) {
+    public ScoreClickForwarder(ScoreAdapter target) {
         this.target = target;
     }
 

@@ -2,10 +2,10 @@ package app.quiz.clicks;
 
 import android.view.View;
 
-public final class ItemClickForwarder implements WrongAnswerAdapter.ErrorViewHolder.ErrorHolderClickListener {
+public final class ErrorClickForwarder implements WrongAnswerAdapter.ErrorViewHolder.ErrorHolderClickListener {
     public final WrongAnswerAdapter target;
 
-    public ItemClickForwarder(WrongAnswerAdapter target) {
+    public ErrorClickForwarder(WrongAnswerAdapter target) {
         this.target = target;
     }
 
