@@ -26,18 +26,18 @@ public final class QuizDataSource {
     }
 
     /**
-     * The whole file is parsed on the first call and kept in questions. id is a list index, so a
-     * null id or one out of range throws.
+     * The whole file is parsed on the first call and kept in questions. index is a position in the
+     * list, so a null index or one out of range throws.
      */
-    public final QuizQuestion getQuestion(Integer id) throws IOException {
+    public final QuizQuestion getQuestion(Integer index) throws IOException {
         if (questions == null) {
             // load json file only once
             questions = new ObjectMapper().readValue(context.getResources().openRawResource(
                     R.raw.practice
-            ), new QuizQuestionListToken());
+            ), new QuizQuestionListTypeReference());
         }
 
-        return questions.get(id);
+        return questions.get(index);
     }
 
     public List<QuizQuestion> questions;

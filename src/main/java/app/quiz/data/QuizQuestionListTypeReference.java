@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Subclassed so the List of QuizQuestion type argument stays readable at runtime despite erasure.
  */
-public final class QuizQuestionListToken extends com.fasterxml.jackson.core.type.TypeReference<List<QuizQuestion>> {
+public final class QuizQuestionListTypeReference extends com.fasterxml.jackson.core.type.TypeReference<List<QuizQuestion>> {
     }
