@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zalvivik.leconspourbienecrire.R;
 
 import app.ui.anim.AnimatedView;
-import app.ui.anim.EaseInOutInterpolator;
+import app.ui.anim.HesitateInterpolator;
 import app.ui.anim.LoopingAnimatorListener;
 
 /**
@@ -98,7 +98,7 @@ public class SpotsDialog extends AlertDialog {
             final AnimatedView spot = spots[i];
             Animator move = ObjectAnimator.ofFloat(spot, "xFactor", 0, 1);
             move.setDuration(DURATION);
-            move.setInterpolator(new EaseInOutInterpolator());
+            move.setInterpolator(new HesitateInterpolator());
             move.setStartDelay(DELAY * i);
             move.addListener(new AnimatorListenerAdapter() {
                 @Override
