@@ -4,28 +4,25 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 
-import java.util.Arrays;
-
 public final class LoopingAnimatorListener extends AnimatorListenerAdapter {
     public final Animator[] animators;
-    public boolean restartOnEnd;
+    public boolean stopped;
 
-    public LoopingAnimatorListener(Animator[] animatorArr) {
-        this.animators = animatorArr;
+    public LoopingAnimatorListener(Animator[] animators) {
+        this.animators = animators;
     }
 
     public final void playAll() {
         AnimatorSet animatorSet = new AnimatorSet();
-        Animator[] animatorArr = this.animators;
-        animatorSet.playTogether((Animator[]) Arrays.copyOf(animatorArr, animatorArr.length));
+        animatorSet.playTogether(animators);
         animatorSet.addListener(this);
         animatorSet.start();
     }
 
-    // Plays the animators again when the set ends, unless the flag is set.
+    // Plays the animators again when the set ends, unless stopped.
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (!this.restartOnEnd) {
+        if (!this.stopped) {
             playAll();
         }
     }

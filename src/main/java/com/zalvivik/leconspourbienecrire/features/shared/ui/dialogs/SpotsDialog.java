@@ -59,7 +59,7 @@ public class SpotsDialog extends AlertDialog {
     @Override
     protected void onStop() {
         super.onStop();
-        animator.restartOnEnd = true;
+        animator.stopped = true;
     }
 
     @Override
