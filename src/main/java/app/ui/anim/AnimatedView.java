@@ -15,14 +15,14 @@ public final class AnimatedView extends View {
     }
 
     public final float getXFactor() {
-        return getX() / ((float) this.target);
+        return getX() / this.target;
     }
 
-    public final void setTarget(int i) {
-        this.target = i;
+    public final void setTarget(int target) {
+        this.target = target;
     }
 
-    public final void setXFactor(float f) {
-        setX(((float) this.target) * f);
+    public final void setXFactor(float xFactor) {
+        setX(this.target * xFactor);
     }
 }
