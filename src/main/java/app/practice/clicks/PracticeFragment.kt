@@ -30,7 +30,7 @@ import java.util.Random
 
 class PracticeFragment : BaseAdFragment() {
     private lateinit var quizData: QuizDataSource
-    private lateinit var resourcesCompat: ColorResolver
+    private lateinit var colorResolver: ColorResolver
     private var correctAnswer: String? = null
     private var wrongAnswer: String? = null
     private var answerA: String? = null
@@ -53,14 +53,14 @@ class PracticeFragment : BaseAdFragment() {
     var isPaused = false
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        private const val FIRST_ANSWER_INDEX = 0
     }
 
     override fun initViews() {
         val component = App.component as AppComponent
         dataManager = component.dataManager()
         quizData = component.quizData()
-        resourcesCompat = component.colorResolver()
+        colorResolver = component.colorResolver()
     }
 
     override fun onCreateView(
@@ -126,15 +126,15 @@ class PracticeFragment : BaseAdFragment() {
         val prefix = if (isCorrect) "happy_" else "sad_"
         // The suffix is 1 to 4, and 1 is twice as likely: nextInt(5) gives 0 to 4 and a 0 becomes
         // 1, so "happy_1" or "sad_1" must exist as string resources.
-        var integer = Random().nextInt(5)
-        if (integer == 0) {
-            integer = 1
+        var suffix = Random().nextInt(5)
+        if (suffix == 0) {
+            suffix = 1
         }
-        bubble.setText(requireContext().resources.getIdentifier(prefix + integer,
+        bubble.setText(requireContext().resources.getIdentifier(prefix + suffix,
                 "string", requireActivity().packageName))
         bubble.setBackgroundResource(if (isCorrect) R.drawable.ic_green_bubble2 else R
             .drawable.ic_red_bubble2)
-        bubble.setTextColor(resourcesCompat.getColor(if (isCorrect) R.color.success else R.color
+        bubble.setTextColor(colorResolver.getColor(if (isCorrect) R.color.success else R.color
                 .failure))
         animateLayout()
         // After one second the bubble is cleared and the next question loads; the answer buttons
@@ -149,8 +149,8 @@ class PracticeFragment : BaseAdFragment() {
                 player.start()
             }
             if (dataManager.preferences.getBoolean("vibrateMode", false)) {
-                val v = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                v.vibrate(200)
+                val vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                vibrator.vibrate(200)
             }
             // The wrong index, the question text and both answers are recorded so the result
             // screen can list mistakes without reloading the questions.
@@ -197,8 +197,8 @@ class PracticeFragment : BaseAdFragment() {
             requireView().findViewById<TextView>(R.id.q_number).text = "Question ${answeredCount +
                     1}/$questionCount"
             val answers = question.prop
-            answerA = answers!![DEFAULT_INDEX]
-            answerB = answers[DEFAULT_INDEX + 1]
+            answerA = answers!![FIRST_ANSWER_INDEX]
+            answerB = answers[FIRST_ANSWER_INDEX + 1]
             requireView().findViewById<MaterialButton>(R.id.btnAnswerA).text = answerA
             requireView().findViewById<MaterialButton>(R.id.btnAnswerB).text = answerB
             correctAnswer = question.correct

@@ -44,13 +44,13 @@ class QuizErrorsFragment : BaseAdFragment() {
     private fun loadErrors(): ArrayList<HashMap<String, String>> {
         // A null testId makes the !! throw NullPointerException, which onViewCreated catches and
         // shows as an error dialog.
-        val errors = (myDatabase.secondaryDao.findById(testId!!) as ScoreEntity).mistakes
+        val mistakes = (myDatabase.secondaryDao.findById(testId!!) as ScoreEntity).mistakes
         val mylist = ArrayList<HashMap<String, String>>()
         // Mistakes are stored as comma-separated question indices. Trailing empty pieces are
         // dropped, so "3,17," gives ["3","17"].
-        val allErrors = errors.split(",".toRegex()).dropLastWhile { it.isEmpty() }
+        val questionIndices = mistakes.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
-        for (questionIndex in allErrors) {
+        for (questionIndex in questionIndices) {
             var question: QuizQuestion? = null
             try {
                 question = quizData.getQuestion(questionIndex.toInt())
@@ -75,8 +75,8 @@ class QuizErrorsFragment : BaseAdFragment() {
                 val answers = question!!.prop
                 // The wrong answer is the option that differs from the correct one: index 1 when
                 // option 0 is correct, otherwise index 0.
-                errorChild["wrongAnswer"] = "" + answers!![if (answers[DEFAULT_INDEX] ==
-                        question.correct) DEFAULT_INDEX + 1 else DEFAULT_INDEX]
+                errorChild["wrongAnswer"] = "" + answers!![if (answers[FIRST_ANSWER_INDEX] ==
+                        question.correct) FIRST_ANSWER_INDEX + 1 else FIRST_ANSWER_INDEX]
             } catch (e: NullPointerException) {
                 Timber.e(e, "Unable to get wrong answer")
             }
@@ -152,6 +152,6 @@ class QuizErrorsFragment : BaseAdFragment() {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        private const val FIRST_ANSWER_INDEX = 0
     }
 }

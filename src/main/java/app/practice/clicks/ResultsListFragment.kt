@@ -62,15 +62,15 @@ class ResultsListFragment : BaseAdFragment() {
         loadScores()
         updateEmptyState(scores)
         adapter = ScoreAdapter(object : ScoreAdapter.ScoreItemClickListener {
-            // The id is used as a position in the scores list, and the test's stored id is what
+            // The position picks the test in the scores list, and the test's stored id is what
             // gets passed to the errors screen.
-            override fun onItemClick(caller: View, id: Int) {
+            override fun onItemClick(caller: View, position: Int) {
 
                 // Open the mistakes of the selected test
                 val intent = Intent(activity, ErrorsActivity::class.java)
                 // This reads the list captured when the view was created, while onResume later
                 // replaces the scores field with a new list.
-                intent.putExtra("testId", scores[id].id)
+                intent.putExtra("testId", scores[position].id)
                 startActivity(intent)
             }
         }, scores)
