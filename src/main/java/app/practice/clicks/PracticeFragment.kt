@@ -18,7 +18,6 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.data.ColorResolver
 import app.di.App
-import app.di.AppComponent
 import app.quiz.result.QuizResult
 import app.quiz.data.QuizDataSource
 import app.ui.base.BaseAdFragment
@@ -57,7 +56,7 @@ class PracticeFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.component as AppComponent
+        val component = App.component!!
         dataManager = component.dataManager()
         quizData = component.quizData()
         colorResolver = component.colorResolver()

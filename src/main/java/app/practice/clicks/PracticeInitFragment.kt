@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import com.zalvivik.leconspourbienecrire.R
 import com.google.android.material.tabs.TabLayout
 import app.di.App
-import app.di.AppComponent
 import app.ads.ui.BaseAdActivity
 import app.ui.base.BaseAdFragment
 
@@ -37,7 +36,7 @@ class PracticeInitFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.component!! as AppComponent
+        val component = App.component!!
         dataManager = component.dataManager()
         component.apiClient()
     }

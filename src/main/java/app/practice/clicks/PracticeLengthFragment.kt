@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zalvivik.leconspourbienecrire.R
 import app.di.App
-import app.di.AppComponent
 import app.ui.base.BaseAdFragment
 
 class PracticeLengthFragment : BaseAdFragment() {
@@ -41,7 +40,7 @@ class PracticeLengthFragment : BaseAdFragment() {
     }
 
     override fun initViews() {
-        val component = App.component!! as AppComponent
+        val component = App.component!!
         dataManager = component.dataManager()
     }
 

@@ -11,14 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.DividerItemDecoration
 import app.di.App
-import app.di.AppComponent
 import app.quiz.clicks.WrongAnswerAdapter
 import app.quiz.data.QuizDataSource
 import app.ui.base.BaseAdFragment
 import com.zalvivik.leconspourbienecrire.R
 import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.lessons.ui.activities.TheoryHolderActivity
-import com.zalvivik.leconspourbienecrire.features.practice.models.entity.ScoreEntity
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.QuizQuestion
 import timber.log.Timber
 import java.io.IOException
@@ -31,11 +29,11 @@ class QuizErrorsFragment : BaseAdFragment() {
     override fun getScreenName() = "Quiz_Errors"
 
     override fun initViews() {
-        val component = App.component as AppComponent
+        val component = App.component!!
         dataManager = component.dataManager()
         quizData = component.quizData()
         myDatabase = component.database()
-        val resources = component.colorResolver()
+        component.colorResolver()
     }
 
     /**
@@ -44,7 +42,7 @@ class QuizErrorsFragment : BaseAdFragment() {
     private fun loadErrors(): ArrayList<HashMap<String, String>> {
         // A null testId makes the !! throw NullPointerException, which onViewCreated catches and
         // shows as an error dialog.
-        val mistakes = (myDatabase.secondaryDao.findById(testId!!) as ScoreEntity).mistakes
+        val mistakes = myDatabase.secondaryDao.findById(testId!!).mistakes
         val mylist = ArrayList<HashMap<String, String>>()
         // Mistakes are stored as comma-separated question indices. Trailing empty pieces are
         // dropped, so "3,17," gives ["3","17"].

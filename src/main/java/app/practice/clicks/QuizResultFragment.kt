@@ -12,7 +12,6 @@ import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.practice.models.entity.ScoreEntity
 import com.google.android.material.button.MaterialButton
 import app.di.App
-import app.di.AppComponent
 import app.ui.base.BaseAdFragment
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,7 +27,7 @@ class QuizResultFragment : BaseAdFragment() {
     private lateinit var myDatabase: MyDatabase
 
     override fun initViews() {
-        val component = App.component!! as AppComponent
+        val component = App.component!!
         dataManager = component.dataManager()
         myDatabase = component.database()
     }
@@ -39,7 +38,6 @@ class QuizResultFragment : BaseAdFragment() {
      */
     private fun joinIntegers(array: Array<Int>): String {
         val nbIds = array.size
-        val ids: String
         val builder = StringBuilder()
         if (nbIds > 0) {
             builder.append(array[0].toString())
@@ -49,8 +47,7 @@ class QuizResultFragment : BaseAdFragment() {
         for (i in 1 until nbIds) {
             builder.append(",").append(array[i].toString())
         }
-        ids = builder.toString()
-        return ids
+        return builder.toString()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -13,7 +13,6 @@ import com.zalvivik.leconspourbienecrire.datasource.MyDatabase
 import com.zalvivik.leconspourbienecrire.features.practice.models.entity.ScoreEntity
 import com.zalvivik.leconspourbienecrire.features.practice.ui.activities.ErrorsActivity
 import app.di.App
-import app.di.AppComponent
 import app.data.DividerItemDecoration
 import app.quiz.clicks.ScoreAdapter
 import app.ui.base.BaseAdFragment
@@ -30,7 +29,7 @@ class ResultsListFragment : BaseAdFragment() {
     private lateinit var myDatabase: MyDatabase
 
     override fun initViews() {
-        val component = App.component!! as AppComponent
+        val component = App.component!!
         dataManager = component.dataManager()
         myDatabase = component.database()
         component.colorResolver()
