@@ -22,7 +22,6 @@ public final class QuizResult {
         // The lists are copied, so later changes to the caller's lists do not change this result.
         this.mistakes = new ArrayList<>(mistakes);
         questionIdsDone = new ArrayList<>(idsOfQuestionsDone);
-        this.allErrors = new ArrayList<>();
         this.allErrors = new ArrayList<>(allErrors);
     }
 

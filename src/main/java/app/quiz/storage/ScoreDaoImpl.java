@@ -13,7 +13,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ScoreDaoImpl implements ScoreDao {
     public final RoomDatabase __db;
@@ -183,8 +182,7 @@ public final class ScoreDaoImpl implements ScoreDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, ScoreEntity item) {
-                ScoreEntity entity = (ScoreEntity) item;
+            public void bind(SupportSQLiteStatement statement, ScoreEntity entity) {
                 // Parameter positions 1 to 7 follow the column order of the INSERT statement above
                 // and must stay aligned with it.
                 statement.bindLong(1, entity.getId());
@@ -210,6 +208,5 @@ public final class ScoreDaoImpl implements ScoreDao {
                 }
             }
         };
-        new AtomicBoolean(false);
     }
 }
