@@ -32,7 +32,7 @@ public final class LessonLoader {
    * The database is queried on every call, while the resource is parsed only on the first.
    */
   public final List<Lesson> loadLessons(MyDatabase myDatabase) throws IOException {
-    List<LessonEntity> lessonEntities = myDatabase.getPrimaryDao().getAll();
+    List<LessonEntity> lessonEntities = myDatabase.getLessonDao().getAll();
 
     if(cachedLessons == null) {
       // load the lessons resource once

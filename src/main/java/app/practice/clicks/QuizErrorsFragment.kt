@@ -42,7 +42,7 @@ class QuizErrorsFragment : BaseAdFragment() {
     private fun loadErrors(): ArrayList<HashMap<String, String>> {
         // A null testId makes the !! throw NullPointerException, which onViewCreated catches and
         // shows as an error dialog.
-        val mistakes = myDatabase.secondaryDao.findById(testId!!).mistakes
+        val mistakes = myDatabase.scoreDao.findById(testId!!).mistakes
         val mylist = ArrayList<HashMap<String, String>>()
         // Mistakes are stored as comma-separated question indices. Trailing empty pieces are
         // dropped, so "3,17," gives ["3","17"].

@@ -88,7 +88,7 @@ class QuizResultFragment : BaseAdFragment() {
             score.questions = joinIntegers(result.questionIdsDone.toTypedArray())
             // Only the first creation of this view stores the result; a view restored from saved
             // state, after a rotation for example, does not insert the same result again.
-            if (savedInstanceState == null) myDatabase.secondaryDao.insert(score)
+            if (savedInstanceState == null) myDatabase.scoreDao.insert(score)
 
             val percent = result.percent
             // Bands are lower-inclusive: 20 gets score_bad and 80 gets score_very_good.

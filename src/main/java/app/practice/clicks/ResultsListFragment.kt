@@ -40,7 +40,7 @@ class ResultsListFragment : BaseAdFragment() {
 
 
     private fun loadScores() {
-        scores = myDatabase.secondaryDao.getAll()
+        scores = myDatabase.scoreDao.getAll()
     }
 
     /**

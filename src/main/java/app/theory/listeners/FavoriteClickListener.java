@@ -21,7 +21,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
         Analytics.INSTANCE.simpleAction(theoryEntryFragment.getActivity(), "theory_toggle_favorite");
-        LessonEntity findById = theoryEntryFragment.getMyDatabase().getPrimaryDao().getById(theoryEntryFragment.lessonId);
+        LessonEntity findById = theoryEntryFragment.getMyDatabase().getLessonDao().getById(theoryEntryFragment.lessonId);
         boolean isFav = false;
         // No saved row means the lesson was never stored as favorite, so the first tap creates it
         // with fav set to true.
@@ -29,14 +29,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
             LessonEntity lessonEntity = new LessonEntity();
             lessonEntity.setId(theoryEntryFragment.lessonId);
             lessonEntity.setFav(true);
-            theoryEntryFragment.getMyDatabase().getPrimaryDao().insert(lessonEntity);
+            theoryEntryFragment.getMyDatabase().getLessonDao().insert(lessonEntity);
             isFav = true;
         } else {
             // Flips the stored flag and writes it back, keeping the read flag as it was.
             boolean toggled = !findById.getFav();
             isFav = toggled;
             findById.setFav(toggled);
-            theoryEntryFragment.getMyDatabase().getPrimaryDao().update(findById);
+            theoryEntryFragment.getMyDatabase().getLessonDao().update(findById);
         }
         // The icon is refreshed from the value just written, not by reading the database again.
         theoryEntryFragment.updateFavorite(isFav, true);

@@ -132,15 +132,15 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
 
                 // A missing row means the lesson is not yet a favorite, so the row is created with
                 // fav = true. An existing row has its flag toggled.
-                var roomLesson: LessonEntity? = myDatabase.primaryDao.getById(lesson.id)
+                var roomLesson: LessonEntity? = myDatabase.lessonDao.getById(lesson.id)
                 if (roomLesson == null) {
                     roomLesson = LessonEntity()
                     roomLesson.id = (lesson.id)
                     roomLesson.fav = true
-                    myDatabase.primaryDao.insert(roomLesson)
+                    myDatabase.lessonDao.insert(roomLesson)
                 } else {
                     roomLesson.fav = !roomLesson.fav
-                    myDatabase.primaryDao.update(roomLesson)
+                    myDatabase.lessonDao.update(roomLesson)
                 }
                 // The view model must be reloaded before its value is read below, and that value
                 // must be non-null at that point.

@@ -198,19 +198,19 @@ class TheoryEntryFragment : BaseAdFragment() {
             val lessonId1 = lessonId
             // A lesson with no database row has never been favorited, so the first tap inserts a
             // row with fav = true. Later taps flip the stored flag.
-            val localLesson = myDatabase.primaryDao.getById(lessonId1)
+            val localLesson = myDatabase.lessonDao.getById(lessonId1)
             var isFavorite: Boolean
             if (localLesson == null) {
                 val newLesson = LessonEntity()
                 newLesson.id = lessonId1
                 newLesson.fav = true
                 isFavorite = newLesson.fav
-                myDatabase.primaryDao.insert(newLesson)
+                myDatabase.lessonDao.insert(newLesson)
             } else {
                 val updatedLesson = localLesson
                 isFavorite = !localLesson.fav
                 updatedLesson.fav = isFavorite
-                myDatabase.primaryDao.update(localLesson)
+                myDatabase.lessonDao.update(localLesson)
             }
 
             updateFavorite(isFavorite, true)

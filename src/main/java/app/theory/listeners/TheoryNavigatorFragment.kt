@@ -41,15 +41,15 @@ class TheoryNavigatorFragment : BaseAdFragment() {
      * reloads the view model to show the change.
      */
     fun markLessonRead(lessonId: Int) {
-        val lessonEntity = myDatabase.primaryDao.getById(lessonId)
+        val lessonEntity = myDatabase.lessonDao.getById(lessonId)
         if (lessonEntity == null ) {
             val newLesson = LessonEntity()
             newLesson.id = lessonId
             newLesson.read = true
-            myDatabase.primaryDao.insert(newLesson)
+            myDatabase.lessonDao.insert(newLesson)
         } else {
             lessonEntity.read = true
-            myDatabase.primaryDao.update(lessonEntity)
+            myDatabase.lessonDao.update(lessonEntity)
         }
         model.reload()
     }

@@ -151,7 +151,7 @@ public class PracticeQuizTest {
         assertTrue(content(quiz) instanceof QuizResultFragment);
         assertEquals("17/20", text(quiz, R.id.tvScore));
         assertEquals("85,0%", text(quiz, R.id.tvScorePercent));
-        List<ScoreEntity> saved = App.component.database().getSecondaryDao().getAll();
+        List<ScoreEntity> saved = App.component.database().getScoreDao().getAll();
         assertEquals(1, saved.size());
         assertEquals(17, saved.get(0).getScore());
         assertEquals(20, saved.get(0).getLength());
@@ -224,7 +224,7 @@ public class PracticeQuizTest {
         idle(0);
         assertTrue(content(controller.get()) instanceof QuizResultFragment);
         assertTrue(text(controller.get(), R.id.tvScore).endsWith("/20"));
-        assertEquals(1, App.component.database().getSecondaryDao().getAll().size());
+        assertEquals(1, App.component.database().getScoreDao().getAll().size());
     }
 
     @Test
@@ -264,7 +264,7 @@ public class PracticeQuizTest {
         quiz.onBackPressed();
         idle(0);
         assertTrue(content(quiz) instanceof QuizResultFragment);
-        assertEquals(1, App.component.database().getSecondaryDao().getAll().size());
+        assertEquals(1, App.component.database().getScoreDao().getAll().size());
     }
 
     @Test
@@ -272,7 +272,7 @@ public class PracticeQuizTest {
         Activity quiz = startQuiz(dashboard(), R.id.llFastButton).get();
         play(quiz, 50, 7, 21, 22, 49);
         assertEquals("46/50", text(quiz, R.id.tvScore));
-        String asked = App.component.database().getSecondaryDao().getAll().get(0).getQuestions();
+        String asked = App.component.database().getScoreDao().getAll().get(0).getQuestions();
         assertEquals(50, new HashSet<>(Arrays.asList(asked.split(","))).size());
     }
 }

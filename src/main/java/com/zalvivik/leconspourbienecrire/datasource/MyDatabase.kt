@@ -9,7 +9,7 @@ import app.quiz.storage.ScoreDao
  */
 abstract class MyDatabase : RoomDatabase() {
 
-    abstract val primaryDao: LessonDao
+    abstract val lessonDao: LessonDao
 
-    abstract val secondaryDao: ScoreDao
+    abstract val scoreDao: ScoreDao
 }

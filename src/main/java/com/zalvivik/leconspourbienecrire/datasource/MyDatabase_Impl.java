@@ -136,7 +136,7 @@ public final class MyDatabase_Impl extends MyDatabase {
   }
 
   @Override
-  public LessonDao getPrimaryDao() {
+  public LessonDao getLessonDao() {
     if (_lessonDao != null) {
       return _lessonDao;
     } else {
@@ -150,7 +150,7 @@ public final class MyDatabase_Impl extends MyDatabase {
   }
 
   @Override
-  public ScoreDao getSecondaryDao() {
+  public ScoreDao getScoreDao() {
     if (_scoreDao != null) {
       return _scoreDao;
     } else {
