@@ -36,8 +36,8 @@ public final class LessonLoader {
 
     if(cachedLessons == null) {
       // load the lessons resource once
-        ObjectMapper csvMapper = new ObjectMapper();
-      cachedLessons = csvMapper.readValue(context.getResources().openRawResource(R.raw.lessons), new LessonListType());
+        ObjectMapper mapper = new ObjectMapper();
+      cachedLessons = mapper.readValue(context.getResources().openRawResource(R.raw.lessons), new LessonListType());
     }
     List<Lesson> lessons = cachedLessons;
 
