@@ -14,7 +14,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Maps LessonEntity to the lesson table, whose id, read and fav columns store booleans as 0 or 1.
@@ -62,7 +61,6 @@ public final class LessonDaoImpl implements LessonDao {
         stmt.bindLong(4, value.getId());
       }
     };
-    new AtomicBoolean(false);
   }
 
   @Override
