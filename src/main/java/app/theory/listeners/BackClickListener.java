@@ -20,16 +20,16 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
         Activity activity = theoryEntryFragment.getActivity();
-        String str = null;
+        String className = null;
         // Checking the activity class name first keeps a detached fragment, where getActivity() is null,
         // falling through to the back stack.
         if ((activity == null ? null : activity.getLocalClassName()) != null) {
             Activity currentActivity = theoryEntryFragment.getActivity();
             if (currentActivity != null) {
-                str = currentActivity.getLocalClassName();
+                className = currentActivity.getLocalClassName();
             }
             // Hosted alone in its own activity: close it instead of popping the back stack
-            if (str.endsWith("TheoryHolderActivity")) {
+            if (className.endsWith("TheoryHolderActivity")) {
                 theoryEntryFragment.closeActivity();
                 return;
             }

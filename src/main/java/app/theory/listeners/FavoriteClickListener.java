@@ -21,11 +21,11 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TheoryEntryFragment theoryEntryFragment = this.owner;
         Analytics.INSTANCE.simpleAction(theoryEntryFragment.getActivity(), "theory_toggle_favorite");
-        LessonEntity findById = theoryEntryFragment.getMyDatabase().getLessonDao().getById(theoryEntryFragment.lessonId);
+        LessonEntity savedLesson = theoryEntryFragment.getMyDatabase().getLessonDao().getById(theoryEntryFragment.lessonId);
         boolean isFav = false;
         // No saved row means the lesson was never stored as favorite, so the first tap creates it
         // with fav set to true.
-        if (findById == null) {
+        if (savedLesson == null) {
             LessonEntity lessonEntity = new LessonEntity();
             lessonEntity.setId(theoryEntryFragment.lessonId);
             lessonEntity.setFav(true);
@@ -33,10 +33,10 @@ public final class FavoriteClickListener implements View.OnClickListener {
             isFav = true;
         } else {
             // Flips the stored flag and writes it back, keeping the read flag as it was.
-            boolean toggled = !findById.getFav();
+            boolean toggled = !savedLesson.getFav();
             isFav = toggled;
-            findById.setFav(toggled);
-            theoryEntryFragment.getMyDatabase().getLessonDao().update(findById);
+            savedLesson.setFav(toggled);
+            theoryEntryFragment.getMyDatabase().getLessonDao().update(savedLesson);
         }
         // The icon is refreshed from the value just written, not by reading the database again.
         theoryEntryFragment.updateFavorite(isFav, true);
