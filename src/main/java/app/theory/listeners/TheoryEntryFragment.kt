@@ -107,11 +107,11 @@ class TheoryEntryFragment : BaseAdFragment() {
         // fragments are found by the "android:switcher:<pagerId>:<position>" tag, and a missing
         // view is ignored.
         toolbar.setNavigationOnClickListener {
-            val newPager = viewPager
-            if (newPager != null) run {
+            val pager = viewPager
+            if (pager != null) run {
                 try {
                     val fragment = requireFragmentManager().findFragmentByTag("android:switcher:" +
-                            R.id.pager.toString() + ":" + newPager.currentItem)
+                            R.id.pager.toString() + ":" + pager.currentItem)
                     if (fragment != null) {
                         fragment.view!!.findViewById<NestedScrollView>(R.id.nestedScrollView).scrollY =
                             0
@@ -150,9 +150,9 @@ class TheoryEntryFragment : BaseAdFragment() {
                 // Set favorite icon
                 updateFavorite(lesson.fav, false)
                 // Set content of the Webview
-                val htmlFile = "<link rel=\"stylesheet\" type=\"text/css\" href=\"custom.css\" />" + lesson.content
+                val html = "<link rel=\"stylesheet\" type=\"text/css\" href=\"custom.css\" />" + lesson.content
                 val webView = requireView().findViewById<LollipopFixedWebView>(R.id.webView)
-                webView.loadDataWithBaseURL("file:///android_asset/", htmlFile, "text/html", "utf-8",
+                webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8",
                     null)
             }
             Analytics
@@ -176,14 +176,14 @@ class TheoryEntryFragment : BaseAdFragment() {
             // opens and the count resets to 4. So the first ad appears on the 5th open, then on
             // every 5th open after that.
             val sharedPref = dataManager.prefs
-            var size = sharedPref.getInt("ad_countdown", 4)
+            var countdown = sharedPref.getInt("ad_countdown", 4)
             var showAd = true
-            if (size == 0) {
+            if (countdown == 0) {
                 sharedPref.edit { putInt("ad_countdown", 4) }
             } else {
                 showAd = false
-                size--
-                sharedPref.edit { putInt("ad_countdown", size) }
+                countdown--
+                sharedPref.edit { putInt("ad_countdown", countdown) }
             }
 
             if (showAd) {
@@ -223,12 +223,12 @@ class TheoryEntryFragment : BaseAdFragment() {
         buttonPrevious?.setOnClickListener {
             it.visibility = View.GONE
             lessonId--
-            val bundle1 = Bundle()
-            bundle1.putInt("lessonId", lessonId)
+            val args = Bundle()
+            args.putInt("lessonId", lessonId)
             val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
-            val cardSideFragment = TheoryEntryFragment()
-            cardSideFragment.arguments = bundle1
-            fragmentTransaction.replace(R.id.content, cardSideFragment, "$lessonId")
+            val entryFragment = TheoryEntryFragment()
+            entryFragment.arguments = args
+            fragmentTransaction.replace(R.id.content, entryFragment, "$lessonId")
             fragmentTransaction.commit()
             it.visibility = View.VISIBLE
         }
@@ -237,13 +237,13 @@ class TheoryEntryFragment : BaseAdFragment() {
         buttonNext?.setOnClickListener {
             it.visibility = View.GONE
             lessonId++
-            val bundle1 = Bundle()
-            bundle1.putInt("lessonId", lessonId)
-            val fragmentTransaction1 = requireActivity().supportFragmentManager.beginTransaction()
-            val cardSideFragment = TheoryEntryFragment()
-            cardSideFragment.arguments = bundle1
-            fragmentTransaction1.replace(R.id.content, cardSideFragment, "$lessonId")
-            fragmentTransaction1.commit()
+            val args = Bundle()
+            args.putInt("lessonId", lessonId)
+            val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
+            val entryFragment = TheoryEntryFragment()
+            entryFragment.arguments = args
+            fragmentTransaction.replace(R.id.content, entryFragment, "$lessonId")
+            fragmentTransaction.commit()
             it.visibility = View.VISIBLE
         }
         // Inside the pager the buttons turn its pages, so the lesson stays in the pager.
