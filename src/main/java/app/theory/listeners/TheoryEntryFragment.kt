@@ -108,7 +108,7 @@ class TheoryEntryFragment : BaseAdFragment() {
         // view is ignored.
         toolbar.setNavigationOnClickListener {
             val pager = viewPager
-            if (pager != null) run {
+            if (pager != null) {
                 try {
                     val fragment = requireFragmentManager().findFragmentByTag("android:switcher:" +
                             R.id.pager.toString() + ":" + pager.currentItem)
@@ -128,11 +128,11 @@ class TheoryEntryFragment : BaseAdFragment() {
         val bundle = this.arguments
         model = LessonViewModel(lessonsData, myDatabase)
         // An explicit lessonId argument wins. Without arguments the lesson comes from
-        // dataManager.nextRead.
+        // dataManager.currentPage.
         lessonId =
-            if (bundle != null) run {
+            if (bundle != null) {
                 bundle.getInt("lessonId")
-            } else run {
+            } else {
                 dataManager.currentPage
             }
         try {
@@ -143,7 +143,7 @@ class TheoryEntryFragment : BaseAdFragment() {
                 requireActivity().setTitle(getString(R.string.oups))
                 Timber.e(
                     "Error when trying to display lesson from id number %s", lessonId)
-            } else if (lesson != null) run {
+            } else {
                 requireActivity().setTitle(getString(R.string.lesson) + " " + lessonId)
                 val tvTitle = requireView().findViewById<TextView>(R.id.tvEntryTitle)
                 tvTitle.text = lesson.title
@@ -158,12 +158,11 @@ class TheoryEntryFragment : BaseAdFragment() {
             Analytics
                 .logTheoryDetailView(this.activity, lessonId)
 
-            val newLesson = lessonId
             val buttonPrevious = requireView().findViewById<MaterialButton>(R.id.buttonPrevious)
             // Previous is hidden on lesson 1, and Next is hidden from lesson 209 onward.
-            buttonPrevious?.visibility = if (newLesson > 1) View.VISIBLE else View.GONE
+            buttonPrevious?.visibility = if (lessonId > 1) View.VISIBLE else View.GONE
             val buttonNext = requireView().findViewById<MaterialButton>(R.id.buttonNext)
-            buttonNext?.visibility = if (newLesson < 209) View.VISIBLE else View.GONE
+            buttonNext?.visibility = if (lessonId < 209) View.VISIBLE else View.GONE
         } catch (e: IOException) {
             Timber.e(e, "Error when trying to display lesson from id: %s",
                 lessonId)
@@ -187,29 +186,26 @@ class TheoryEntryFragment : BaseAdFragment() {
             }
 
             if (showAd) {
-                val context = activity
-                startActivity(Intent(context, AdActivity::class.java))
+                startActivity(Intent(activity, AdActivity::class.java))
             }
         }
 
         // Set OnClickListener for the favorite floating button
         val fabFav = requireView().findViewById<FloatingActionButton>(R.id.fabFav)
         fabFav.setOnClickListener {
-            val lessonId1 = lessonId
             // A lesson with no database row has never been favorited, so the first tap inserts a
             // row with fav = true. Later taps flip the stored flag.
-            val localLesson = myDatabase.lessonDao.getById(lessonId1)
+            val localLesson = myDatabase.lessonDao.getById(lessonId)
             var isFavorite: Boolean
             if (localLesson == null) {
                 val newLesson = LessonEntity()
-                newLesson.id = lessonId1
+                newLesson.id = lessonId
                 newLesson.fav = true
                 isFavorite = newLesson.fav
                 myDatabase.lessonDao.insert(newLesson)
             } else {
-                val updatedLesson = localLesson
                 isFavorite = !localLesson.fav
-                updatedLesson.fav = isFavorite
+                localLesson.fav = isFavorite
                 myDatabase.lessonDao.update(localLesson)
             }
 
@@ -258,6 +254,5 @@ class TheoryEntryFragment : BaseAdFragment() {
 
     companion object {
         const val SCREEN_NAME = "Theory_Entry"
-        private const val ZERO = 0
     }
 }
