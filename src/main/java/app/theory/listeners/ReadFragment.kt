@@ -115,13 +115,13 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
 
                 // Start corresponding theory entry by replacing the current fragment
                 val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
-                val theoryEntryFragment = TheoryNavigatorFragment()
+                val navigatorFragment = TheoryNavigatorFragment()
                 val args = Bundle()
                 args.putInt("lessonId", lesson.id)
-                theoryEntryFragment.arguments = args
+                navigatorFragment.arguments = args
 
                 // Adding to the back stack lets Back return to this index.
-                fragmentTransaction.replace(R.id.content, theoryEntryFragment)
+                fragmentTransaction.replace(R.id.content, navigatorFragment)
                 fragmentTransaction.addToBackStack(null)
                 fragmentTransaction.commit()
             }

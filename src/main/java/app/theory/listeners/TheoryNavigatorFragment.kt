@@ -115,10 +115,10 @@ class TheoryNavigatorFragment : BaseAdFragment() {
 
     inner class TheoryPagerAdapter(fm: FragmentManager) :
         FragmentPagerAdapter(fm) {
-        override fun getItem(i: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val fragment = TheoryEntryFragment()
             val args = Bundle()
-            args.putInt("lessonId", i + 1)
+            args.putInt("lessonId", position + 1)
             fragment.arguments = args
             return fragment
         }
