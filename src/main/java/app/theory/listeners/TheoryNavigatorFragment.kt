@@ -37,7 +37,7 @@ class TheoryNavigatorFragment : BaseAdFragment() {
     }
 
     /**
-     * Creates a read row when the lesson has none yet, otherwise flips the existing row, then
+     * Creates a read row when the lesson has none yet, otherwise sets the existing row read, then
      * reloads the view model to show the change.
      */
     fun markLessonRead(lessonId: Int) {

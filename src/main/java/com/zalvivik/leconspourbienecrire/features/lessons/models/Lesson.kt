@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * Represents a lesson retrieved from the server.
+ * Represents a lesson read from the lessons raw resource.
  */
 @Keep
 @JsonIgnoreProperties(ignoreUnknown = true)
