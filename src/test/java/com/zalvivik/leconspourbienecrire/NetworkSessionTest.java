@@ -38,7 +38,10 @@ import app.network.ApiRequestListener;
 import app.network.ApiService;
 import retrofit2.Call;
 
-/** The network layer at run time against the API stand-in: sign-up, login, A11 and A9. */
+/**
+ * The network layer at run time against the API stand-in: sign-up, login, the silent re-login on
+ * a 403, and the password asked again when the session can't be renewed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSessionTest {
 

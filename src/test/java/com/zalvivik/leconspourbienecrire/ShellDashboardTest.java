@@ -20,7 +20,7 @@ import app.profile.fragment.ProfileFragment2;
 import app.qa.newquestion.QaLauncherFragment;
 import app.theory.listeners.ReadFragment;
 
-/** Jobs S2 and S3: the launcher's four tabs, the login they ask for, and the shortcut actions. */
+/** The launcher's four tabs, the login they ask for, and the shortcut actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellDashboardTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.ads.ui.DashboardActivity2;
 import app.qa.newquestion.QuestionListFragment;
 
-/** Jobs S13 and S4: the app's links, and a question opened from outside. */
+/** The app's links, and a question opened from outside. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellDeepLinkTest {
 

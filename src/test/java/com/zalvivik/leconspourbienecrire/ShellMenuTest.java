@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.ads.ui.DashboardActivity2;
 
-/** Jobs S7, S11, S12 and S14: the dashboard's options menu and the screens it opens. */
+/** The dashboard's options menu and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellMenuTest {
 

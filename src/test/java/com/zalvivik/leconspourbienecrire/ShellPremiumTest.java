@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import app.ads.ui.DashboardActivity2;
 
-/** Jobs S8, S9 and S10: premium from the menu and from the ad screen, against the billing stand-in. */
+/** Premium from the menu and from the ad screen, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellPremiumTest {
 
