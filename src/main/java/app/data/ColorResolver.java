@@ -11,11 +11,10 @@ public class ColorResolver {
         this.resources = context.getResources();
     }
 
-    public int getColor(int i) {
-        Resources resources = this.resources;
-        if (Build.VERSION.SDK_INT >= 23) {
-            return resources.getColor(i, null);
+    public int getColor(int colorRes) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return this.resources.getColor(colorRes, null);
         }
-        return resources.getColor(i);
+        return this.resources.getColor(colorRes);
     }
 }

@@ -56,27 +56,27 @@ public class DataManager {
         return Boolean.valueOf(z);
     }
 
-    public void setCurrentPage(int i) {
+    public void setCurrentPage(int page) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("current_page", i);
+        edit.putInt("current_page", page);
         edit.apply();
     }
 
-    public void setCurrentTab(int i) {
+    public void setCurrentTab(int tab) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt("current_tab", i);
+        edit.putInt("current_tab", tab);
         edit.apply();
     }
 
-    public void setIdentified(String str, String str2, String str3) {
+    public void setIdentified(String uid, String email, String password) {
         SharedPreferences.Editor edit = this.prefs.edit();
         edit.putBoolean("is_identified", true);
-        if (str == null || str2 == null | (str3 != null ? false : true)) {
+        if (uid == null || email == null | (password != null ? false : true)) {
             Timber.e("something is null in setIsIdentified!", new Object[0]);
         }
-        edit.putString("user_uid", str);
-        edit.putString("user_email", str2);
-        edit.putString("user_password", str3);
+        edit.putString("user_uid", uid);
+        edit.putString("user_email", email);
+        edit.putString("user_password", password);
         edit.apply();
     }
 
@@ -92,9 +92,9 @@ public class DataManager {
         edit.apply();
     }
 
-    public void setSessionId(String str) {
+    public void setSessionId(String sessionId) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString("session_id", str);
+        edit.putString("session_id", sessionId);
         edit.apply();
     }
 }

@@ -23,8 +23,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = recyclerView.getChildAt(i);
-            int bottom = childAt.getBottom() + ((RecyclerView.LayoutParams) childAt.getLayoutParams()).bottomMargin;
+            View child = recyclerView.getChildAt(i);
+            int bottom = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
             this.divider.setBounds(paddingLeft, bottom, width, this.divider.getIntrinsicHeight() + bottom);
             this.divider.draw(canvas);
         }
