@@ -28,12 +28,12 @@ public final class ApiClient {
     public OkHttpClient httpClient;
     public Retrofit retrofit;
 
-    public ApiClient(Context context2) {
-        this.context = context2;
+    public ApiClient(Context context) {
+        this.context = context;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        SessionInterceptor sessionInterceptor = new SessionInterceptor(context2);
+        SessionInterceptor sessionInterceptor = new SessionInterceptor(context);
         builder.addInterceptor(sessionInterceptor);
-        File cacheDir = context2.getCacheDir();
+        File cacheDir = context.getCacheDir();
         builder.cache(new Cache(cacheDir, 10485760));
         StethoInterceptor interceptor = new StethoInterceptor();
         builder.addNetworkInterceptor(interceptor);
@@ -43,7 +43,7 @@ public final class ApiClient {
         List<String> pathSegments = baseUrl.pathSegments();
         if ("".equals(pathSegments.get(pathSegments.size() - 1))) {
             OkHttpClient client = this.httpClient;
-            Executor callbackExecutor = ContextCompat.getMainExecutor(context2);
+            Executor callbackExecutor = ContextCompat.getMainExecutor(context);
             Retrofit builtRetrofit = new Retrofit.Builder()
                     .client(client)
                     .baseUrl(baseUrl)

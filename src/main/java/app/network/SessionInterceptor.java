@@ -26,15 +26,14 @@ import timber.log.Timber;
 public final class SessionInterceptor implements Interceptor {
     public final Context context;
 
-    public SessionInterceptor(Context context2) {
-        this.context = context2;
+    public SessionInterceptor(Context context) {
+        this.context = context;
     }
 
     // Adds the session cookie; on 403 logs in again with the stored credentials and retries.
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain realChain = chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         Objects.requireNonNull(request);
         Request.Builder builder = request.newBuilder();
         DataManager dataManager = new DataManager(this.context);
@@ -43,7 +42,7 @@ public final class SessionInterceptor implements Interceptor {
             builder.addHeader("Cookie", cookie);
         }
         Request authedRequest = builder.build();
-        Response response = realChain.proceed(authedRequest);
+        Response response = chain.proceed(authedRequest);
         if (authedRequest.url().toString().endsWith("/session") && "POST".equals(request.method())) {
             return response;
         }
@@ -69,7 +68,7 @@ public final class SessionInterceptor implements Interceptor {
                 sessionRequestBuilder.method("POST", formBody);
                 Request sessionRequest = sessionRequestBuilder.build();
                 response.close();
-                ResponseBody responseBody = realChain.proceed(sessionRequest).body();
+                ResponseBody responseBody = chain.proceed(sessionRequest).body();
                 Objects.requireNonNull(responseBody);
                 String responseText = responseBody.string();
                 Session session = new ObjectMapper().readValue(responseText, Session.class);
@@ -87,7 +86,7 @@ public final class SessionInterceptor implements Interceptor {
                             premiumRequestBuilder.url(BuildConfig.API_BASE_URL + "user/set_premium");
                             FormBody emptyBody = new FormBody.Builder().build();
                             premiumRequestBuilder.method("PUT", emptyBody);
-                            Response premiumResponse = realChain.proceed(premiumRequestBuilder.build());
+                            Response premiumResponse = chain.proceed(premiumRequestBuilder.build());
                             if (premiumResponse.isSuccessful()) {
                                 dataManager.setServerPremiumAware(Boolean.TRUE);
                             }
@@ -100,14 +99,14 @@ public final class SessionInterceptor implements Interceptor {
                         Timber.d("Setting premium from Cookie interceptor", args);
                         dataManager.setPremium(Boolean.TRUE);
                     }
-                    return realChain.proceed(builder.build());
+                    return chain.proceed(builder.build());
                 } else if ("WRONG_PASSWORD".equals(session.getCode())) {
                     throw new WrongPasswordException();
                 } else if ("UNKNOWN_EMAIL".equals(session.getCode())) {
                     throw new UnknownEmailException();
                 }
                 // The first answer was closed for the login: the call is sent again for one to read.
-                return realChain.proceed(authedRequest);
+                return chain.proceed(authedRequest);
             }
         }
         return response;
