@@ -30,6 +30,7 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleStatusRes
 import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.AboutActivity;
 import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.ConfigurationActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.di.App;
@@ -66,9 +67,8 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
 
     @Override
     public void injectDependencies() {
-        AppComponent appComponent2 = App.component;
-        Intrinsics.checkNotNull(appComponent2);
-        AppComponent appComponent = (AppComponent) appComponent2;
+        AppComponent appComponent = App.component;
+        Intrinsics.checkNotNull(appComponent);
         this.premiumStatus = appComponent.dataManager();
         this.netClient = appComponent.apiClient();
         MyDatabase myDatabase = appComponent.database();
@@ -80,9 +80,8 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
      */
     public final boolean requireLogin() {
         if (this.premiumStatus.isIdentified()) return true;
-        DashboardActivity2 replaceFragment = this;
         ProfileFragment hostFragment = new ProfileFragment();
-        replaceFragment.replaceFragment(hostFragment);
+        replaceFragment(hostFragment);
         return false;
     }
 
@@ -105,9 +104,9 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
      */
     public final void flagPremium() {
         try {
-            MenuItem begin = this.premiumMenuItem;
-            Intrinsics.checkNotNull(begin);
-            begin.setVisible(false);
+            MenuItem premiumItem = this.premiumMenuItem;
+            Intrinsics.checkNotNull(premiumItem);
+            premiumItem.setVisible(false);
         } catch (Exception unused) {
         }
         Object[] objArr = new Object[0];
@@ -145,7 +144,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
 
     public final void showQuestionFragment() {
         // Shortcut usage reporting needs API 25; the manager is looked up lazily and cached.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             if (this.shortcutManager == null) {
                 this.shortcutManager = (ShortcutManager) getSystemService(ShortcutManager.class);
             }
@@ -217,39 +216,38 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 return;
             default:
                 String message = Intrinsics.stringPlus("Unknown fragment id : ", itemId);
-                Object[] objArr = new Object[0];
-                Timber.e(message, objArr);
+                Timber.e(message);
         }
     }
 
     public final void restoreTab(Bundle bundle) {
         int tabId;
-        Integer num;
+        Integer savedTabId;
         // With saved state the stored id is used directly, defaulting to the read tab; without it
         // the tab index from preferences is mapped, and unknown values fall back to practice.
         if (bundle == null) {
-            num = null;
+            savedTabId = null;
         } else {
             tabId = R.id.action_read;
-            num = Integer.valueOf(bundle.getInt("last_fragment", tabId));
+            savedTabId = Integer.valueOf(bundle.getInt("last_fragment", tabId));
         }
-        if (num == null) {
+        if (savedTabId == null) {
             // Fall back to the tab stored in preferences
-            int i2 = this.premiumStatus.prefs.getInt("current_tab", 1);
-            if (i2 == 0) {
+            int storedTab = this.premiumStatus.prefs.getInt("current_tab", 1);
+            if (storedTab == 0) {
                 tabId = R.id.action_read;
-            } else if (i2 == 1) {
+            } else if (storedTab == 1) {
                 tabId = R.id.action_practice;
-            } else if (i2 == 2) {
+            } else if (storedTab == 2) {
                 tabId = R.id.action_profile;
-            } else if (i2 == 3) {
+            } else if (storedTab == 3) {
                 tabId = R.id.action_community;
             } else {
                 tabId = R.id.action_practice;
             }
             ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(tabId);
         } else {
-            tabId = num.intValue();
+            tabId = savedTabId.intValue();
         }
         selectTab(tabId);
     }
@@ -263,24 +261,24 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. 111 is the invitation (only failures are reported), 1500 leads on to
+        // 111 is the invitation (only failures are reported), 1500 leads on to
         // login, and 1119 is login, after which the selected tab is rebuilt.
         if (requestCode == 111) {
-            if (resultCode != -1) {
-                String string = getString(R.string.send_failed);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.send_failed)");
-                Snackbar.make((ViewGroup) findViewById(R.id.content), string, -1).show();
+            if (resultCode != RESULT_OK) {
+                String failure = getString(R.string.send_failed);
+                Intrinsics.checkNotNullExpressionValue(failure, "getString(R.string.send_failed)");
+                Snackbar.make((ViewGroup) findViewById(R.id.content), failure, Snackbar.LENGTH_SHORT).show();
                 return;
             }
             return;
         } else if (requestCode == 1119) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 selectTab(((BottomNavigationView) findViewById(R.id.bottomNavigationView)).getSelectedItemId());
                 return;
             }
             return;
         } else if (requestCode == 1500) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 startActivityForResult(new Intent(this, GoogleLoginActivity.class), 1119);
                 return;
             }
@@ -318,7 +316,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
         // through the navigation listener.
         restoreTab(bundle);
         ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setOnNavigationItemSelectedListener(new BottomNavListener(this));
-        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setLabelVisibilityMode(1);
+        ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         if (getIntent().hasExtra("fast_action") && Intrinsics.areEqual(getIntent().getStringExtra("fast_action"), "view_question")) {
             ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
             showQuestionFragment();
@@ -330,24 +328,24 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             Intrinsics.checkNotNullExpressionValue(action, "intent.action!!");
             if (StringsKt.startsWith(action, "com.zalvivik.leconspourbienecrire.", false)) {
                 // Shortcut actions, matched by their string hash codes
-                String action2 = getIntent().getAction();
-                if (action2 != null) {
+                String shortcutAction = getIntent().getAction();
+                if (shortcutAction != null) {
                     // The hash code picks a candidate and equals confirms it, since different
                     // strings can share a hash; unmatched actions leave the restored tab in place.
-                    int hashCode = action2.hashCode();
+                    int hashCode = shortcutAction.hashCode();
                     if (hashCode != -1710829414) {
                         if (hashCode != -985925771) {
-                            if (hashCode == -1412955574 && action2.equals("com.zalvivik.leconspourbienecrire.PRACTICE")) {
+                            if (hashCode == -1412955574 && shortcutAction.equals("com.zalvivik.leconspourbienecrire.PRACTICE")) {
                                 ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_practice);
                                 PracticeInitFragment practiceInitFragment = new PracticeInitFragment();
                                 replaceFragment(practiceInitFragment);
                             }
-                        } else if (action2.equals("com.zalvivik.leconspourbienecrire.LEARN")) {
+                        } else if (shortcutAction.equals("com.zalvivik.leconspourbienecrire.LEARN")) {
                             ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_read);
                             ReadFragment readFragment = new ReadFragment();
                             replaceFragment(readFragment);
                         }
-                    } else if (action2.equals("com.zalvivik.leconspourbienecrire.COMMUNITY")) {
+                    } else if (shortcutAction.equals("com.zalvivik.leconspourbienecrire.COMMUNITY")) {
                         ((BottomNavigationView) findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.action_community);
                         showQuestionFragment();
                     }
@@ -361,22 +359,21 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.base_main_menu, menu);
-        MenuItem findItem = menu.findItem(R.id.options_menu_premium);
-        this.premiumMenuItem = findItem;
-        Intrinsics.checkNotNull(findItem);
+        MenuItem premiumItem = menu.findItem(R.id.options_menu_premium);
+        this.premiumMenuItem = premiumItem;
+        Intrinsics.checkNotNull(premiumItem);
         // Premium users never see the premium entry; the item is kept so the billing callbacks can
         // toggle it later.
         Boolean bool = this.premiumStatus.isPremium();
         Intrinsics.checkNotNull(bool);
-        findItem.setVisible(!bool.booleanValue());
+        premiumItem.setVisible(!bool.booleanValue());
         try {
             // Makes the menu show its item icons
             if (menu instanceof MenuBuilder) {
                 ((MenuBuilder) menu).setOptionalIconsVisible(true);
             }
         } catch (Exception unused) {
-            Object[] objArr = new Object[0];
-            Timber.e("Not possible to add icons on menu", objArr);
+            Timber.e("Not possible to add icons on menu");
         }
         return true;
     }
@@ -406,12 +403,12 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 Analytics.INSTANCE.logPremiumClicked(this, "menu");
                 return true;
             } else if (itemId == R.id.options_menu_rate) {
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setData(Uri.parse("market://details?id=com.zalvivik.leconspourbienecrire"));
+                Intent rateIntent = new Intent("android.intent.action.VIEW");
+                rateIntent.setData(Uri.parse("market://details?id=com.zalvivik.leconspourbienecrire"));
                 // Opens the store app if one can handle the market link, else the web page; if
                 // neither resolves, only the analytics event is logged.
-                if (intent2.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intent2);
+                if (rateIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(rateIntent);
                 } else {
                     setIntent(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.zalvivik.leconspourbienecrire")));
                     if (getIntent().resolveActivity(getPackageManager()) != null) {
@@ -427,44 +424,44 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                 return false;
             } else {
                 // Builds and validates an app invitation intent
-                String string = getString(R.string.invitation_title);
-                Objects.requireNonNull(string, "null reference");
-                Intent intent3 = new Intent("com.google.android.gms.appinvite.ACTION_APP_INVITE");
-                intent3.putExtra("com.google.android.gms.appinvite.TITLE", (CharSequence) string);
-                intent3.setPackage("com.google.android.gms");
-                String string2 = getString(R.string.invitation_message);
+                String title = getString(R.string.invitation_title);
+                Objects.requireNonNull(title, "null reference");
+                Intent inviteIntent = new Intent("com.google.android.gms.appinvite.ACTION_APP_INVITE");
+                inviteIntent.putExtra("com.google.android.gms.appinvite.TITLE", (CharSequence) title);
+                inviteIntent.setPackage("com.google.android.gms");
+                String message = getString(R.string.invitation_message);
                 // The invitation message is capped at 100 characters, and a longer string throws
                 // instead of being sent.
-                if (string2 != null && string2.length() > 100) {
+                if (message != null && message.length() > 100) {
                     throw new IllegalArgumentException(String.format("Message must be %d chars or less.", new Object[]{100}));
                 }
-                intent3.putExtra("com.google.android.gms.appinvite.MESSAGE", (CharSequence) string2);
-                Uri parse = Uri.parse(getString(R.string.invitation_deep_link));
-                if (parse != null) {
-                    intent3.putExtra("com.google.android.gms.appinvite.DEEP_LINK_URL", parse);
+                inviteIntent.putExtra("com.google.android.gms.appinvite.MESSAGE", (CharSequence) message);
+                Uri deepLink = Uri.parse(getString(R.string.invitation_deep_link));
+                if (deepLink != null) {
+                    inviteIntent.putExtra("com.google.android.gms.appinvite.DEEP_LINK_URL", deepLink);
                 } else {
-                    intent3.removeExtra("com.google.android.gms.appinvite.DEEP_LINK_URL");
+                    inviteIntent.removeExtra("com.google.android.gms.appinvite.DEEP_LINK_URL");
                 }
-                Uri parse2 = Uri.parse(getString(R.string.invitation_custom_image));
-                Objects.requireNonNull(parse2, "null reference");
-                Preconditions.checkArgument(parse2.isAbsolute(), "Image uri is not an absolute uri. Did you forget to add a scheme to the Uri?");
-                String lowerCase = parse2.getScheme().toLowerCase();
-                boolean isLocalImage = lowerCase.equals("android.resource") || lowerCase.equals("content") || lowerCase.equals("file");
-                Preconditions.checkArgument(isLocalImage || lowerCase.equals("http") || lowerCase.equals("https"), "Image uri must be a content URI with scheme \"android.resource\", \"content\" or \"file\", or a network url with scheme \"http\" or \"https\".");
+                Uri imageUri = Uri.parse(getString(R.string.invitation_custom_image));
+                Objects.requireNonNull(imageUri, "null reference");
+                Preconditions.checkArgument(imageUri.isAbsolute(), "Image uri is not an absolute uri. Did you forget to add a scheme to the Uri?");
+                String scheme = imageUri.getScheme().toLowerCase();
+                boolean isLocalImage = scheme.equals("android.resource") || scheme.equals("content") || scheme.equals("file");
+                Preconditions.checkArgument(isLocalImage || scheme.equals("http") || scheme.equals("https"), "Image uri must be a content URI with scheme \"android.resource\", \"content\" or \"file\", or a network url with scheme \"http\" or \"https\".");
                 // Network images must end in jpg, jpeg or png; a path with no extension passes,
                 // for example "img/pic" yields a null extension and is accepted.
                 if (!isLocalImage) {
-                    String lastPathSegment = parse2.getLastPathSegment();
-                    String str = (lastPathSegment == null || lastPathSegment.lastIndexOf(".") == -1) ? null : lastPathSegment.substring(lastPathSegment.lastIndexOf(".") + 1, lastPathSegment.length()).toLowerCase();
+                    String lastPathSegment = imageUri.getLastPathSegment();
+                    String extension = (lastPathSegment == null || lastPathSegment.lastIndexOf(".") == -1) ? null : lastPathSegment.substring(lastPathSegment.lastIndexOf(".") + 1, lastPathSegment.length()).toLowerCase();
                     boolean supported = true;
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(extension)) {
                         int index = 0;
                         int found = 0;
                         while (true) {
                             String[] strArr = {"jpg", "jpeg", "png"};
                             if (index >= strArr.length) {
                                 break;
-                            } else if (strArr[index].equals(str)) {
+                            } else if (strArr[index].equals(extension)) {
                                 found = 1;
                             }
                             index++;
@@ -473,31 +470,31 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
                             supported = false;
                         }
                     }
-                    Preconditions.checkArgument(supported, String.valueOf(str).concat(" images are not supported. Only jpg, jpeg, or png images are supported."));
+                    Preconditions.checkArgument(supported, String.valueOf(extension).concat(" images are not supported. Only jpg, jpeg, or png images are supported."));
                 }
-                intent3.setData(parse2.buildUpon().scheme(lowerCase).build());
-                // Local image URIs get read permission granted (flag 1) so the receiving app can
+                inviteIntent.setData(imageUri.buildUpon().scheme(scheme).build());
+                // Local image URIs get read permission granted so the receiving app can
                 // open them.
                 if (isLocalImage) {
-                    intent3.addFlags(1);
+                    inviteIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                String string3 = getString(R.string.invitation_cta);
+                String callToAction = getString(R.string.invitation_cta);
                 // The call-to-action text must be 2 to 20 characters, for example "Go" is the
                 // shortest accepted.
-                if (string3 == null || string3.length() < 2 || string3.length() > 20) {
+                if (callToAction == null || callToAction.length() < 2 || callToAction.length() > 20) {
                     throw new IllegalArgumentException(String.format("Text must be between %d and %d chars in length.", new Object[]{2, 20}));
                 }
-                intent3.putExtra("com.google.android.gms.appinvite.BUTTON_TEXT", (CharSequence) string3);
+                inviteIntent.putExtra("com.google.android.gms.appinvite.BUTTON_TEXT", (CharSequence) callToAction);
                 if (!TextUtils.isEmpty(null)) {
                     Preconditions.checkNotNull(null, "Email html content must be set when email subject is set.");
-                    Preconditions.checkArgument(intent3.getData() == null, "Custom image must not be set when email html content is set.");
-                    Preconditions.checkArgument(TextUtils.isEmpty(intent3.getCharSequenceExtra("com.google.android.gms.appinvite.BUTTON_TEXT")), "Call to action text must not be set when email html content is set.");
-                    intent3.putExtra("com.google.android.gms.appinvite.EMAIL_SUBJECT", (String) null);
-                    intent3.putExtra("com.google.android.gms.appinvite.EMAIL_CONTENT", (String) null);
+                    Preconditions.checkArgument(inviteIntent.getData() == null, "Custom image must not be set when email html content is set.");
+                    Preconditions.checkArgument(TextUtils.isEmpty(inviteIntent.getCharSequenceExtra("com.google.android.gms.appinvite.BUTTON_TEXT")), "Call to action text must not be set when email html content is set.");
+                    inviteIntent.putExtra("com.google.android.gms.appinvite.EMAIL_SUBJECT", (String) null);
+                    inviteIntent.putExtra("com.google.android.gms.appinvite.EMAIL_CONTENT", (String) null);
                 } else if (!TextUtils.isEmpty(null)) {
                     throw new IllegalArgumentException("Email subject must be set when email html content is set.");
                 }
-                startActivityForResult(intent3, 111);
+                startActivityForResult(inviteIntent, 111);
                 Analytics.INSTANCE.logInvite(this, "Firebase");
                 return true;
             }
