@@ -3,9 +3,8 @@ package app.ads.ui;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Holds one static ad setting object that is shared process-wide and may be null until something
- * assigns it.
+ * Holds the native ad last shown, shared process-wide; null until an ad has loaded.
  */
 public final class AdHolder {
-    public static UnifiedNativeAd adSettings;
+    public static UnifiedNativeAd currentAd;
 }

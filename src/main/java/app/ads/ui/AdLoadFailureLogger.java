@@ -13,7 +13,6 @@ public final class AdLoadFailureLogger extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         String message = Intrinsics.stringPlus("Failed to load native ad: ", errorCode);
-        Object[] objArr = new Object[0];
-        Timber.e(message, objArr);
+        Timber.e(message);
     }
 }

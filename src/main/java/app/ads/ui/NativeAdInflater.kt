@@ -52,19 +52,19 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         (adView.headlineView as TextView).text = headline
 
         // Release the previously shown ad before keeping the new one.
-        val adset: UnifiedNativeAd? = AdHolder.adSettings
+        val previousAd: UnifiedNativeAd? = AdHolder.currentAd
         // Only one native ad is kept at a time; the previous one is destroyed before the new one
         // replaces it, so its native resources are released once.
-        if (adset != null) {
+        if (previousAd != null) {
             try {
-                adset.destroy()
+                previousAd.destroy()
             } catch (e: RemoteException) {
                 Timber.e(e)
             }
         }
 
         // From here on this ad is the one the next call will destroy.
-        AdHolder.adSettings = unifiedNativeAd
+        AdHolder.currentAd = unifiedNativeAd
 
         val mediaView = adView.mediaView
         // Media content stays null when the ad has none or the read fails, and the media view is
@@ -138,13 +138,13 @@ class NativeAdInflater(private val activity: AdActivity) : UnifiedNativeAd.OnUni
         adView.setNativeAd(unifiedNativeAd)
 
         // The video controller is read only after setNativeAd, once the view is bound to this ad.
-        val vc = unifiedNativeAd.videoController
+        val videoController = unifiedNativeAd.videoController
 
         // Listen for video lifecycle events only when the ad carries a video.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             // The end callback only calls super, so the listener has no effect beyond
             // registration.
-            vc.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
+            videoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
                 override fun onVideoEnd() {
                     super.onVideoEnd()
                 }

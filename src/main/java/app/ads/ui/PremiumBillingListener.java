@@ -13,8 +13,8 @@ import timber.log.Timber;
 public final class PremiumBillingListener implements BillingClientStateListener {
     public final DashboardActivity2 activity;
 
-    public PremiumBillingListener(DashboardActivity2 dashboardActivity2) {
-        this.activity = dashboardActivity2;
+    public PremiumBillingListener(DashboardActivity2 activity) {
+        this.activity = activity;
     }
 
     /**
@@ -26,9 +26,9 @@ public final class PremiumBillingListener implements BillingClientStateListener 
         DashboardActivity2 dashboardActivity2 = this.activity;
         Objects.requireNonNull(dashboardActivity2);
         try {
-            MenuItem begin = dashboardActivity2.premiumMenuItem;
-            Intrinsics.checkNotNull(begin);
-            begin.setVisible(false);
+            MenuItem premiumItem = dashboardActivity2.premiumMenuItem;
+            Intrinsics.checkNotNull(premiumItem);
+            premiumItem.setVisible(false);
         } catch (Exception unused) {
         }
     }
@@ -41,9 +41,9 @@ public final class PremiumBillingListener implements BillingClientStateListener 
         // is only logged.
         if (responseCode == 0) {
             try {
-                MenuItem begin = this.activity.premiumMenuItem;
-                Intrinsics.checkNotNull(begin);
-                begin.setVisible(true);
+                MenuItem premiumItem = this.activity.premiumMenuItem;
+                Intrinsics.checkNotNull(premiumItem);
+                premiumItem.setVisible(true);
             } catch (Exception unused) {
             }
             this.activity.queryPurchases();

@@ -3,7 +3,6 @@ package app.ads.ui;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import app.data.DataManager;
 import com.zalvivik.leconspourbienecrire.features.shared.ui.activities.ConfigurationActivity;
 
 public final class SoundModeListener implements CompoundButton.OnCheckedChangeListener {
@@ -11,8 +10,7 @@ public final class SoundModeListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        DataManager premiumStatus = activity.premiumStatus;
-        SharedPreferences.Editor editor = premiumStatus.prefs.edit();
+        SharedPreferences.Editor editor = activity.premiumStatus.prefs.edit();
         editor.putBoolean("soundMode", isChecked);
         editor.apply();
     }

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.formats.NativeAdOptions
-import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 /**
  * Shows one native ad with a close button that appears after a delay, and offers an in-app
@@ -56,8 +55,8 @@ class AdActivity : BaseAdActivity() {
 
         // Concernant l'affichage de la pub
 
-        val ID = getString(R.string.native_ad_unit_id)
-        val builder = AdLoader.Builder(this, ID)
+        val adUnitId = getString(R.string.native_ad_unit_id)
+        val builder = AdLoader.Builder(this, adUnitId)
         builder.forUnifiedNativeAd(NativeAdInflater(this))
         var nativeOptions = NativeAdOptions.Builder()
             .setVideoOptions(VideoOptions.Builder().setStartMuted(false).build())
@@ -93,9 +92,8 @@ class AdActivity : BaseAdActivity() {
     }
 
     override fun onDestroy() {
-        // The held native ad is destroyed with the screen so its resources are released; the cast
-        // assumes the holder only ever stores a UnifiedNativeAd.
-        if (AdHolder.adSettings != null) (AdHolder.adSettings as UnifiedNativeAd).destroy()
+        // The held native ad is destroyed with the screen so its resources are released.
+        if (AdHolder.currentAd != null) AdHolder.currentAd.destroy()
         super.onDestroy()
     }
 
