@@ -55,7 +55,7 @@ class PracticeFragment : BaseAdFragment() {
         private const val FIRST_ANSWER_INDEX = 0
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         quizData = component.quizData()

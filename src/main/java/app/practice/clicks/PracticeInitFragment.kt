@@ -35,7 +35,7 @@ class PracticeInitFragment : BaseAdFragment() {
         override fun getItem(position: Int) = fragments[position]
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         component.apiClient()

@@ -39,7 +39,7 @@ class PracticeLengthFragment : BaseAdFragment() {
         }
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
     }

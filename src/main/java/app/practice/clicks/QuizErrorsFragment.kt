@@ -28,7 +28,7 @@ class QuizErrorsFragment : BaseAdFragment() {
     private lateinit var errors: ArrayList<HashMap<String, String>>
     override fun getScreenName() = "Quiz_Errors"
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         quizData = component.quizData()

@@ -26,7 +26,7 @@ class QuizResultFragment : BaseAdFragment() {
 
     private lateinit var myDatabase: MyDatabase
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         myDatabase = component.database()

@@ -28,7 +28,7 @@ class ResultsListFragment : BaseAdFragment() {
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var myDatabase: MyDatabase
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         myDatabase = component.database()

@@ -55,7 +55,7 @@ class MyProfileFragment : BaseAdFragment() {
         }
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         netClient = component.apiClient()
@@ -141,11 +141,11 @@ class MyProfileFragment : BaseAdFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // Must be set before buildAlert returns early, because onActivityResult and UserCallback
+        // Must be set before isIdentified returns early, because onActivityResult and UserCallback
         // use the model.
         model = ViewModelProvider(requireActivity()).get(UserViewModel::class.java)
 
-        if (!buildAlert()) {
+        if (!isIdentified()) {
             Toast.makeText(context, R.string.please_connect, Toast.LENGTH_LONG).show()
             goToAuthentication()
             return

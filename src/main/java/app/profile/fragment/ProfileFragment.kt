@@ -28,7 +28,7 @@ class ProfileFragment : BaseAdFragment() {
         return tag
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         // Throws if the app component is not yet set.
         val component = App.component!!
         dataManager = component.dataManager()

@@ -45,7 +45,7 @@ class ProfileFragment2 : BaseAdFragment() {
 
   override fun getScreenName() = "Profile"
 
-  override fun initViews() {
+  override fun injectDependencies() {
 
     // Fails at once if the injector has not been set up before this fragment initialises its
     // views.

@@ -38,7 +38,7 @@ class QaBadgesFragment : BaseAdFragment() {
         return tag
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         netClient = component.apiClient()
@@ -57,7 +57,7 @@ class QaBadgesFragment : BaseAdFragment() {
 
         // Without a connected account the badge request is skipped and the user is sent to
         // authentication; the group listeners are then never set.
-        if (!buildAlert()) {
+        if (!isIdentified()) {
             Toast.makeText(context, R.string.please_connect, Toast.LENGTH_LONG).show()
             goToAuthentication()
             return

@@ -82,7 +82,7 @@ class QaLauncherFragment : BaseAdFragment() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val appComponent = App.component!! as AppComponent
         dataManager = appComponent.dataManager()
         netClient = appComponent.apiClient()

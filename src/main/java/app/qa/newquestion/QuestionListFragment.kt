@@ -57,7 +57,7 @@ class QuestionListFragment : BaseAdFragment() {
         }
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         (App.component!! as AppComponent).inject(this)
         netClient = App.component!!.apiClient()
     }

@@ -37,7 +37,7 @@ class QuestionTagsFragment : BaseAdFragment() {
 
     private lateinit var resourcesCompat: ColorResolver
 
-    override fun initViews() {
+    override fun injectDependencies() {
         // Dependencies come from the app component; it must already be built, or the !! throws.
         dataManager = App.component!!
             .dataManager()

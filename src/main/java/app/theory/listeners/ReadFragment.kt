@@ -37,7 +37,7 @@ class ReadFragment : BaseAdFragment(), SearchView.OnQueryTextListener, SearchVie
         return SCREEN_NAME
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         component.inject(this)
     }

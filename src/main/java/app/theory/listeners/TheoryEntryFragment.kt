@@ -59,7 +59,7 @@ class TheoryEntryFragment : BaseAdFragment() {
         }
     }
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         lessonsData = component.lessonLoader()

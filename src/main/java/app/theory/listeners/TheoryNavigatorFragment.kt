@@ -29,7 +29,7 @@ class TheoryNavigatorFragment : BaseAdFragment() {
     lateinit var model: LessonViewModel
     private val tag = "TheoryNavigator"
 
-    override fun initViews() {
+    override fun injectDependencies() {
         val component = App.component!!
         dataManager = component.dataManager()
         lessonData = component.lessonLoader()
@@ -64,8 +64,8 @@ class TheoryNavigatorFragment : BaseAdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Built here rather than in initViews so markLessonRead, which calls model.reload, has a
-        // model before the first lesson is marked.
+        // Built here rather than in injectDependencies so markLessonRead, which calls model.reload,
+        // has a model before the first lesson is marked.
         model = LessonViewModel(lessonData, myDatabase)
 
         // Create an adapter that when requested, will return a fragment representing an object in

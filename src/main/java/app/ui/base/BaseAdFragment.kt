@@ -19,16 +19,14 @@ abstract class BaseAdFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies are set before onCreateView and onViewCreated, which use them.
-        // Views are initialised before the base class logs the screen, so subclasses have their
-        // views ready first.
-        initViews()
+        injectDependencies()
         super.onCreate(savedInstanceState)
     }
 
-    abstract fun initViews()
+    abstract fun injectDependencies()
 
     /** True when an account is connected; callers send the user to sign in otherwise. */
-    fun buildAlert(): Boolean = dataManager.isIdentified
+    fun isIdentified(): Boolean = dataManager.isIdentified
 
     fun loadAd(view: View) {
         Timber.d( "loadAd")
