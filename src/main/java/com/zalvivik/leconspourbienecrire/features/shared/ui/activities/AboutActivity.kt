@@ -36,10 +36,10 @@ class AboutActivity : BaseAdActivity() {
 
         setContentView(R.layout.activity_a_propos)
 
-        // 1️⃣ Toolbar retour
+        // Toolbar retour
         enableHomeUp()
 
-        // 2️⃣ Bouton “Fermer”
+        // Bouton “Fermer”
         findViewById<MaterialButton>(R.id.btnCancel)
             .setOnClickListener(AboutCloseListener(this))
     }

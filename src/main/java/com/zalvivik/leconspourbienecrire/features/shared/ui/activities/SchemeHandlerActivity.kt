@@ -29,9 +29,7 @@ class SchemeHandlerActivity : BaseAdActivity() {
      */
     fun getQueryParam(key: String): String? {
 
-        val value: String? = uri?.getQueryParameter(key)
-
-        return value
+        return uri?.getQueryParameter(key)
     }
 
 

@@ -24,8 +24,8 @@ class LoadingView : LinearLayout {
             val attr = arr.getIndex(i)
             // index 0: failure label, index 1: loading label
             when (attr) {
-                0 -> setFailureLabel(arr.getString(attr))
-                1 -> setLoadingLabel(arr.getString(attr))
+                R.styleable.LoadingView_failureLabel -> setFailureLabel(arr.getString(attr))
+                R.styleable.LoadingView_loadingLabel -> setLoadingLabel(arr.getString(attr))
             }
         }
         // The TypedArray is recycled only after both labels are read; it must not be used after
