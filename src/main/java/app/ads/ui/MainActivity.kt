@@ -68,7 +68,7 @@ abstract class MainActivity : AppCompatActivity() {
         if (title == null) {
             progressDialog.setMessage(getString(R.string.loading))
         } else {
-            progressDialog.setMessage(getString(title!!))
+            progressDialog.setMessage(getString(title))
         }
 
         progressDialog.show()

@@ -17,10 +17,8 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clicked) {
-        ListAdapter.ViewHolder holder = this.owner;
-        View view = this.view;
         // The position is read at click time, not when the listener was built, so it follows rows
         // that moved.
-        holder.getCallback().onSelect(view, holder.getAdapterPosition());
+        owner.getCallback().onSelect(view, owner.getAdapterPosition());
     }
 }

@@ -17,9 +17,7 @@ public final class ItemLongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clicked) {
-        ListAdapter.ViewHolder holder = this.owner;
-        View view = this.view;
         // Uses the holder's position at the moment of the click.
-        holder.getCallback().onDeselect(view, holder.getAdapterPosition());
+        owner.getCallback().onDeselect(view, owner.getAdapterPosition());
     }
 }

@@ -17,10 +17,8 @@ public final class ItemTapListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clicked) {
-        ListAdapter.ViewHolder holder = this.owner;
-        View view = this.view;
         // Position comes from the holder when clicked, so recycled or shifted rows report their
         // current index.
-        holder.getCallback().onSelect(view, holder.getAdapterPosition());
+        owner.getCallback().onSelect(view, owner.getAdapterPosition());
     }
 }

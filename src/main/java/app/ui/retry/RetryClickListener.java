@@ -7,8 +7,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RetryViewHolder retryViewHolder = this.holder;
-        retryViewHolder.retryCallback.invoke();
+        this.holder.retryCallback.invoke();
     }
 
     public RetryClickListener(RetryViewHolder retryViewHolder) {

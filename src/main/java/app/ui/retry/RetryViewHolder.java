@@ -21,9 +21,9 @@ public final class RetryViewHolder extends RecyclerView.ViewHolder {
     public RetryViewHolder(View view, Function0<Unit> retryCallback) {
         super(view);
         this.retryCallback = retryCallback;
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        this.retryButton = (Button) view.findViewById(R.id.retry_button);
-        this.errorMessage = (TextView) view.findViewById(R.id.error_msg);
+        this.progressBar = view.findViewById(R.id.progress_bar);
+        this.retryButton = view.findViewById(R.id.retry_button);
+        this.errorMessage = view.findViewById(R.id.error_msg);
         this.retryButton.setOnClickListener(new RetryClickListener(this));
     }
 }
