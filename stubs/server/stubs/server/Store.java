@@ -609,7 +609,7 @@ final class Store {
         return hex(b);
     }
 
-    /** As the app's AdSignalsUtil.md5Hex: MD5 of the CP1252 bytes, lower-case hex. */
+    /** As the app's Utils.md5Hex: MD5 of the CP1252 bytes, lower-case hex. */
     static String md5Hex(String text) {
         return digest("MD5", text.getBytes(Charset.forName("windows-1252")));
     }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.auth.listeners.AdSignalsUtil;
+import app.auth.listeners.Utils;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public final class GravatarUrlBuilder {
 
     // Only options that differ from Gravatar's defaults are added to the query.
     public String buildUrl(String email) {
-        String hash = AdSignalsUtil.md5Hex(email.toLowerCase().trim());
+        String hash = Utils.md5Hex(email.toLowerCase().trim());
         ArrayList params = new ArrayList();
         if (this.size != 80) {
             StringBuilder sizeParam = new StringBuilder("s=");

@@ -7,7 +7,7 @@ import com.zalvivik.leconspourbienecrire.R;
 import com.zalvivik.leconspourbienecrire.features.profile.ui.activities.SetNewEmailActivity;
 import com.zalvivik.leconspourbienecrire.network.dto.NewEmailPayload;
 
-import app.auth.listeners.AdSignalsUtil;
+import app.auth.listeners.Utils;
 import app.network.ApiClient;
 import app.network.ApiService;
 
@@ -31,7 +31,7 @@ public final class EmailSendClickListener implements View.OnClickListener {
             // The payload pairs the currently stored address with the newly typed one.
             String userEmail = activity.premiumStatus.getUserEmail();
             // The uid goes into the payload only in hashed form.
-            String hashedUid = AdSignalsUtil.md5Hex(activity.premiumStatus.getUserUid());
+            String hashedUid = Utils.md5Hex(activity.premiumStatus.getUserUid());
             // The reply is handled by NewEmailCallback, which is built with the new address.
             service.changeEmail(new NewEmailPayload(userEmail, newEmail, hashedUid))
                     .enqueue(activity.new NewEmailCallback(activity, false, newEmail));

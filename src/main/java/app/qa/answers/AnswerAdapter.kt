@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.App
-import app.auth.listeners.AdSignalsUtil
+import app.auth.listeners.Utils
 import app.data.ColorResolver
 import app.data.DataManager
 import app.data.GravatarDefaultImage
@@ -342,7 +342,7 @@ class AnswerAdapter(
         val answerByText = answerHolder.answerByText
 
         val answerIsoDate = answer.isoDate
-        val isoDate = AdSignalsUtil.formatFrenchDate(answerIsoDate)
+        val isoDate = Utils.formatFrenchDate(answerIsoDate)
         // The labels are built in French and not taken from string resources.
         val answerLibelle = "Réponse de " + answer.pseudo
         answerByText.text = answerLibelle

@@ -9,7 +9,7 @@ import com.zalvivik.leconspourbienecrire.Analytics;
 import com.zalvivik.leconspourbienecrire.R;
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.QuestionViewActivity;
 
-import app.auth.listeners.AdSignalsUtil;
+import app.auth.listeners.Utils;
 
 /**
  * Expands or collapses the author details under the question, and rewrites the header line to
@@ -43,7 +43,7 @@ public final class ToggleAuthorDetailsListener implements
             ((ImageView) activity.findViewById(R.id.tvQuestionByArrow)).setImageResource(R.drawable.ic_chevron_down);
         } else {
             //Open
-            final String date = AdSignalsUtil.formatFrenchDate(activity.question.getIsoDate());
+            final String date = Utils.formatFrenchDate(activity.question.getIsoDate());
             ((LinearLayout) activity.findViewById(R.id.llQuestionByDetails)).setVisibility(View.VISIBLE);
             ((TextView) activity.findViewById(R.id.tvQuestionBy)).setText("Question posée le " + date + "\n par " +
                 activity.question.getPseudo());

@@ -15,7 +15,7 @@ import android.widget.Spinner
 import android.widget.Toast
 import androidx.core.content.edit
 import app.ads.ui.BaseAdActivity
-import app.auth.listeners.AdSignalsUtil
+import app.auth.listeners.Utils
 import app.auth.listeners.EditProfileCancelListener
 import app.auth.listeners.EditProfileSaveListener
 import app.countries.CountryRepository
@@ -142,7 +142,7 @@ class EditProfileActivity : BaseAdActivity() {
         // Trims spaces and control characters before checking, so input made only of whitespace
         // counts as empty.
         val email = this.email.trim { it <= ' ' }
-        if (email.isEmpty() || !AdSignalsUtil.isValidEmail(email)) {
+        if (email.isEmpty() || !Utils.isValidEmail(email)) {
             findViewById<TextInputLayout>(R.id.tilEmail)?.error = getString(R.string.please_correct_email)
             scrollToField(findViewById(R.id.etEmail))
             return false

@@ -18,7 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 
 import app.ads.ui.BaseAdActivity
-import app.auth.listeners.AdSignalsUtil
+import app.auth.listeners.Utils
 import app.network.ApiClient
 import app.network.ApiRequestListener
 
@@ -134,7 +134,7 @@ class GoogleLoginActivity : BaseAdActivity() {
         if (requestCode == 1120) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
-            val task = AdSignalsUtil.getSignInResultTask(data)
+            val task = Utils.getSignInResultTask(data)
 
             try {
                 val account = task.getResult(ApiException::class.java)

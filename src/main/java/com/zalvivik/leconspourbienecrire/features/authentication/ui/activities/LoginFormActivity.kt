@@ -17,7 +17,7 @@ import com.zalvivik.leconspourbienecrire.features.authentication.models.json.Ses
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResult
 
 import app.ads.ui.BaseAdActivity
-import app.auth.listeners.AdSignalsUtil
+import app.auth.listeners.Utils
 import app.auth.listeners.LoginFormEditorActionListener
 import app.auth.listeners.LoginFormEmailFocusListener
 import app.auth.listeners.LoginFormHelpListener
@@ -234,7 +234,7 @@ class LoginFormActivity : BaseAdActivity() {
         // We consider that a field with non-activated errors is a field that does not need validation
         if(tilEmail!!.isErrorEnabled) {
             val emailStr = etEmail.text.toString().trim { it <= ' ' }
-            if (emailStr.isEmpty() || !AdSignalsUtil.isValidEmail(emailStr)) {
+            if (emailStr.isEmpty() || !Utils.isValidEmail(emailStr)) {
                 showEmailError(R.string.please_correct_email, doRequestFocus)
                 return false
             }

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.Toast
 import app.di.App
 import app.ads.ui.BaseAdActivity
-import app.auth.listeners.AdSignalsUtil
+import app.auth.listeners.Utils
 import app.auth.listeners.PasswordForgottenCancelListener
 import app.auth.listeners.PasswordForgottenSubmitListener
 import app.network.ApiClient
@@ -112,7 +112,7 @@ class PasswordForgottenActivity : BaseAdActivity() {
 
     fun validateEmail(): Boolean {
         val email = findViewById<EditText>(R.id.etEmail).text.toString().trim { it <= ' ' }
-        if (email.isEmpty() || !AdSignalsUtil.isValidEmail(email)) {
+        if (email.isEmpty() || !Utils.isValidEmail(email)) {
             findViewById<TextInputLayout>(R.id.tilEmail)?.error = getString(R.string.please_correct_email)
             if (findViewById<EditText>(R.id.etEmail).requestFocus()) {
                 window.setSoftInputMode(

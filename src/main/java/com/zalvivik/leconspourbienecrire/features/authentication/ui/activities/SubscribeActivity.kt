@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.Toast
 import app.di.App
 import app.ads.ui.BaseAdActivity
-import app.auth.listeners.AdSignalsUtil
+import app.auth.listeners.Utils
 import app.auth.listeners.SubscribeCancelListener
 import app.auth.listeners.SubscribeDisclaimerListener
 import app.auth.listeners.SubscribeSubmitListener
@@ -88,7 +88,7 @@ class SubscribeActivity : BaseAdActivity() {
         // success.
         val email = getEmail().trim { it <= ' ' }
         return when {
-            email.isNotEmpty() && AdSignalsUtil.isValidEmail(email) -> {
+            email.isNotEmpty() && Utils.isValidEmail(email) -> {
                 tilEmail!!.isErrorEnabled = false
                 true
             }

@@ -13,7 +13,7 @@ import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleErrorResu
 import com.zalvivik.leconspourbienecrire.features.qa.models.json.SimpleStatusResult
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
-import app.auth.listeners.AdSignalsUtil
+import app.auth.listeners.Utils
 import app.ads.ui.BaseAdActivity
 import app.network.ApiClient
 import app.profile.listeners.EmailCancelClickListener
@@ -39,7 +39,7 @@ class SetNewEmailActivity : BaseAdActivity() {
 
         // On failure the error text is shown, focus moves to the field, and the keyboard is forced
         // visible.
-        if (emailString.isEmpty() || !AdSignalsUtil.isValidEmail(emailString)) {
+        if (emailString.isEmpty() || !Utils.isValidEmail(emailString)) {
             findViewById<TextInputLayout>(R.id.tilEmail)?.error = this@SetNewEmailActivity.getString(R.string.please_correct_email)
             if (findViewById<EditText>(R.id.etEmail)!!.requestFocus()) {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-public final class AdSignalsUtil {
+public final class Utils {
     public static void logVerbose(String str) {
         if (isVerboseLoggingEnabled()) {
             Log.v("Ads", str);
