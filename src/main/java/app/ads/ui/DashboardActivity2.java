@@ -40,7 +40,7 @@ import app.network.ApiRequestListener;
 import app.practice.clicks.PracticeInitFragment;
 import app.practice.clicks.PracticeLengthFragment;
 import app.profile.fragment.ProfileFragment;
-import app.profile.fragment.ProfileFragment2;
+import app.profile.fragment.UserProfileFragment;
 import app.qa.newquestion.QaLauncherFragment;
 import app.theory.listeners.ReadFragment;
 import app.theory.listeners.TheoryEntryFragment;
@@ -203,7 +203,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
             case R.id.action_profile:
                 this.premiumStatus.setCurrentTab(2);
                 if (requireLogin()) {
-                    ProfileFragment2 hostFragment = new ProfileFragment2();
+                    UserProfileFragment hostFragment = new UserProfileFragment();
                     replaceFragment(hostFragment);
                 }
                 invalidateOptionsMenu();

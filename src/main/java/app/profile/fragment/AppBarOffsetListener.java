@@ -39,9 +39,9 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         }
     }
 
-    public AppBarOffsetListener(ProfileFragment2 profileFragment2) {
+    public AppBarOffsetListener(UserProfileFragment profileFragment2) {
         this.profileFragment2 = profileFragment2;
     }
 
-    public final ProfileFragment2 profileFragment2;
+    public final UserProfileFragment profileFragment2;
 }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.ui.DashboardActivity2;
-import app.profile.fragment.ProfileFragment2;
+import app.profile.fragment.UserProfileFragment;
 
 /** A6, A7, A8: a reset e-mail from login help, its link through the deep link, a new password. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,6 @@ public class AuthPasswordResetTest {
         DashboardActivity2 dashboard = opened(choose, DashboardActivity2.class);
         dashboard.findViewById(R.id.action_profile).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ProfileFragment2);
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserProfileFragment);
     }
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.ui.DashboardActivity2;
-import app.profile.fragment.ProfileFragment2;
+import app.profile.fragment.UserProfileFragment;
 
 /** A3: a new account from the Profile tab's sign-in choice; the form refuses an empty e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class AuthSignUpTest {
         assertFalse(data().getUserUid().isEmpty());
         giveResult(dashboard, form);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ProfileFragment2);
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserProfileFragment);
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.ads.ui.DashboardActivity2;
 import app.practice.clicks.PracticeInitFragment;
 import app.profile.fragment.ProfileFragment;
-import app.profile.fragment.ProfileFragment2;
+import app.profile.fragment.UserProfileFragment;
 import app.qa.newquestion.QaLauncherFragment;
 import app.theory.listeners.ReadFragment;
 
@@ -30,7 +30,7 @@ public class ShellDashboardTest {
         logIn();
         DashboardActivity2 a = controller.get();
         assertTrue(shown(a) instanceof PracticeInitFragment);
-        assertTrue(tap(a, R.id.action_profile) instanceof ProfileFragment2);
+        assertTrue(tap(a, R.id.action_profile) instanceof UserProfileFragment);
         assertTrue(tap(a, R.id.action_community) instanceof QaLauncherFragment);
         assertTrue(tap(a, R.id.action_read) instanceof ReadFragment);
 

@@ -31,7 +31,7 @@ import app.data.GravatarDefaultImage
 import app.data.GravatarUrlBuilder
 import app.ui.base.BaseAdFragment
 
-class ProfileFragment2 : BaseAdFragment() {
+class UserProfileFragment : BaseAdFragment() {
 
   companion object {
     const val DEFAULT_INDEX = 0
