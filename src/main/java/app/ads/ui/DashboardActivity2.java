@@ -39,7 +39,7 @@ import app.network.ApiClient;
 import app.network.ApiRequestListener;
 import app.practice.clicks.PracticeInitFragment;
 import app.practice.clicks.PracticeLengthFragment;
-import app.profile.fragment.ProfileFragment;
+import app.profile.fragment.AuthMenuFragment;
 import app.profile.fragment.UserProfileFragment;
 import app.qa.newquestion.QaLauncherFragment;
 import app.theory.listeners.ReadFragment;
@@ -80,7 +80,7 @@ public class DashboardActivity2 extends BaseAdActivity implements TheoryEntryFra
      */
     public final boolean requireLogin() {
         if (this.premiumStatus.isIdentified()) return true;
-        ProfileFragment hostFragment = new ProfileFragment();
+        AuthMenuFragment hostFragment = new AuthMenuFragment();
         replaceFragment(hostFragment);
         return false;
     }

@@ -20,9 +20,9 @@ public final class LoginClickListener implements View.OnClickListener {
         }
     }
 
-    public LoginClickListener(ProfileFragment fragment) {
+    public LoginClickListener(AuthMenuFragment fragment) {
         owner = fragment;
     }
 
-    public final ProfileFragment owner;
+    public final AuthMenuFragment owner;
 }

@@ -20,9 +20,9 @@ public final class SubscribeClickListener implements View.OnClickListener {
         }
     }
 
-    public SubscribeClickListener(ProfileFragment fragment) {
+    public SubscribeClickListener(AuthMenuFragment fragment) {
         owner = fragment;
     }
 
-    public final ProfileFragment owner;
+    public final AuthMenuFragment owner;
 }

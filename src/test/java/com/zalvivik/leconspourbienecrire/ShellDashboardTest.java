@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ads.ui.DashboardActivity2;
 import app.practice.clicks.PracticeInitFragment;
-import app.profile.fragment.ProfileFragment;
+import app.profile.fragment.AuthMenuFragment;
 import app.profile.fragment.UserProfileFragment;
 import app.qa.newquestion.QaLauncherFragment;
 import app.theory.listeners.ReadFragment;
@@ -44,8 +44,8 @@ public class ShellDashboardTest {
     @Test
     public void profileAndCommunityAskForALoginWhenLoggedOut() {
         DashboardActivity2 a = start();
-        assertTrue(tap(a, R.id.action_profile) instanceof ProfileFragment);
-        assertTrue(tap(a, R.id.action_community) instanceof ProfileFragment);
+        assertTrue(tap(a, R.id.action_profile) instanceof AuthMenuFragment);
+        assertTrue(tap(a, R.id.action_community) instanceof AuthMenuFragment);
         assertEquals(R.id.action_community, tabs(a).getSelectedItemId());
     }
 

@@ -16,7 +16,7 @@ import com.shobhitpuri.custombuttons.GoogleSignInButton
  * Sign-in screen shown when no account is connected: two account buttons, the Google button and
  * its own toolbar.
  */
-class ProfileFragment : BaseAdFragment() {
+class AuthMenuFragment : BaseAdFragment() {
 
     companion object {
         const val tabIndex = 0
