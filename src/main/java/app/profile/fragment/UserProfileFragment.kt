@@ -40,8 +40,8 @@ class UserProfileFragment : BaseAdFragment() {
   private lateinit var model: UserViewModel
   private lateinit var netClient: ApiClient
 
-  @JvmField var firstLoad = true
-  @JvmField var pendingTab = -1
+  @JvmField var titleShown = true
+  @JvmField var scrollRange = -1
 
   override fun getScreenName() = "Profile"
 
