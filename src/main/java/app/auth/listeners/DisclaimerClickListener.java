@@ -20,7 +20,6 @@ public final class DisclaimerClickListener implements View.OnClickListener {
         // Opens the disclaimer with its buttons shown; request code 1501 marks the result for the
         // activity.
         ComponentActivity activity = this.activity;
-        int i = AuthMenuActivity.ZERO;
         Intent intent = new Intent(activity, DisclaimerActivity.class);
         intent.putExtra("EXTRA_WITH_BUTTONS", true);
         activity.startActivityForResult(intent, 1501);

@@ -33,8 +33,8 @@ class AuthMenuActivity : BaseAdActivity(){
             }
             // result of the sign-in flow, passed back to the caller
             1119 -> when (resultCode) {
-                ZERO -> {
-                    setResult(ZERO)
+                RESULT_CANCELED -> {
+                    setResult(RESULT_CANCELED)
                     finish()
                 }
                 RESULT_OK -> {
@@ -94,10 +94,6 @@ class AuthMenuActivity : BaseAdActivity(){
         } else {
             super.onOptionsItemSelected(item)
         }
-    }
-
-    companion object {
-        const val ZERO = 0
     }
 
 }

@@ -42,8 +42,6 @@ class DisclaimerActivity : AppCompatActivity() {
 
     companion object {
 
-        const val ZERO = 0
-
         private const val EXTRA_WITH_BUTTONS = "EXTRA_WITH_BUTTONS"
 
         /**

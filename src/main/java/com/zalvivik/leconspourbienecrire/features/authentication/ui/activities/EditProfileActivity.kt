@@ -79,7 +79,7 @@ class EditProfileActivity : BaseAdActivity() {
             countrySpinner.adapter = countryAdapter
         } catch (e : IOException) {
             Toast.makeText(this@EditProfileActivity, R.string.check_connection_as_mistake, Toast.LENGTH_SHORT).show()
-            setResult(ZERO)
+            setResult(RESULT_CANCELED)
             finish()
         }
 
@@ -170,7 +170,7 @@ class EditProfileActivity : BaseAdActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            setResult(ZERO)
+            setResult(RESULT_CANCELED)
             finish()
             true
         } else {
@@ -269,9 +269,5 @@ class EditProfileActivity : BaseAdActivity() {
             return true
         }
 
-    }
-
-    companion object {
-        const val ZERO = 0
     }
 }

@@ -305,7 +305,7 @@ class LoginFormActivity : BaseAdActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val ret = when (item.itemId) {
             android.R.id.home -> {
-                setResult(0)
+                setResult(RESULT_CANCELED)
                 finish()
                 true
             }

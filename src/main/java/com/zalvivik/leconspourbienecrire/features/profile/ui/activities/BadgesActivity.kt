@@ -75,10 +75,6 @@ class BadgesActivity : BaseAdActivity() {
         return tag
     }
 
-    companion object {
-        val resultCode: Int = 0
-    }
-
     private inner class BadgesRequestListener : ApiRequestListener<ArrayList<Badge>> {
 
         constructor(activity: BaseAdActivity) : super(activity)

@@ -73,8 +73,7 @@ class SetNewEmailActivity : BaseAdActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            // resultCode here is the companion value 0, which equals RESULT_CANCELED.
-            this@SetNewEmailActivity.setResult(resultCode)
+            this@SetNewEmailActivity.setResult(RESULT_CANCELED)
             this@SetNewEmailActivity.finish()
             return true
         }
@@ -136,9 +135,5 @@ class SetNewEmailActivity : BaseAdActivity() {
                 R.id.etEmail -> validateEmail()
             }
         }
-    }
-
-    companion object {
-        val resultCode: Int = 0
     }
 }
