@@ -50,8 +50,7 @@ public final class Utils {
     }
 
     public static boolean isVerboseLoggingEnabled() {
-        // Verbose output needs the level check for 2.
-        return Log.isLoggable("Ads", 2);
+        return Log.isLoggable("Ads", Log.VERBOSE);
     }
 
     public static String getLogTag(String str) {
@@ -149,12 +148,11 @@ public final class Utils {
             final Calendar instance = Calendar.getInstance();
             instance.setTime(parse);
             StringBuilder stringBuilder = new StringBuilder();
-            // Calendar field 5 is DAY_OF_MONTH, field 2 is MONTH counting from 0 for January, and
-            // field 1 is YEAR.
-            stringBuilder.append(instance.get(5));
+            stringBuilder.append(instance.get(Calendar.DAY_OF_MONTH));
             stringBuilder.append(" ");
             text = "";
-            switch (instance.get(2)) {
+            // MONTH counts from 0 for January.
+            switch (instance.get(Calendar.MONTH)) {
                 case 11:
                     result = "déc.";
                     text = result;
@@ -206,7 +204,7 @@ public final class Utils {
             }
             stringBuilder.append(text);
             stringBuilder.append(" ");
-            stringBuilder.append(instance.get(1));
+            stringBuilder.append(instance.get(Calendar.YEAR));
             return stringBuilder.toString();
         }
         catch (ParseException ex) {

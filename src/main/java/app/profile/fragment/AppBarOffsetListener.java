@@ -24,17 +24,16 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             // titleShown records that the collapsed look is showing, so the expanded branch undoes
             // it only once.
             owner.titleShown = true;
-            // 4 is View.INVISIBLE, which hides the picture but keeps its space.
+            // INVISIBLE hides the picture but keeps its space.
             View rootView2 = owner.getView();
-            ((RelativeLayout) (rootView2 == null ? null : rootView2.findViewById(R.id.rlPictureContainer))).setVisibility(4);
+            ((RelativeLayout) (rootView2 == null ? null : rootView2.findViewById(R.id.rlPictureContainer))).setVisibility(View.INVISIBLE);
         } else {
             if (owner.titleShown) {
                 View rootView = owner.getView();
                 ((CollapsingToolbarLayout) (rootView == null ? null : rootView.findViewById(R.id.collapsing_toolbar))).setTitle(" ");
                 owner.titleShown = false;
-                // 0 is View.VISIBLE.
                 View rootView2 = owner.getView();
-                ((RelativeLayout) (rootView2 == null ? null : rootView2.findViewById(R.id.rlPictureContainer))).setVisibility(0);
+                ((RelativeLayout) (rootView2 == null ? null : rootView2.findViewById(R.id.rlPictureContainer))).setVisibility(View.VISIBLE);
             }
         }
     }
