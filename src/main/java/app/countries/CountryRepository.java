@@ -42,11 +42,11 @@ public final class CountryRepository {
    */
   public final CountryList loadCountries() throws IOException {
    CountryList countries = new CountryList();
-    ObjectMapper csvMapper = new ObjectMapper();
+    ObjectMapper mapper = new ObjectMapper();
     InputStream raw = context.getResources().openRawResource(R.raw.countries);
 
     // Each row holds two values used to build a Country
-    List<? extends List<? extends String>> lines = csvMapper.readValue(raw, new CountryListType());
+    List<? extends List<? extends String>> lines = mapper.readValue(raw, new CountryListType());
     for (List<? extends String> line : lines) {
         // Column 0 and column 1 feed the Country constructor in that order; a row with fewer than
         // two values throws IndexOutOfBoundsException.

@@ -58,7 +58,7 @@ public final class SubscribeSubmitListener implements View.OnClickListener {
 
                 activity.showLoading(R.string.creating_your_account);
 
-                final ApiService api = activity.presenter.api;
+                final ApiService api = activity.netClient.api;
 
                 String email = activity.getEmail();
 

@@ -180,10 +180,10 @@ class EditProfileActivity : BaseAdActivity() {
 
 
     /**
-     * hideProgressOnSuccess is passed through to ApiRequestListener, which decides what happens to
+     * withLoading is passed through to ApiRequestListener, which decides what happens to
      * the loader.
      */
-    inner class UserUpdateCallback(activity: BaseAdActivity, hideProgressOnSuccess: Boolean) : ApiRequestListener<UserCreationResult>(activity, hideProgressOnSuccess) {
+    inner class UserUpdateCallback(activity: BaseAdActivity, withLoading: Boolean) : ApiRequestListener<UserCreationResult>(activity, withLoading) {
 
         override fun onSuccess(data: UserCreationResult) {
             val result = data as UserCreationResult

@@ -54,13 +54,13 @@ class GoogleLoginActivity : BaseAdActivity() {
     inner class GoogleLoginCallback(activity: BaseAdActivity, withLoading: Boolean) :
         ApiRequestListener<UserCreationResult>(activity, withLoading) {
 
-        override fun onSuccess(user: UserCreationResult) {
-            Analytics.logEvent(this@GoogleLoginActivity, "login", "google", user.isSuccess)
+        override fun onSuccess(result: UserCreationResult) {
+            Analytics.logEvent(this@GoogleLoginActivity, "login", "google", result.isSuccess)
 
             @Suppress("LiftReturnOrAssignment")
-            if(user.isSuccess) {
-                val userUid = user.userUid
-                val email = user.email
+            if(result.isSuccess) {
+                val userUid = result.userUid
+                val email = result.email
                 val token = googleIdToken
 
                 val editor = premiumStatus.preferences.edit()

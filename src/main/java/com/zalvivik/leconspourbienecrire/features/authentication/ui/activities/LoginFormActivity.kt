@@ -66,9 +66,7 @@ class LoginFormActivity : BaseAdActivity() {
             ).show()
         }
 
-        override fun onSuccess(user: Session) {
-            val session = user
-
+        override fun onSuccess(session: Session) {
             Analytics.logEvent(this@LoginFormActivity, "login", "email", session.isSuccess)
 
             @Suppress("LiftReturnOrAssignment")

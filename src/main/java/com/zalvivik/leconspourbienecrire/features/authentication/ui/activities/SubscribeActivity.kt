@@ -33,7 +33,7 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class SubscribeActivity : BaseAdActivity() {
 
-    @Inject lateinit var presenter: ApiClient
+    @Inject lateinit var netClient: ApiClient
 
     private val screenName = "Subscribe"
 
@@ -157,8 +157,8 @@ class SubscribeActivity : BaseAdActivity() {
      * Callback intended to receive the JSON data of a
      * user creation request and process it.
      */
-    inner class SignUpCallback(activity: BaseAdActivity, slow : Boolean = true)
-        : ApiRequestListener<UserCreationResult>(activity, slow) {
+    inner class SignUpCallback(activity: BaseAdActivity, withLoading : Boolean = true)
+        : ApiRequestListener<UserCreationResult>(activity, withLoading) {
 
         /** Reads parsed user creation data, given by the Server. */
         override fun onSuccess(result: UserCreationResult) {
@@ -216,7 +216,7 @@ class SubscribeActivity : BaseAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscribe)
-        // Injection happens after setContentView, so presenter is not usable before this line.
+        // Injection happens after setContentView, so netClient is not usable before this line.
         App.component!!.inject(this) // DI
 
         enableHomeUp()

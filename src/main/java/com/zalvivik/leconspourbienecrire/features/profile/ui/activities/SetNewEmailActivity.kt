@@ -90,7 +90,7 @@ class SetNewEmailActivity : BaseAdActivity() {
     inner class NewEmailCallback : ApiRequestListener<SimpleStatusResult> {
         private val email: String
 
-        constructor(activity: BaseAdActivity, display_loading: Boolean, email: String) : super(activity, display_loading) {
+        constructor(activity: BaseAdActivity, withLoading: Boolean, email: String) : super(activity, withLoading) {
             this.email = email
         }
 

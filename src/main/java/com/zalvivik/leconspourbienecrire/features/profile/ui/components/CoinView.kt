@@ -14,13 +14,13 @@ class CoinView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private var tier: String = "bronze"
     private var fillColor = Color.WHITE
     private val paint = Paint()
-    lateinit var resourcesCompat: ColorResolver
+    lateinit var colorResolver: ColorResolver
 
     init {
         paint.color = Color.GRAY
         // Resolved once per view from the app graph; this throws if App.component has not been set
         // before the view is inflated.
-        resourcesCompat = App.component!!.colorResolver()
+        colorResolver = App.component!!.colorResolver()
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CoinView)
         // Only attributes actually set in XML are visited, so unset ones keep their field
         // defaults.
@@ -49,9 +49,9 @@ class CoinView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         canvas.drawPaint(paint)
         // An unrecognised tier leaves the paint white, so the coin is drawn in white.
         when (tier) {
-            "bronze" -> paint.color = resourcesCompat.getColor(R.color.bronze)
-            "silver" -> paint.color = resourcesCompat.getColor(R.color.silver)
-            "gold" -> paint.color = resourcesCompat.getColor(R.color.gold)
+            "bronze" -> paint.color = colorResolver.getColor(R.color.bronze)
+            "silver" -> paint.color = colorResolver.getColor(R.color.silver)
+            "gold" -> paint.color = colorResolver.getColor(R.color.gold)
         }
         // Drawn after the white background, so fillColor covers the whole view and only the circle
         // shows on top of it.
