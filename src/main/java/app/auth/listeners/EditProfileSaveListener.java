@@ -80,11 +80,11 @@ public final class EditProfileSaveListener  implements View.OnClickListener {
 
                     Spinner spinner_country = activity.findViewById(R.id.country_spinner);
                     assert spinner_country != null;
-                    int cp = spinner_country.getSelectedItemPosition();
+                    int countryPosition = spinner_country.getSelectedItemPosition();
 
                     // The spinner position is used as a direct index into the countries list, so
                     // both must keep the same order and length.
-                    Country country = countryData.loadCountries().get(cp);
+                    Country country = countryData.loadCountries().get(countryPosition);
 
                     String nationality = country.isoCode;
 

@@ -91,22 +91,22 @@ class MyProfileFragment : BaseAdFragment() {
 
         // May be null before the user has been loaded; then nothing is drawn and only a log line
         // is written.
-        val userLiveData = model.userLiveData.value
+        val user = model.userLiveData.value
 
-        if (userLiveData != null) {
+        if (user != null) {
 
             // Views are looked up through the nullable view, so a reply arriving after the view is
             // gone does nothing.
-            view?.findViewById<TextView>(R.id.tvPseudo)?.text = userLiveData.name
+            view?.findViewById<TextView>(R.id.tvPseudo)?.text = user.name
 
-            view?.findViewById<TextView>(R.id.tvEmail)?.text = userLiveData.email
+            view?.findViewById<TextView>(R.id.tvEmail)?.text = user.email
 
-            view?.findViewById<TextView>(R.id.tvAge)?.text = when (userLiveData.birthYear == null) {
+            view?.findViewById<TextView>(R.id.tvAge)?.text = when (user.birthYear == null) {
                 true -> getString(R.string.not_communicated)
                 false -> {
                     // The age counts the year of birth only; born in 2000, it reads the current
                     // year minus 2000 whatever the birthday.
-                    val age = Calendar.getInstance().get(Calendar.YEAR) - userLiveData.birthYear!!
+                    val age = Calendar.getInstance().get(Calendar.YEAR) - user.birthYear!!
                     // Ages outside 4 to 119 are treated as bad data and shown as unknown.
                     if (age in 4..119) {
                         age.toString()
@@ -119,15 +119,15 @@ class MyProfileFragment : BaseAdFragment() {
 
             // Gender values other than exactly "male" or "female", null included, show as not
             // communicated.
-            view?.findViewById<TextView>(R.id.tvGender)?.text = getString(when (userLiveData.gender) {
+            view?.findViewById<TextView>(R.id.tvGender)?.text = getString(when (user.gender) {
                 "male" ->  R.string.male_short
                 "female" -> R.string.female_short
                 else -> R.string.not_communicated
             })
 
-            view?.findViewById<TextView>(R.id.tvCountry)?.text = when (userLiveData.countryName) {
+            view?.findViewById<TextView>(R.id.tvCountry)?.text = when (user.countryName) {
                 null -> { getString(R.string.not_communicated) }
-                else -> { userLiveData.countryName }
+                else -> { user.countryName }
             }
 
         } else {

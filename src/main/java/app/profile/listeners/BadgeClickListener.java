@@ -26,7 +26,7 @@ public final class BadgeClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView parent, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         BadgesActivity this0 = activity;
         BadgesActivity.BadgesAdapter badgesAdapter = this0.badgesAdapter;
         // A tap before the adapter is set ends in an exception instead of a dialog.
@@ -34,8 +34,8 @@ public final class BadgeClickListener
             Intrinsics.throwUninitializedPropertyAccessException("badgesAdapter");
             throw null;
         }
-        // The tapped row index i is used directly as the index into the adapter's badge list.
-        Object object = badgesAdapter.getBadgesArray().get(i);
+        // The tapped row index position is used directly as the index into the adapter's badge list.
+        Object object = badgesAdapter.getBadgesArray().get(position);
         Badge badge = (Badge) object;
         BadgeDialogFragment badgeDialogFragment = new BadgeDialogFragment();
         // The badge fields are passed under these keys, which must match the names the dialog

@@ -70,7 +70,7 @@ class BadgeDialogFragment : DialogFragment() {
 
         // Zero and one get their own strings; for any other count, 5 gives the awarded_to text, a
         // space, "5", a space, then the personnes text.
-        val s: String = when (awardedCount) {
+        val awardedText: String = when (awardedCount) {
             0 -> {
                 getString(R.string.not_yet_awarded)
             }
@@ -79,7 +79,7 @@ class BadgeDialogFragment : DialogFragment() {
             }
             else -> getString(R.string.awarded_to) + " " + awardedCount + " " + getString(R.string.personnes)
         }
-        tvAwardedTo.text = s
+        tvAwardedTo.text = awardedText
 
         return view
     }

@@ -116,8 +116,8 @@ class EditProfileActivity : BaseAdActivity() {
         }
 
     inner class FieldWatcher(val view: View) : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable) {
             when (view.id) {
                 R.id.etEmail -> validateEmail()
@@ -156,8 +156,8 @@ class EditProfileActivity : BaseAdActivity() {
      * Any name that is not blank after trimming is accepted; nothing else is checked.
      */
     fun validatePseudo(): Boolean {
-        val email = findViewById<EditText>(R.id.etPseudo).text.toString().trim { it <= ' ' }
-        if (email.isEmpty()) {
+        val pseudo = findViewById<EditText>(R.id.etPseudo).text.toString().trim { it <= ' ' }
+        if (pseudo.isEmpty()) {
             findViewById<TextInputLayout>(R.id.tilPseudo)?.error = getString(R.string.please_check_pseudo)
             scrollToField(findViewById(R.id.etPseudo))
             return false

@@ -143,9 +143,9 @@ class NewPasswordActivity : BaseAdActivity() {
 
     inner class NewPasswordWatcher(private val view: View) : TextWatcher {
 
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(editable: Editable) {
             // The watcher is shared by type, so it checks the view id before validating on each

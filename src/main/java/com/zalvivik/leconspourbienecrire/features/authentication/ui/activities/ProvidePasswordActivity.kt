@@ -172,9 +172,9 @@ class ProvidePasswordActivity : BaseAdActivity() {
 
     inner class ProvidePasswordWatcher(private val view: View) : TextWatcher {
 
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(editable: Editable) {
             if (view.id == R.id.etPassword) {

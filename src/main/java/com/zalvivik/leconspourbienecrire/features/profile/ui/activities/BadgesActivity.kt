@@ -86,10 +86,10 @@ class BadgesActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(o: ArrayList<Badge>) {
+        override fun onSuccess(result: ArrayList<Badge>) {
             // Anything other than an ArrayList throws here. The element type is not checked at
             // runtime.
-            var badges = o as ArrayList<Badge>
+            var badges = result as ArrayList<Badge>
             val b = badgesAdapter
 
             // Filtering builds a new list, so the adapter's own list changes only through the
@@ -136,24 +136,24 @@ class BadgesActivity : BaseAdActivity() {
                 holder = view.tag as ViewHolder
             }
 
-            val b = badgesArray[position]
-            holder.titleView.text = b.title
-            holder.descriptionView.text = b.youText
+            val badge = badgesArray[position]
+            holder.titleView.text = badge.title
+            holder.descriptionView.text = badge.youText
 
             // If a badge has several tier flags set, the last matching image wins: bronze over
             // silver over gold.
-            if (b.isGold) {
+            if (badge.isGold) {
                 holder.medalImage.setImageResource(R.drawable.ic_badge_gold)
             }
-            if (b.isSilver) {
+            if (badge.isSilver) {
                 holder.medalImage.setImageResource(R.drawable.ic_badge_silver)
             }
-            if (b.isBronze) {
+            if (badge.isBronze) {
                 holder.medalImage.setImageResource(R.drawable.ic_badge_bronze)
             }
 
             // Badges the user has not earned are drawn at half opacity.
-            holder.container.alpha = if (b.awardedToUser) 1f else 0.5f
+            holder.container.alpha = if (badge.awardedToUser) 1f else 0.5f
 
             return view
         }

@@ -121,11 +121,11 @@ class SetNewEmailActivity : BaseAdActivity() {
 
     private inner class EmailTextWatcher(private val view: View) : TextWatcher {
 
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
         }
 
