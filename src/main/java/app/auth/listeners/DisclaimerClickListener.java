@@ -3,8 +3,6 @@ package app.auth.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.AuthMenuActivity;
 import com.zalvivik.leconspourbienecrire.features.authentication.ui.activities.DisclaimerActivity;
 
@@ -19,7 +17,6 @@ public final class DisclaimerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the disclaimer with its buttons shown; request code 1501 marks the result for the
         // activity.
-        ComponentActivity activity = this.activity;
         Intent intent = new Intent(activity, DisclaimerActivity.class);
         intent.putExtra("EXTRA_WITH_BUTTONS", true);
         activity.startActivityForResult(intent, 1501);

@@ -19,7 +19,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Starts the subscribe screen only when the network is available and otherwise shows a
         // long toast asking to connect.
-        AuthMenuActivity activity = this.activity;
         if (activity.isNetworkAvailable()) {
             // Request code 1119 lets the activity recognise this result in onActivityResult.
             activity.startActivityForResult(new Intent(activity, SubscribeActivity.class), 1119);

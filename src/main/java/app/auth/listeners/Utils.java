@@ -208,7 +208,7 @@ public final class Utils {
             return stringBuilder.toString();
         }
         catch (ParseException ex) {
-            Timber.e((Throwable)ex, "Unable to parse date", new Object[0]);
+            Timber.e(ex, "Unable to parse date", new Object[0]);
             // On a parse failure the method returns the empty string, not null.
             return result;
         }
@@ -224,7 +224,7 @@ public final class Utils {
         if (map != null && view != null) {
             final int[] adViewLocation = getViewLocationOnScreen(view);
             for (final Map.Entry<String, WeakReference<View>> entry : map.entrySet()) {
-                final View view2 = ((WeakReference<View>)entry.getValue()).get();
+                final View view2 = entry.getValue().get();
                 // Views that have already been garbage-collected are skipped.
                 if (view2 != null) {
                     final int[] assetLocation = getViewLocationOnScreen(view2);
@@ -240,7 +240,7 @@ public final class Utils {
                         jsonObject3.put("relative_to", "ad_view");
                         jsonObject2.put("frame", jsonObject3);
                         final Rect rect = new Rect();
-                        Object jsonObject4;
+                        JSONObject jsonObject4;
                         // A view with nothing visible is reported with zero size at its frame
                         // position.
                         if (view2.getLocalVisibleRect(rect)) {
@@ -248,23 +248,23 @@ public final class Utils {
                         }
                         else {
                             jsonObject4 = new JSONObject();
-                            ((JSONObject)jsonObject4).put("width", 0);
-                            ((JSONObject)jsonObject4).put("height", 0);
-                            ((JSONObject)jsonObject4).put("x", dipToPixels(context, assetLocation[0] - adViewLocation[0]));
-                            ((JSONObject)jsonObject4).put("y", dipToPixels(context, assetLocation[1] - adViewLocation[1]));
-                            ((JSONObject)jsonObject4).put("relative_to", "ad_view");
+                            jsonObject4.put("width", 0);
+                            jsonObject4.put("height", 0);
+                            jsonObject4.put("x", dipToPixels(context, assetLocation[0] - adViewLocation[0]));
+                            jsonObject4.put("y", dipToPixels(context, assetLocation[1] - adViewLocation[1]));
+                            jsonObject4.put("relative_to", "ad_view");
                         }
                         jsonObject2.put("visible_bounds", jsonObject4);
                         if (view2 instanceof TextView) {
                             final TextView textView = (TextView)view2;
                             jsonObject2.put("text_color", textView.getCurrentTextColor());
                             jsonObject2.put("font_size", (double)textView.getTextSize());
-                            jsonObject2.put("text", (Object)textView.getText());
+                            jsonObject2.put("text", textView.getText());
                         }
                         // Clickable only if the key is listed in the clickable map and the view
                         // itself is clickable.
                         jsonObject2.put("is_clickable", map2 != null && map2.containsKey(entry.getKey()) && view2.isClickable());
-                        jsonObject.put((String)entry.getKey(), (Object)jsonObject2);
+                        jsonObject.put(entry.getKey(), jsonObject2);
                     }
                     catch (JSONException e) {
                         // A failed asset is left out while the others are still collected.
@@ -288,7 +288,7 @@ public final class Utils {
         }
         catch (JSONException e) {
             // On a JSON failure the result is null, not a partial object.
-            Log.e("Ads", "Error occurred while putting signals into JSON object.", (Throwable)e);
+            Log.e("Ads", "Error occurred while putting signals into JSON object.", e);
         }
         return jsonObject;
     }
@@ -461,8 +461,7 @@ public final class Utils {
         StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
         try {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitDiskWrites().permitDiskReads().build());
-            T t = supplier.get();
-            return t;
+            return supplier.get();
         } finally {
             StrictMode.setThreadPolicy(threadPolicy);
         }

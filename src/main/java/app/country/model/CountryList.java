@@ -10,22 +10,22 @@ public final class CountryList extends ArrayList<Country> {
     public final boolean contains(Object obj) {
         // Anything that is not a Country, including null, is reported absent without asking the
         // list.
-        return obj instanceof Country ? super.contains((Country) obj) : false;
+        return obj instanceof Country ? super.contains(obj) : false;
     }
 
     @Override
     public final int indexOf(Object obj) {
-        return obj instanceof Country ? super.indexOf((Country) obj) : -1;
+        return obj instanceof Country ? super.indexOf(obj) : -1;
     }
 
     @Override
     public final int lastIndexOf(Object obj) {
-        return obj instanceof Country ? super.lastIndexOf((Country) obj) : -1;
+        return obj instanceof Country ? super.lastIndexOf(obj) : -1;
     }
 
     @Override
     public final boolean remove(Object obj) {
         // Removing a non-Country or null is a no-op that returns false.
-        return obj instanceof Country ? super.remove((Country) obj) : false;
+        return obj instanceof Country ? super.remove(obj) : false;
     }
 }

@@ -69,9 +69,7 @@ class MyProfileFragment : BaseAdFragment() {
          */
         override fun onSuccess(result: User) {
 
-            val newUser = result as User
-
-            model.userLiveData.value = newUser
+            model.userLiveData.value = result
 
             showUser()
 

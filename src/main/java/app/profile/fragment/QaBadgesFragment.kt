@@ -86,11 +86,9 @@ class QaBadgesFragment : BaseAdFragment() {
             return false
         }
 
-        override fun onSuccess(result: ArrayList<Badge>) {
+        override fun onSuccess(badges: ArrayList<Badge>) {
             // The view may already be gone when the response arrives
             if (view == null) return
-            // The result is expected to be a list of Badge; any other type throws here.
-            val badges = result as ArrayList<Badge>
             var awardedGold = 0
             var goldCount = 0
             var awardedSilver = 0

@@ -67,7 +67,7 @@ class UserProfileFragment : BaseAdFragment() {
     model = ViewModelProvider(requireActivity())
         .get(UserViewModel::class.java)
 
-    (activity as MainActivity).setSupportActionBar(view.findViewById<View>(R.id.toolbar) as Toolbar?)
+    (activity as MainActivity).setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
     requireActivity().title = getString(R.string.profile)
 
     view.findViewById<AppBarLayout>(R.id.appbarProfile)
@@ -82,7 +82,7 @@ class UserProfileFragment : BaseAdFragment() {
     Glide.with(this)
         .load(url)
         .apply(RequestOptions.circleCropTransform())
-        .into(requireView().findViewById<View>(R.id.ivUser) as ImageView)
+        .into(requireView().findViewById<ImageView>(R.id.ivUser))
   }
 
   /**
@@ -102,15 +102,14 @@ class UserProfileFragment : BaseAdFragment() {
 
   inner class UserCallback(activity: MainActivity) : ApiRequestListener<User>(activity, false,
       1119) {
-    override fun onSuccess(result: User) {
-      val user = result as User
+    override fun onSuccess(user: User) {
       model.userLiveData.value = user
       // The user is published to the view model before this check, so other screens sharing the
       // activity's model get it even when this fragment can no longer show it.
       if (!isDetached) {
 
         // The view may already be gone when the response arrives
-        val pager: ViewPager? = view?.findViewById<View>(R.id.viewpager) as ViewPager?
+        val pager: ViewPager? = view?.findViewById<ViewPager>(R.id.viewpager)
         if (pager != null) {
           // The adapter is rebuilt on every successful response, and pages are added in order:
           // badges at tab 0, user data at tab 1.
@@ -126,7 +125,7 @@ class UserProfileFragment : BaseAdFragment() {
           pagerAdapter.addFragment(fragment, title)
 
           pager.adapter = pagerAdapter
-          val tabLayout = requireView().findViewById<View>(R.id.tabs) as TabLayout
+          val tabLayout = requireView().findViewById<TabLayout>(R.id.tabs)
           tabLayout.setupWithViewPager(pager)
 
           requireView().findViewById<LinearLayout>(R.id.llUserDetails).visibility = View.VISIBLE

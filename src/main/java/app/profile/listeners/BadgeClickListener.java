@@ -27,16 +27,14 @@ public final class BadgeClickListener
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        BadgesActivity this0 = activity;
-        BadgesActivity.BadgesAdapter badgesAdapter = this0.badgesAdapter;
+        BadgesActivity.BadgesAdapter badgesAdapter = activity.badgesAdapter;
         // A tap before the adapter is set ends in an exception instead of a dialog.
         if (badgesAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("badgesAdapter");
             throw null;
         }
         // The tapped row index position is used directly as the index into the adapter's badge list.
-        Object object = badgesAdapter.getBadgesArray().get(position);
-        Badge badge = (Badge) object;
+        Badge badge = badgesAdapter.getBadgesArray().get(position);
         BadgeDialogFragment badgeDialogFragment = new BadgeDialogFragment();
         // The badge fields are passed under these keys, which must match the names the dialog
         // looks up.
@@ -47,7 +45,7 @@ public final class BadgeClickListener
         bundle.putBoolean("isSilver", badge.isSilver());
         bundle.putBoolean("isBronze", badge.isBronze());
         badgeDialogFragment.setArguments(bundle);
-        FragmentManager fragmentManager = this0.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag "badge_dialog" names this dialog inside the activity's fragment manager.
         badgeDialogFragment.show(transaction, "badge_dialog");

@@ -185,8 +185,7 @@ class EditProfileActivity : BaseAdActivity() {
      */
     inner class UserUpdateCallback(activity: BaseAdActivity, withLoading: Boolean) : ApiRequestListener<UserCreationResult>(activity, withLoading) {
 
-        override fun onSuccess(data: UserCreationResult) {
-            val result = data as UserCreationResult
+        override fun onSuccess(result: UserCreationResult) {
             if (result.isSuccess) {
                 // The session id is dropped and the email saved as it stands in the field,
                 // untrimmed, so the next request has to sign in again with the updated address.
@@ -236,8 +235,7 @@ class EditProfileActivity : BaseAdActivity() {
      */
     inner class UserLoadCallback(activity: BaseAdActivity) : ApiRequestListener<User>(activity, false, 1119) {
 
-        override fun onSuccess(data: User) {
-            val user = data as User
+        override fun onSuccess(user: User) {
             findViewById<EditText>(R.id.etEmail).setText(user.email)
             findViewById<EditText>(R.id.etPseudo).setText(user.name)
             // Any gender other than these two values leaves both radio buttons as the layout set

@@ -188,7 +188,7 @@ class GoogleLoginActivity : BaseAdActivity() {
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val ret = when (item.itemId) {
+        return when (item.itemId) {
             android.R.id.home -> {
                 setResult(RESULT_CANCELED)
                 finish()
@@ -196,8 +196,6 @@ class GoogleLoginActivity : BaseAdActivity() {
             }
             else -> super.onOptionsItemSelected(item)
         }
-
-        return ret
     }
 
 

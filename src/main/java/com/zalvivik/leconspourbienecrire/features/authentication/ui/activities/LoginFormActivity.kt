@@ -301,7 +301,7 @@ class LoginFormActivity : BaseAdActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val ret = when (item.itemId) {
+        return when (item.itemId) {
             android.R.id.home -> {
                 setResult(RESULT_CANCELED)
                 finish()
@@ -309,8 +309,6 @@ class LoginFormActivity : BaseAdActivity() {
             }
             else -> super.onOptionsItemSelected(item)
         }
-
-        return ret
     }
 
 

@@ -162,8 +162,6 @@ class SubscribeActivity : BaseAdActivity() {
 
         /** Reads parsed user creation data, given by the Server. */
         override fun onSuccess(result: UserCreationResult) {
-            // The cast throws if the listener hands back anything other than a UserCreationResult.
-            result as UserCreationResult
             Analytics.logEvent(this@SubscribeActivity, "sign_up", "email", result.isSuccess)
             if (result.isSuccess) {
                 // Stores the user credentials.

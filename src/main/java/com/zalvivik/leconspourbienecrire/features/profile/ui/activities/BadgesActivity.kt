@@ -87,10 +87,7 @@ class BadgesActivity : BaseAdActivity() {
         }
 
         override fun onSuccess(result: ArrayList<Badge>) {
-            // Anything other than an ArrayList throws here. The element type is not checked at
-            // runtime.
-            var badges = result as ArrayList<Badge>
-            val b = badgesAdapter
+            var badges = result
 
             // Filtering builds a new list, so the adapter's own list changes only through the
             // clear and addAll below.
@@ -104,9 +101,9 @@ class BadgesActivity : BaseAdActivity() {
 
             // The contents are replaced in place because the adapter keeps this same list
             // reference. notifyDataSetChanged then redraws the grid.
-            b.badgesArray.clear()
-            b.badgesArray.addAll(badges)
-            b.notifyDataSetChanged()
+            badgesAdapter.badgesArray.clear()
+            badgesAdapter.badgesArray.addAll(badges)
+            badgesAdapter.notifyDataSetChanged()
         }
     }
 
@@ -159,10 +156,10 @@ class BadgesActivity : BaseAdActivity() {
         }
 
         private inner class ViewHolder(convertView: View) {
-            val medalImage: ImageView = convertView.findViewById<View>(R.id.ivMedal) as ImageView
-            val titleView: TextView = convertView.findViewById<View>(R.id.tvBadgeTitle) as TextView
-            val descriptionView: TextView = convertView.findViewById<View>(R.id.tvBadgeDescription) as TextView
-            val container: ConstraintLayout = convertView.findViewById<View>(R.id.constraintLayout) as ConstraintLayout
+            val medalImage: ImageView = convertView.findViewById<ImageView>(R.id.ivMedal)
+            val titleView: TextView = convertView.findViewById<TextView>(R.id.tvBadgeTitle)
+            val descriptionView: TextView = convertView.findViewById<TextView>(R.id.tvBadgeDescription)
+            val container: ConstraintLayout = convertView.findViewById<ConstraintLayout>(R.id.constraintLayout)
         }
     }
 }

@@ -99,8 +99,7 @@ class SetNewEmailActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(o: SimpleStatusResult) {
-            val result = o as SimpleStatusResult
+        override fun onSuccess(result: SimpleStatusResult) {
             if (result.isSuccess) {
                 // On success the stored session_id is dropped and the new address is saved. apply
                 // writes asynchronously.
