@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10: the profile form loads GET user, saves name, birth year, gender and country with PUT user/edit. */
+/** The profile form loads GET user, saves name, birth year, gender and country with PUT user/edit. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthEditProfileTest {
 

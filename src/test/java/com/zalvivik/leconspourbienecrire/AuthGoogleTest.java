@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ads.ui.DashboardActivity2;
 
-/** A4, A5: Google sign-in after accepting the terms; refusing them signs nobody in. */
+/** Google sign-in after accepting the terms; refusing them signs nobody in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthGoogleTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: a wrong password shows on its field, then the right one logs in. */
+/** A wrong password shows on its field, then the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthLoginTest {
 

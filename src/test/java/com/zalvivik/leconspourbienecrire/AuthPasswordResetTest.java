@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ads.ui.DashboardActivity2;
 import app.profile.fragment.UserProfileFragment;
 
-/** A6, A7, A8: a reset e-mail from login help, its link through the deep link, a new password. */
+/** A reset e-mail from login help, its link through the deep link, a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthPasswordResetTest {
 

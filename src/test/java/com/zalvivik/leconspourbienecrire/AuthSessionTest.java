@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ads.ui.DashboardActivity2;
 
-/** A9, A6: a lost session with no stored password asks for it; login help can switch account. */
+/** A lost session with no stored password asks for it; login help can switch account. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthSessionTest {
 

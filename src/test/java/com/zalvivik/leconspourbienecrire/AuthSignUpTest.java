@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ads.ui.DashboardActivity2;
 import app.profile.fragment.UserProfileFragment;
 
-/** A3: a new account from the Profile tab's sign-in choice; the form refuses an empty e-mail. */
+/** A new account from the Profile tab's sign-in choice; the form refuses an empty e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthSignUpTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ads.ui.DashboardActivity2;
 
-/** R3 the badge tab's counters, R4 the badge list (all or one tier) and a badge's dialog. */
+/** The badge tab's counters, the badge list (all or one tier) and a badge's dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileBadgesTest {
 

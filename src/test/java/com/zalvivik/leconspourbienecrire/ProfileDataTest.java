@@ -22,7 +22,7 @@ import java.util.Calendar;
 import app.ads.ui.DashboardActivity2;
 import app.di.App;
 
-/** R5 the data tab, and an edit made from it shown after it. */
+/** The data tab, and an edit made from it shown after it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDataTest {
 

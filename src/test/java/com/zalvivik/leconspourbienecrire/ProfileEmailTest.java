@@ -24,7 +24,7 @@ import app.ads.ui.DashboardActivity2;
 import app.data.DataManager;
 
 /**
- * R6, A6 a new e-mail address from login help, where the session can't be renewed: refused while
+ * A new e-mail address from login help, where the session can't be renewed: refused while
  * malformed or taken, then kept by the server and the app.
  */
 @RunWith(RobolectricTestRunner.class)

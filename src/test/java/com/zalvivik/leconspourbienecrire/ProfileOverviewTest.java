@@ -19,7 +19,7 @@ import java.security.MessageDigest;
 import app.ads.ui.DashboardActivity2;
 import app.di.App;
 
-/** R2 the profile overview and R7 its tier coins. */
+/** The profile overview and its tier coins. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileOverviewTest {
 
@@ -37,7 +37,7 @@ public class ProfileOverviewTest {
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(email.toLowerCase().getBytes("UTF-8"))));
         assertEquals("https://www.gravatar.com/avatar/" + md5 + ".png?s=120&d=mp", glideModel(activity));
 
-        // R7: the coin of the layout's "silver" tier is a 10 px circle of that colour, centred.
+        // The coin of the layout's "silver" tier is a 10 px circle of that colour, centred.
         View coin = activity.findViewById(R.id.ivSilverIcon);
         coin.layout(0, 0, 40, 30);
         Canvas canvas = new Canvas();

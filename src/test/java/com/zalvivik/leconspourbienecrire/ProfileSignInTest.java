@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.ads.ui.DashboardActivity2;
 
-/** R1 logged out, the Profile tab shows the sign-in choice, and each of its ways opens its screen. */
+/** Logged out, the Profile tab shows the sign-in choice, and each of its ways opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSignInTest {
 
