@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.data.DataManager;
 
-/** Jobs V6-V12: the answers of a question, tried against the API stand-in. */
+/** The answers of a question, tried against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QaAnswersTest {
 

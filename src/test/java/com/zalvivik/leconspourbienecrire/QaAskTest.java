@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads.ui.DashboardActivity2;
 
-/** Jobs Q5 and Q6: asking a question from the list, and editing one, through the two-page wizard. */
+/** Asking a question from the list, and editing one, through the two-page wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class QaAskTest {
 

@@ -45,7 +45,7 @@ import app.qa.answers.QuestionListAdapter;
 import app.qa.newquestion.QuestionListFragment;
 import stubs.server.ApiServer;
 
-/** Jobs Q1-Q4 and Q7: the Community tab, its tour, the paged list and its tabs, and the tags. */
+/** The Community tab, its tour, the paged list and its tabs, and the tags. */
 @RunWith(RobolectricTestRunner.class)
 public class QaListTest {
     static final String PWD = "secret1";

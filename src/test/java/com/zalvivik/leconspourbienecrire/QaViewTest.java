@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.data.DataManager;
 import app.di.App;
 
-/** Jobs V1-V5 and V13-V15: one question and its answers, tried against the API stand-in. */
+/** One question and its answers, tried against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QaViewTest {
     static final String PWD = "secret1";
