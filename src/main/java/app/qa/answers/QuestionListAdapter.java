@@ -15,7 +15,7 @@ import app.di.App;
 import app.di.AppComponent;
 import app.qa.adapter.QuestionViewHolder;
 import app.qa.listing.NetworkState;
-import app.qa.listing.Status2;
+import app.qa.listing.Status;
 import app.ui.retry.RetryViewHolder;
 
 import java.util.List;
@@ -120,9 +120,9 @@ public final class QuestionListAdapter
                 // cleared.
                 NetworkState state = this.networkState;
                 retryViewHolder.progressBar.setVisibility(
-                        (state == null ? null : state.status) == Status2.RUNNING ? View.VISIBLE : View.GONE);
+                        (state == null ? null : state.status) == Status.RUNNING ? View.VISIBLE : View.GONE);
                 retryViewHolder.retryButton.setVisibility(
-                        (state == null ? null : state.status) == Status2.FAILED ? View.VISIBLE : View.GONE);
+                        (state == null ? null : state.status) == Status.FAILED ? View.VISIBLE : View.GONE);
                 retryViewHolder.errorMessage.setVisibility(
                         (state == null ? null : state.msg) != null ? View.VISIBLE : View.GONE);
                 retryViewHolder.errorMessage.setText(state != null ? state.msg : null);

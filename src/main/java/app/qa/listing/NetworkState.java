@@ -13,13 +13,13 @@ public final class NetworkState {
      * Shared instances for the states without a message; compare with equals, since failed states
      * are new objects each time.
      */
-    public static final NetworkState SUCCESS = new NetworkState(Status2.SUCCESS, null);
-    public static final NetworkState RUNNING = new NetworkState(Status2.RUNNING, null);
+    public static final NetworkState SUCCESS = new NetworkState(Status.SUCCESS, null);
+    public static final NetworkState RUNNING = new NetworkState(Status.RUNNING, null);
 
-    public final Status2 status;
+    public final Status status;
     public final String msg;
 
-    private NetworkState(Status2 status, String msg) {
+    private NetworkState(Status status, String msg) {
         this.status = status;
         this.msg = msg;
     }
@@ -52,7 +52,7 @@ public final class NetworkState {
 
     public static final class Factory {
         public final NetworkState failed(String msg) {
-            return new NetworkState(Status2.FAILED, msg);
+            return new NetworkState(Status.FAILED, msg);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.qa.listing;
 /**
  * Indique l'état du chargement d'une page par un datasource
  */
-public enum Status2 {
+public enum Status {
     /**
      * Le load d'une nouvelle page est en cours
      */
