@@ -94,7 +94,7 @@ public final class QuestionDataSource extends PositionalDataSource<Question> {
         api.getQuestions(filterName, params.startPosition, params.loadSize).enqueue(new Callback<QuestionsList>() {
             @Override
             public void onFailure(Call<QuestionsList> call, Throwable t) {
-                retryAction = new InitialRetryAction(QuestionDataSource.this, params, callback);
+                retryAction = new RangeRetryAction(QuestionDataSource.this, params, callback);
                 String message = t.getMessage();
                 // A null throwable message is reported as "unknown err".
                 NetworkState error = NetworkState.FACTORY.failed(message == null ? "unknown err" : message);

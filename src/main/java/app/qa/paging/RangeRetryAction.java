@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Retry function that reruns the range load with the original params and callback.
  */
-public final class InitialRetryAction extends Lambda implements Function0 {
+public final class RangeRetryAction extends Lambda implements Function0 {
     public final QuestionDataSource source;
     public final PositionalDataSource.LoadRangeParams param;
     public final PositionalDataSource.LoadRangeCallback<Question> callback;
@@ -22,7 +22,7 @@ public final class InitialRetryAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public InitialRetryAction(QuestionDataSource source, PositionalDataSource.LoadRangeParams param, PositionalDataSource.LoadRangeCallback<Question> callback) {
+    public RangeRetryAction(QuestionDataSource source, PositionalDataSource.LoadRangeParams param, PositionalDataSource.LoadRangeCallback<Question> callback) {
         super(0);
         this.source = source;
         this.param = param;
