@@ -15,6 +15,6 @@ public final class AcceptListener
 
     @Override
     public final void onClick(View view) {
-        holder.listener.onUpVote(view, this.holder.getAdapterPosition());
+        holder.listener.onAccept(view, this.holder.getAdapterPosition());
     }
 }
