@@ -45,7 +45,7 @@ import app.qa.ui.listeners.DismissDialogOnClickListener
 import app.qa.ui.listeners.DownvoteQuestionListener
 import app.qa.ui.listeners.QuestionEditClickListener
 import app.qa.ui.listeners.PostAnswerClickListener
-import app.qa.ui.listeners.RemoveFlagClickListener
+import app.qa.ui.listeners.DeleteAnswerConfirmListener
 import app.qa.ui.listeners.DismissDialogInfoListener
 import app.qa.ui.listeners.DismissAndReloadListener
 import app.qa.ui.listeners.DismissDialogWarningListener
@@ -373,7 +373,7 @@ class QuestionViewActivity : BaseAdActivity() {
                 alertDialog.setIcon(R.drawable.orange_warning)
                 alertDialog.setTitle(R.string.remove_a)
                 alertDialog.setMessage(R.string.really_remove_a)
-                alertDialog.setPositiveButton(R.string.yes, RemoveFlagClickListener(this@QuestionViewActivity))
+                alertDialog.setPositiveButton(R.string.yes, DeleteAnswerConfirmListener(this@QuestionViewActivity))
                 alertDialog.setNegativeButton(R.string.no, null)
                 alertDialog.show()
             }

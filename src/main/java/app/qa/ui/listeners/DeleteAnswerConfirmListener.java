@@ -12,11 +12,11 @@ import common.util.ActivityUtils;
 /**
  * Dialog button that deletes the answer held in selectedAnswerUid from the current question.
  */
-public final class RemoveFlagClickListener implements DialogInterface.OnClickListener {
+public final class DeleteAnswerConfirmListener implements DialogInterface.OnClickListener {
 
     public final QuestionViewActivity activity;
 
-    public RemoveFlagClickListener(final QuestionViewActivity activity) {
+    public DeleteAnswerConfirmListener(final QuestionViewActivity activity) {
         this.activity = activity;
     }
 
