@@ -36,7 +36,7 @@ import app.qa.ui.listeners.DismissDialogErrorListener
 import app.qa.ui.listeners.DismissAndRefreshListener
 import app.qa.ui.listeners.AnswerTextWatcher
 import app.qa.ui.listeners.ToggleAuthorDetailsListener
-import app.qa.ui.listeners.QuestionDeleteClickListener
+import app.qa.ui.listeners.DismissAndRestartListener
 import app.qa.ui.listeners.CloseQuestionListener
 import app.qa.ui.listeners.RemoveListItemListener
 import app.qa.ui.listeners.DismissDialogRetryListener
@@ -740,7 +740,7 @@ class QuestionViewActivity : BaseAdActivity() {
                     "INVALID_QUESTION_ID" ->
                         buildErrorDialog(R.string.question_does_not_exists_for_actions, DismissDialogNeutralListener(this@QuestionViewActivity)).show()
                     "INVALID_ANSWER_ID" ->
-                        buildErrorDialog(R.string.question_answer_does_not_exists_for_actions, QuestionDeleteClickListener(this@QuestionViewActivity)).show()
+                        buildErrorDialog(R.string.question_answer_does_not_exists_for_actions, DismissAndRestartListener(this@QuestionViewActivity)).show()
                     else -> {
                         showError()
                         Timber.e("Reach unknown code [%s] for request %s", result.code, ActionResultCallback::class.java.name)

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 import com.zalvivik.leconspourbienecrire.features.qa.ui.activities.QuestionViewActivity;
 
-public final class QuestionDeleteClickListener implements DialogInterface.OnClickListener {
+public final class DismissAndRestartListener implements DialogInterface.OnClickListener {
     public final QuestionViewActivity activity;
 
     /**
-     * Constructor for create a new {@link QuestionDeleteClickListener}
+     * Constructor for create a new {@link DismissAndRestartListener}
      * @param activity The activity
      */
-    public QuestionDeleteClickListener(QuestionViewActivity activity) {
+    public DismissAndRestartListener(QuestionViewActivity activity) {
         this.activity = activity;
     }
 
