@@ -147,7 +147,7 @@ class QuestionListFragment : BaseAdFragment() {
         model = QuestionViewModel(qPager)
 
         val adapter = QuestionListAdapter(requireContext(),
-                ClearCallbackFunction(this))
+                ListingRetryFunction(this))
         rv.adapter = adapter
 
         model.pagedList.observe(viewLifecycleOwner, PagedListObserver(adapter))

@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Invokes the retry callback of the current listing, if any.
  */
-public final class ClearCallbackFunction extends Lambda<Unit> implements Function0<Unit> {
+public final class ListingRetryFunction extends Lambda<Unit> implements Function0<Unit> {
 
     public final QuestionListFragment fragment;
 
     /**
-     * Constructor for create a new {@link ClearCallbackFunction}
+     * Constructor for create a new {@link ListingRetryFunction}
      * @param fragment The fragment
      */
-    public ClearCallbackFunction(QuestionListFragment fragment) {
+    public ListingRetryFunction(QuestionListFragment fragment) {
         super(0);
         this.fragment = fragment;
     }
