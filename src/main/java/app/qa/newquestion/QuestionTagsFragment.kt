@@ -159,7 +159,7 @@ class QuestionTagsFragment : BaseAdFragment() {
                     // updatePostButtonState look the boxes up by these ids.
                     checkBox.id = i + defaultIndex
                     checkBox.layoutParams = params
-                    checkBox.setOnClickListener(ReloadClickListener(this@QuestionTagsFragment))
+                    checkBox.setOnClickListener(TagCheckListener(this@QuestionTagsFragment))
                     val text: String = tag.title
                     if (model.selectedId != "-1") {
                         // When editing, tags already on the question start checked; tagNames must

@@ -2,15 +2,15 @@ package app.qa.newquestion;
 
 import android.view.View;
 
-public final class ReloadClickListener implements View.OnClickListener {
+public final class TagCheckListener implements View.OnClickListener {
 
     public final QuestionTagsFragment fragment;
 
     /**
-     * Constructor for creating a new {@link ReloadClickListener}
+     * Constructor for creating a new {@link TagCheckListener}
      * @param fragment The fragment
      */
-    public ReloadClickListener(QuestionTagsFragment fragment) {
+    public TagCheckListener(QuestionTagsFragment fragment) {
         this.fragment = fragment;
     }
 
