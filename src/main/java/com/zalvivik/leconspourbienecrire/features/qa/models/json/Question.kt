@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.qa.title.QuestionTitle
+import app.qa.title.TagTitle
 
 /**
  * Full question with its answers; unknown JSON fields are ignored.
@@ -57,7 +57,7 @@ class Question : SimpleStatusResult() {
     private var answers: ArrayList<Answer>? = null
 
     // Built lazily from the raw [id, title] pairs of the "tags" field
-    private var tags: ArrayList<QuestionTitle>? = null
+    private var tags: ArrayList<TagTitle>? = null
         get() {
             // Built on first read only; later changes to unparsedTags are not reflected.
             if (field == null) {
@@ -65,7 +65,7 @@ class Question : SimpleStatusResult() {
                 // Throws if the JSON had no "tags"; each pair needs at least two entries or
                 // indexing fails.
                 for (aTag in unparsedTags!!) {
-                    field!!.add(QuestionTitle(aTag[0], aTag[1]))
+                    field!!.add(TagTitle(aTag[0], aTag[1]))
                 }
             }
             return field
