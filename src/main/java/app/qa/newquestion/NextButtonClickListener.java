@@ -36,18 +36,18 @@ public final class NextButtonClickListener implements View.OnClickListener {
             NewQuestionViewModel questionSearchState = fragment.model;
             if (questionSearchState != null) {
                 View view = fragment.getView();
-                // Here query gets the text of the title field, and filterName below gets the
+                // Here title gets the text of the title field, and content below gets the
                 // content field.
                 String content = ((EditText) (view == null ? null : view
                         .findViewById(R.id.etQuestionTitle))).getText().toString();
-                questionSearchState.query = content;
+                questionSearchState.title = content;
 
                 NewQuestionViewModel questionSearch = fragment.model;
                 if (questionSearch != null) {
                     View view2 = fragment.getView();
                     String content2 = ((EditText) (view2 == null ? null : view2
                             .findViewById(R.id.etQuestionContent))).getText().toString();
-                    questionSearch.filterName = content2;
+                    questionSearch.content = content2;
 
                     // The listener is called only after both model fields are set. A missing model
                     // or listener throws instead of being skipped.

@@ -44,37 +44,37 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
         } else {
             // When only the tag count is wrong, no title toast is shown; the tag toast above has
             // already been shown.
-            if (fragment.model.query.isNotEmpty() && tagsUnique != null) {
+            if (fragment.model.title.isNotEmpty() && tagsUnique != null) {
                 try {
                     (fragment.activity as MainActivity?)!!.showLoading(R.string.loading)
                 } catch (e: Exception) {
                     Timber.d(e)
                 }
-                // A selectedId of "-1" means a new question; any other value edits that question
+                // A questionId of "-1" means a new question; any other value edits that question
                 // id.
-                if (fragment.model.selectedId == "-1") {
+                if (fragment.model.questionId == "-1") {
                     Analytics.simpleAction(fragment.activity, "question_new_question_post")
                     val call = fragment.netClient.api.postQuestion(
                         PostQuestionPayload(
-                            fragment.model.query,
-                            fragment.model.filterName,
+                            fragment.model.title,
+                            fragment.model.content,
                             tagsUnique
                         )
                     )
                     call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivity))
                 } else {
                     val call = fragment.netClient.api.editQuestion(
-                        fragment.model.selectedId,
+                        fragment.model.questionId,
                         PostQuestionPayload
                             (
-                            fragment.model.query,
-                            fragment.model.filterName,
+                            fragment.model.title,
+                            fragment.model.content,
                             tagsUnique
                         )
                     )
                     call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivity))
                 }
-            } else if (fragment.model.query.isEmpty()) {
+            } else if (fragment.model.title.isEmpty()) {
                 Toast.makeText(fragment.context, R.string.please_provide_a_title, Toast.LENGTH_LONG).show()
             }
         }

@@ -48,15 +48,15 @@ class QuestionFieldsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Scoped to the activity so the fields and tags screens share one model and its query and
-        // filterName.
+        // Scoped to the activity so the fields and tags screens share one model and its title and
+        // content.
         model = ViewModelProvider(requireActivity()).get(
             NewQuestionViewModel::class.java
         )
         // Restores earlier input (or the question being edited) into the fields before the watcher
         // is attached, so this setText does not run it.
-        requireView().findViewById<EditText>(R.id.etQuestionTitle).setText(model.query)
-        requireView().findViewById<EditText>(R.id.etQuestionContent).setText(model.filterName)
+        requireView().findViewById<EditText>(R.id.etQuestionTitle).setText(model.title)
+        requireView().findViewById<EditText>(R.id.etQuestionContent).setText(model.content)
 
         requireView().findViewById<EditText>(R.id.etQuestionTitle).addTextChangedListener(
             object : TextWatcher {
@@ -77,6 +77,6 @@ class QuestionFieldsFragment : Fragment() {
         val nextBtn = requireView().findViewById<Button>(R.id.buttonNext)
         // The initial state uses isNotBlank, not the 4-character rule, so a restored short title
         // still starts enabled until it is edited.
-        nextBtn.isEnabled = model.query.isNotBlank()
+        nextBtn.isEnabled = model.title.isNotBlank()
     }
 }

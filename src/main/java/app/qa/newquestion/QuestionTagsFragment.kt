@@ -70,7 +70,7 @@ class QuestionTagsFragment : BaseAdFragment() {
         )
 
         // Analytics is logged only for new questions, not for edits.
-        if (model.selectedId == "-1")
+        if (model.questionId == "-1")
             Analytics.simpleAction(activity, "question_new_question_tags")
 
         requireView().findViewById<Button>(R.id.buttonPost).setOnClickListener(
@@ -90,7 +90,7 @@ class QuestionTagsFragment : BaseAdFragment() {
 
                 val intent = Intent(this@QuestionTagsFragment.activity, QuestionViewActivity::class.java)
                 intent.putExtra("qId", result.questionUid)
-                intent.putExtra("qTitle", model.query)
+                intent.putExtra("qTitle", model.title)
                 startActivity(intent)
             }
         }
@@ -161,7 +161,7 @@ class QuestionTagsFragment : BaseAdFragment() {
                     checkBox.layoutParams = params
                     checkBox.setOnClickListener(TagCheckListener(this@QuestionTagsFragment))
                     val text: String = tag.title
-                    if (model.selectedId != "-1") {
+                    if (model.questionId != "-1") {
                         // When editing, tags already on the question start checked; tagNames must
                         // be set in that case, or the !! throws.
                         if (model.tagNames!!.contains(text)) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class NewQuestionViewModel extends ViewModel {
     public String[] tagNames;
     public ArrayList<Tag> tags;
-    public String query = "";
-    public String filterName = "";
-    public String selectedId = "-1";
+    public String title = "";
+    public String content = "";
+    public String questionId = "-1";
 }

@@ -50,9 +50,9 @@ class PostQuestionActivity : BaseAdActivity(),
         // Edit mode is chosen whenever is_for_edit is present, whatever its value. In that case
         // q_id, q_title and q_content must all be present, or the !! throws.
         val title = if (intentQ.hasExtra("is_for_edit")) {
-            model.selectedId = intentQ.getStringExtra("q_id")!!
-            model.query = intentQ.getStringExtra("q_title")!!
-            model.filterName = intentQ.getStringExtra("q_content")!!
+            model.questionId = intentQ.getStringExtra("q_id")!!
+            model.title = intentQ.getStringExtra("q_title")!!
+            model.content = intentQ.getStringExtra("q_content")!!
             val tags = intentQ.getStringExtra("q_tags")
             if (tags != null) {
                 // Tags arrive as one string joined by ", ". For example, "verbe, accord, " splits
