@@ -19,9 +19,7 @@ public final class AdapterStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        QuestionListAdapter adapter = this.adapter;
         NetworkState state = (NetworkState) obj;
-        int i = QuestionListFragment.defaultCode;
         // Every emitted state, including null, goes straight to the adapter.
         adapter.setNetworkState(state);
     }

@@ -2,8 +2,6 @@ package app.qa.newquestion;
 
 import android.content.DialogInterface;
 
-import app.ui.base.BaseFragment;
-
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     public final QuestionTagsFragment fragment;
@@ -14,7 +12,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BaseFragment fragment = this.fragment;
         // The dialog is dismissed before the fragment closes its activity, whatever button was
         // pressed.
         dialog.dismiss();

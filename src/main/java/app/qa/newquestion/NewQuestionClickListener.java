@@ -23,8 +23,6 @@ public final class NewQuestionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QuestionListFragment fragment = this.fragment;
-        int i = QuestionListFragment.defaultCode;
         Analytics.INSTANCE.simpleAction(fragment.getActivity(), "question_new_question_fab");
         // Without network only a toast is shown. With network, a logged-in user opens the post
         // screen and everyone else goes to sign in.

@@ -24,8 +24,6 @@ public final class NextButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QuestionFieldsFragment fragment = this.fragment;
-        int i = QuestionTagsFragment.defaultIndex;
         String title = ((EditText) (fragment.getView() == null ? null : fragment.getView()
                 .findViewById(R.id.etQuestionTitle))).getText().toString();
         // Only an exactly empty title is refused. A title made only of spaces passes.
@@ -33,21 +31,21 @@ public final class NextButtonClickListener implements View.OnClickListener {
             Toast.makeText(fragment.getContext(),
                     R.string.please_provide_a_title, Toast.LENGTH_LONG).show();
         } else {
-            NewQuestionViewModel questionSearchState = fragment.model;
-            if (questionSearchState != null) {
+            NewQuestionViewModel model = fragment.model;
+            if (model != null) {
                 View view = fragment.getView();
                 // Here title gets the text of the title field, and content below gets the
                 // content field.
-                String content = ((EditText) (view == null ? null : view
+                String titleText = ((EditText) (view == null ? null : view
                         .findViewById(R.id.etQuestionTitle))).getText().toString();
-                questionSearchState.title = content;
+                model.title = titleText;
 
-                NewQuestionViewModel questionSearch = fragment.model;
-                if (questionSearch != null) {
+                NewQuestionViewModel contentModel = fragment.model;
+                if (contentModel != null) {
                     View view2 = fragment.getView();
-                    String content2 = ((EditText) (view2 == null ? null : view2
+                    String contentText = ((EditText) (view2 == null ? null : view2
                             .findViewById(R.id.etQuestionContent))).getText().toString();
-                    questionSearch.content = content2;
+                    contentModel.content = contentText;
 
                     // The listener is called only after both model fields are set. A missing model
                     // or listener throws instead of being skipped.

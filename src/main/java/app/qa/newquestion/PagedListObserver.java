@@ -21,7 +21,6 @@ public final class PagedListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = QuestionListFragment.defaultCode;
         // The adapter's differ diffs the new list against the shown one off the main thread.
         adapter.submitList((PagedList<Question>) obj);
     }

@@ -44,7 +44,6 @@ class QuestionListFragment : BaseAdFragment() {
     private var flow: String = "main"
 
     companion object {
-        const val defaultCode: Int = 0
         // One pool for every list, so rebuilt views leave no idle threads behind.
         private val networkExecutor = Executors.newFixedThreadPool(5)
         /**

@@ -16,8 +16,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public final void onRefresh() {
-        QuestionListFragment fragment = this.fragment;
-        int i = QuestionListFragment.defaultCode;
         // A swipe always asks the model to refresh, with no network or login check.
         fragment.getModel().refresh();
     }

@@ -2,7 +2,6 @@ package app.qa.newquestion;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.qa.listing.NetworkState;
@@ -27,15 +26,11 @@ public final class RefreshStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Fragment this$0 = this.fragment;
         NetworkState networkState = (NetworkState) obj;
-        int i = QuestionListFragment.defaultCode;
         // If the view is null the lookup yields null and setRefreshing throws. This observer assumes the
         // view exists.
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)
-                (this$0.getView() == null ? null : this$0.getView().findViewById(R.id.swipeContainer));
-        NetworkState.Factory factory = NetworkState.FACTORY;
-        NetworkState.Factory factory2 = NetworkState.FACTORY;
+                (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.swipeContainer));
         // The spinner shows only for the RUNNING state. Any other state hides it.
         swipeRefreshLayout.setRefreshing(Intrinsics.areEqual(networkState, NetworkState.RUNNING));
     }

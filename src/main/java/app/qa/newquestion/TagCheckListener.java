@@ -16,7 +16,6 @@ public final class TagCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QuestionTagsFragment fragment = this.fragment;
         // A click only recomputes the post button state through the static helper. The clicked
         // view is not used.
         QuestionTagsFragment.updatePostButtonState(fragment);
