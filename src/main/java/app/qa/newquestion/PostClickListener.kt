@@ -15,27 +15,27 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
         val tagsSelected = ArrayList<String>()
 
         for (i in 0 until fragment.model.tags!!.size) {
-            // Checkbox ids follow the same index-plus-defaultIndex scheme used when the tag table
+            // Checkbox ids follow the same index-plus-tagIdOffset scheme used when the tag table
             // is built, so index i maps back to tags[i].
-            val textView = fragment.requireView().findViewById<CheckBox>(i + QuestionTagsFragment.defaultIndex)
-            if (textView.isChecked) {
-                tagsSelected.add(textView.text.toString())
+            val checkBox = fragment.requireView().findViewById<CheckBox>(i + QuestionTagsFragment.tagIdOffset)
+            if (checkBox.isChecked) {
+                tagsSelected.add(checkBox.text.toString())
             }
         }
 
         // Null marks an invalid tag count; below it blocks the request while still letting the
         // network and title checks run.
-        var tagsUnique: String? = ""
+        var joinedTags: String? = ""
         if (tagsSelected.size < 1) {
             Toast.makeText(fragment.context, R.string.please_provide_a_tag, Toast.LENGTH_LONG).show()
-            tagsUnique = null
+            joinedTags = null
         } else if (tagsSelected.size > 3) {
             Toast.makeText(fragment.context, R.string.please_provide_less_tag, Toast.LENGTH_LONG).show()
-            tagsUnique = null
+            joinedTags = null
         } else {
             for (t in tagsSelected) {
                 // Each tag gets a trailing comma, so two tags "a" and "b" give "a,b,".
-                tagsUnique += "$t,"
+                joinedTags += "$t,"
             }
         }
 
@@ -44,7 +44,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
         } else {
             // When only the tag count is wrong, no title toast is shown; the tag toast above has
             // already been shown.
-            if (fragment.model.title.isNotEmpty() && tagsUnique != null) {
+            if (fragment.model.title.isNotEmpty() && joinedTags != null) {
                 try {
                     (fragment.activity as MainActivity?)!!.showLoading(R.string.loading)
                 } catch (e: Exception) {
@@ -58,7 +58,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
                         PostQuestionPayload(
                             fragment.model.title,
                             fragment.model.content,
-                            tagsUnique
+                            joinedTags
                         )
                     )
                     call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivity))
@@ -69,7 +69,7 @@ class PostClickListener(private val fragment: QuestionTagsFragment) :
                             (
                             fragment.model.title,
                             fragment.model.content,
-                            tagsUnique
+                            joinedTags
                         )
                     )
                     call.enqueue(fragment.PostResultCallback(fragment.activity as MainActivity))

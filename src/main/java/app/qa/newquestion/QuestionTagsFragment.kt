@@ -153,11 +153,11 @@ class QuestionTagsFragment : BaseAdFragment() {
                 )
                 for (i in 0 until k) {
                     val tag = tags[i]
-                    val r = TableRow(this@QuestionTagsFragment.activity)
+                    val row = TableRow(this@QuestionTagsFragment.activity)
                     val checkBox = CheckBox(this@QuestionTagsFragment.activity)
                     // Offset ids avoid clashes with layout ids, and PostClickListener and
                     // updatePostButtonState look the boxes up by these ids.
-                    checkBox.id = i + defaultIndex
+                    checkBox.id = i + tagIdOffset
                     checkBox.layoutParams = params
                     checkBox.setOnClickListener(TagCheckListener(this@QuestionTagsFragment))
                     val text: String = tag.title
@@ -169,11 +169,11 @@ class QuestionTagsFragment : BaseAdFragment() {
                         }
                     }
                     checkBox.text = text
-                    r.addView(checkBox)
+                    row.addView(checkBox)
                     checkBox.setTextColor(resourcesCompat.getColor(R.color.main_text_color))
-                    r.layoutParams = params
+                    row.layoutParams = params
                     val layout: TableLayout = requireView().findViewById(R.id.qa_tags_table)
-                    layout.addView(r)
+                    layout.addView(row)
                 }
 
                 // Sets the post button state from any pre-checked tags, e.g. an edit with 2
@@ -197,7 +197,7 @@ class QuestionTagsFragment : BaseAdFragment() {
 
     companion object {
         // Tag checkbox view ids are the tag's index plus this offset
-        const val defaultIndex = 9900
+        const val tagIdOffset = 9900
 
         /**
          * Enables posting only when 1 to 3 tags are checked; 0 or 4 or more disables the button.
@@ -206,8 +206,8 @@ class QuestionTagsFragment : BaseAdFragment() {
         fun updatePostButtonState(fragment: QuestionTagsFragment) {
             var count = 0
             for (i in 0 until fragment.model.tags!!.size) {
-                val textView = fragment.requireView().findViewById<CheckBox>(i + defaultIndex)
-                if (textView.isChecked) {
+                val checkBox = fragment.requireView().findViewById<CheckBox>(i + tagIdOffset)
+                if (checkBox.isChecked) {
                     count++
                 }
             }
