@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.di.App
-import app.di.AppComponent
 import app.network.ApiClient
 import app.network.ApiRequestListener
 import app.ads.ui.MainActivity
@@ -35,8 +34,7 @@ class QaLauncherFragment : BaseAdFragment() {
     inner class SessionCallback(activity: MainActivity, showLoader: Boolean,
                                 requestCode: Int) :
             ApiRequestListener<SimpleStatusResult>(activity, showLoader, requestCode) {
-        override fun onSuccess(response: SimpleStatusResult) {
-            val result: SimpleStatusResult = response as SimpleStatusResult
+        override fun onSuccess(result: SimpleStatusResult) {
             if (result.isSuccess) {
                 openQuestionList()
             } else {
@@ -83,7 +81,7 @@ class QaLauncherFragment : BaseAdFragment() {
     }
 
     override fun injectDependencies() {
-        val appComponent = App.component!! as AppComponent
+        val appComponent = App.component!!
         dataManager = appComponent.dataManager()
         netClient = appComponent.apiClient()
     }
@@ -96,15 +94,15 @@ class QaLauncherFragment : BaseAdFragment() {
         // Does nothing while fragmentManager is null, meaning the fragment is not attached. The
         // extras are then kept for a later call.
         fragmentManager?.run {
-            val frg = QuestionListFragment()
-            val ag = Bundle()
-            fastAction?.let { ag.putString("fast_action", it) }
-            questionId?.let { ag.putString("question_id", it) }
-            questionTitle?.let { ag.putString("question_title", it) }
-            frg.arguments = ag
+            val listFragment = QuestionListFragment()
+            val args = Bundle()
+            fastAction?.let { args.putString("fast_action", it) }
+            questionId?.let { args.putString("question_id", it) }
+            questionTitle?.let { args.putString("question_title", it) }
+            listFragment.arguments = args
             this
                     .beginTransaction()
-                    .replace(R.id.content, frg)
+                    .replace(R.id.content, listFragment)
                     .commit()
             fastAction = null
             questionId = null

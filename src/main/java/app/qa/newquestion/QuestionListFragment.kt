@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.DividerItemDecoration
 import app.di.App
-import app.di.AppComponent
 import app.network.ApiClient
 import app.qa.answers.QuestionListAdapter
 import app.qa.paging.QuestionPager
@@ -57,7 +56,7 @@ class QuestionListFragment : BaseAdFragment() {
     }
 
     override fun injectDependencies() {
-        (App.component!! as AppComponent).inject(this)
+        App.component!!.inject(this)
         netClient = App.component!!.apiClient()
     }
 
@@ -123,11 +122,11 @@ class QuestionListFragment : BaseAdFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (App.component!! as AppComponent).inject(this)
+        App.component!!.inject(this)
 
-        val aa = activity as MainActivity
+        val mainActivity = activity as MainActivity
 
-        aa.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
+        mainActivity.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
 
         // A "flow" argument picks both the first filter (setFilter below) and the title.
         val arg = arguments
@@ -187,21 +186,21 @@ class QuestionListFragment : BaseAdFragment() {
         // Tabs must be added in the same order that onTabSelected maps positions to flows (0 main,
         // 1 my_questions, 2 my_answers). Only the first tab added is selected, since tabCount is 0
         // just once.
-        val tlLay = view.findViewById<TabLayout>(R.id.tabs)
-        var tab = tlLay.newTab()
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabs)
+        var tab = tabLayout.newTab()
         tab.setText(R.string.qa_menu_all)
-        tlLay.addTab(tab, tlLay.tabCount == 0)
+        tabLayout.addTab(tab, tabLayout.tabCount == 0)
 
-        tab = tlLay.newTab()
+        tab = tabLayout.newTab()
         tab.setText(R.string.qa_menu_myq)
-        tlLay.addTab(tab, tlLay.tabCount == 0)
+        tabLayout.addTab(tab, tabLayout.tabCount == 0)
 
-        tab = tlLay.newTab()
+        tab = tabLayout.newTab()
         tab.setText(R.string.qa_menu_mya)
-        tlLay.addTab(tab, tlLay.tabCount == 0)
+        tabLayout.addTab(tab, tabLayout.tabCount == 0)
         // The listener is attached after the tabs are added, so adding the first tab does not
         // trigger a refresh. The initial load comes from setFilter above.
-        tlLay.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
                     0 -> {

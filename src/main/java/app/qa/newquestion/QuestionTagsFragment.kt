@@ -80,8 +80,7 @@ class QuestionTagsFragment : BaseAdFragment() {
 
     inner class PostResultCallback(activity: MainActivity) :
         ApiRequestListener<QuestionCreationResult>(activity) {
-        override fun onSuccess(response: QuestionCreationResult) {
-            val result = response as QuestionCreationResult?
+        override fun onSuccess(result: QuestionCreationResult) {
             // After the user left this screen there is nothing left to close or open from.
             if (result != null && result.isSuccess && view != null) {
                 // The activity is closed before starting the question view, so going back does not
@@ -128,11 +127,9 @@ class QuestionTagsFragment : BaseAdFragment() {
     inner class TagsLoadCallback(activity: MainActivity) : ApiRequestListener<ArrayList<Tag>>(
         activity
     ) {
-        override fun onSuccess(response: ArrayList<Tag>) {
+        override fun onSuccess(tags: ArrayList<Tag>) {
             // A reply that comes after the user left this screen has no view to fill.
             if (view == null) return
-            // Unchecked cast: the tags endpoint is expected to return a list of Tag.
-            val tags = response as ArrayList<Tag>
             // An empty tag list makes the form unusable, so the screen is closed after a
             // connection hint.
             if (tags.isEmpty()) {
