@@ -26,47 +26,45 @@ public final class QuestionEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QuestionViewActivity this$0 = activity;
-        int i = QuestionViewActivity.DEFAULT_INT;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Analytics.INSTANCE.simpleAction(this$0, "question_edit_question_start");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        Analytics.INSTANCE.simpleAction(activity, "question_edit_question_start");
         // Checks run in order. With no connection a toast is shown, a logged-out user goes to sign
         // in, and only then is the edit screen opened.
-        if (!this$0.isNetworkAvailable()) {
+        if (!activity.isNetworkAvailable()) {
             Toast.makeText(
-                    this$0, R.string.turn_on_connection_and_try_again, Toast.LENGTH_SHORT).show();
-        } else if (!this$0.premiumStatus.isIdentified()) {
-            ActivityUtils.openActivity(this$0, AuthMenuActivity.class);
+                    activity, R.string.turn_on_connection_and_try_again, Toast.LENGTH_SHORT).show();
+        } else if (!activity.premiumStatus.isIdentified()) {
+            ActivityUtils.openActivity(activity, AuthMenuActivity.class);
         } else {
             Intent intent = new Intent();
-            intent.setClass(this$0, PostQuestionActivity.class);
+            intent.setClass(activity, PostQuestionActivity.class);
             // The edit flag is sent as the string "1", so it has to be read as a String extra.
             intent.putExtra("is_for_edit", "1");
-            String str = this$0.questionId;
+            String questionId = activity.questionId;
             // Id and title must be set before this click. If either is null the handler throws
             // here and nothing is started.
-            if (str == null) {
+            if (questionId == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qId");
                 throw null;
             }
-            intent.putExtra("q_id", str);
-            String str2 = this$0.questionTitle;
-            if (str2 == null) {
+            intent.putExtra("q_id", questionId);
+            String questionTitle = activity.questionTitle;
+            if (questionTitle == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qTitle");
                 throw null;
             }
-            intent.putExtra("q_title", str2);
+            intent.putExtra("q_title", questionTitle);
             // Content and tags are copied from the visible text, not from stored fields, so they
             // match what the screen shows.
-            TextView tvQuestionContent = this$0.findViewById(R.id.tvQuestionContent);
+            TextView tvQuestionContent = activity.findViewById(R.id.tvQuestionContent);
             kotlin.jvm.internal.Intrinsics.checkNotNull(tvQuestionContent);
             intent.putExtra("q_content", tvQuestionContent.getText().toString());
-            TextView tvTagText = this$0.findViewById(R.id.tvTagText);
+            TextView tvTagText = activity.findViewById(R.id.tvTagText);
             kotlin.jvm.internal.Intrinsics.checkNotNull(tvTagText);
             intent.putExtra("q_tags", tvTagText.getText().toString());
-            this$0.startActivity(intent);
+            activity.startActivity(intent);
             // The current screen is finished, so only the edit screen stays open.
-            this$0.finish();
+            activity.finish();
         }
     }
 }

@@ -85,15 +85,13 @@ class QuestionViewActivity : BaseAdActivity() {
          */
         @JvmStatic
         fun restartActivity(activity: QuestionViewActivity) {
-            val taskRestarter = activity
-            taskRestarter.finish()
+            activity.finish()
             val intent = Intent()
             intent.setClass(activity, QuestionViewActivity::class.java)
-            intent.putExtra("qId",  taskRestarter.questionId)
-            intent.putExtra("qTitle", taskRestarter.questionTitle)
+            intent.putExtra("qId",  activity.questionId)
+            intent.putExtra("qTitle", activity.questionTitle)
             activity.startActivity(intent)
         }
-        const val DEFAULT_INT = 0
     }
 
     lateinit var netClient: ApiClient
@@ -231,7 +229,6 @@ class QuestionViewActivity : BaseAdActivity() {
         editor.putBoolean("do_updatelv", true)
         editor.apply()
 
-        val intent = intent
         // "qId" is required; "qTitle" may be missing (list rows with an empty title, deep links).
         questionTitle = intent.getStringExtra("qTitle") ?: ""
         questionId = intent.getStringExtra("qId")!!
@@ -402,8 +399,7 @@ class QuestionViewActivity : BaseAdActivity() {
 
     inner class LoadQuestionCallback(activity: BaseAdActivity) : ApiRequestListener<Question>(activity) {
 
-        override fun onSuccess(response: Question) {
-            val question = response as Question
+        override fun onSuccess(question: Question) {
             this@QuestionViewActivity.question = question
 
             // The author cannot vote on their own question
@@ -431,8 +427,7 @@ class QuestionViewActivity : BaseAdActivity() {
 
             // Set other info
             val tvQuestionBy = findViewById<View>(R.id.tvQuestionBy) as TextView
-            val tmp = "Question posée par ${question.pseudo}"
-            tvQuestionBy.text = tmp
+            tvQuestionBy.text = "Question posée par ${question.pseudo}"
 
             val tvVotesCount = findViewById<View>(R.id.tvVotesCount) as TextView
             tvVotesCount.text = question.votes.toString()
@@ -618,8 +613,7 @@ class QuestionViewActivity : BaseAdActivity() {
             }
         }
 
-        override fun onSuccess(response: SimpleStatusResult) {
-            val status = response as SimpleStatusResult?
+        override fun onSuccess(status: SimpleStatusResult) {
             if (status != null && status.isSuccess) {
                 restartActivity(this@QuestionViewActivity)
             }else {
@@ -630,10 +624,10 @@ class QuestionViewActivity : BaseAdActivity() {
     }
 
     /**
-     * mAnswerUid must match an answer in the question that is already loaded. onSuccessResult
+     * answerUid must match an answer in the question that is already loaded. onSuccess
      * calls getAnswer with !! on both.
      */
-    inner class VoteAnswerCallback(activity: BaseAdActivity, val mAnswerUid: Int?) : ApiRequestListener<ActOnAnswerVotesResult>(activity) {
+    inner class VoteAnswerCallback(activity: BaseAdActivity, val answerUid: Int?) : ApiRequestListener<ActOnAnswerVotesResult>(activity) {
 
         override fun onError(result: SimpleErrorResult?): Boolean {
             if (result != null && !result.isSuccess) {
@@ -652,13 +646,12 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(response: ActOnAnswerVotesResult) {
-            val status = response as ActOnAnswerVotesResult?
+        override fun onSuccess(status: ActOnAnswerVotesResult) {
             if (status != null && status.isSuccess) {
                 // The answer's vote state is updated in place from the server's answer, so there
                 // is no reload. This needs question to be set, which means LoadQuestionCallback
                 // must have succeeded first.
-                val answer = question!!.getAnswer(mAnswerUid!!)
+                val answer = question!!.getAnswer(answerUid!!)
                 answer.votes = status.votes
                 answer.upvotedByUser = status.isUpvotedByUser
                 answer.downvotedByUser = status.isDownvotedByUser
@@ -691,8 +684,7 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(response: ActOnQuestionVotesResult) {
-            val status = response as ActOnQuestionVotesResult?
+        override fun onSuccess(status: ActOnQuestionVotesResult) {
             if (status != null && status.isSuccess) {
                 // All views here are looked up as nullable and checked before use.
                 val tvVotesCount = findViewById<View>(R.id.tvVotesCount) as TextView?
@@ -752,8 +744,7 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(response: SimpleStatusResult) {
-            val status = response as SimpleStatusResult?
+        override fun onSuccess(status: SimpleStatusResult) {
             if (status != null && status.isSuccess){
                 restartActivity(this@QuestionViewActivity)
             }else{
@@ -785,8 +776,7 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(response: SimpleStatusResult) {
-            val status = response as SimpleStatusResult?
+        override fun onSuccess(status: SimpleStatusResult) {
 
             if (status != null && status.isSuccess) {
                 // After a successful delete, the screen only finishes. The list screen is told to
@@ -819,8 +809,7 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(response: SimpleStatusResult) {
-            val status = response as SimpleStatusResult?
+        override fun onSuccess(status: SimpleStatusResult) {
             if (status != null && status.isSuccess) {
                 // Only the answer with this uid is removed from the adapter. The screen is not
                 // restarted.
@@ -850,8 +839,7 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(response: SimpleStatusResult) {
-            val status = response as SimpleStatusResult?
+        override fun onSuccess(status: SimpleStatusResult) {
             if (status != null && status.isSuccess){
                 restartActivity(this@QuestionViewActivity)
             }else {
@@ -879,8 +867,7 @@ class QuestionViewActivity : BaseAdActivity() {
             return true
         }
 
-        override fun onSuccess(response: SimpleStatusResult) {
-            val status = response as SimpleStatusResult?
+        override fun onSuccess(status: SimpleStatusResult) {
             if (status != null && status.isSuccess){
                 restartActivity(this@QuestionViewActivity)
             }else {
