@@ -42,14 +42,13 @@ class EditAnswerActivity : BaseAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_answer)
-        val intentQ = intent
         // The starting intent must carry q_id. If it does not, the !! throws here.
-        questionId = intentQ.getStringExtra("q_id")!!
+        questionId = intent.getStringExtra("q_id")!!
         // If the intent has no answer_uid extra, answerUid becomes -1.
-        answerUid = intentQ.getIntExtra("answer_uid", -1)
+        answerUid = intent.getIntExtra("answer_uid", -1)
 
         val etContent = this.findViewById<EditText>(R.id.etContent)
-        val aContent = intentQ.getStringExtra("a_content")
+        val aContent = intent.getStringExtra("a_content")
         etContent.setText(aContent)
 
         this.findViewById<MaterialButton>(R.id.post).setOnClickListener(
@@ -78,9 +77,9 @@ class EditAnswerActivity : BaseAdActivity() {
          * returns true for a non-null result whose status is success. It returns false for a null
          * result and for an unknown code, which is logged first.
          */
-        override fun onError(r: SimpleErrorResult?): Boolean {
-            if (r != null && !r.isSuccess) {
-                when (r.code) {
+        override fun onError(result: SimpleErrorResult?): Boolean {
+            if (result != null && !result.isSuccess) {
+                when (result.code) {
                     "INVALID_ANSWER_ID" -> {
                         buildErrorDialog(
                             R.string.question_answer_does_not_exists_for_edit,
@@ -104,11 +103,11 @@ class EditAnswerActivity : BaseAdActivity() {
                         return true
                     }
                 }
-                Timber.e("Reach unknown code [%s] for request %s", r.code,
+                Timber.e("Reach unknown code [%s] for request %s", result.code,
                         AnswerEditCallback::class.java.name)
                 return false
             }
-            return r != null
+            return result != null
         }
 
         override fun onSuccess(result: AnswerEditionResult) {
@@ -127,10 +126,6 @@ class EditAnswerActivity : BaseAdActivity() {
             this@EditAnswerActivity.startActivity(intent)
             finish()
         }
-    }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 
     override fun getScreenName(): String {

@@ -12,16 +12,15 @@ class OnBoardingActivity : IntroActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
-        // If the intent has no back_enabled extra, assetsOk is false. The same flag decides both
+        // If the intent has no back_enabled extra, backEnabled is false. The same flag decides both
         // the visibility of the back button and the layout of the last page.
-        val assetsOk = if (intent.hasExtra("back_enabled")) {
+        val backEnabled = if (intent.hasExtra("back_enabled")) {
             intent.getBooleanExtra("back_enabled", false)
         } else {
             false
         }
 
-        if (!assetsOk) {
+        if (!backEnabled) {
             setButtonBackVisible(false)
         } else {
             setButtonBackVisible(true)
@@ -60,7 +59,7 @@ class OnBoardingActivity : IntroActivity() {
         lastPage.background(R.color.bg_dashboard)
         lastPage.backgroundDark(R.color.green_dominant_pressed)
         // When back_enabled is set, the last page uses onboarding_4_bis instead of onboarding_4.
-        lastPage.fragment(if (assetsOk) R.layout.onboarding_4_bis else R.layout.onboarding_4,
+        lastPage.fragment(if (backEnabled) R.layout.onboarding_4_bis else R.layout.onboarding_4,
                 R.style.IntroThemeDark)
         addSlide(lastPage.build())
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.di.App
-import app.di.AppComponent
 import app.ads.ui.BaseAdActivity
 import app.qa.newquestion.QuestionFieldsFragment
 import app.qa.newquestion.QuestionTagsFragment
@@ -28,7 +27,7 @@ class PostQuestionActivity : BaseAdActivity(),
     private val screenName = "Qa_Ask"
 
     override fun injectDependencies() {
-        val component = App.component!! as AppComponent
+        val component = App.component!!
         premiumStatus = component.dataManager()
         component.apiClient()
     }
@@ -45,15 +44,14 @@ class PostQuestionActivity : BaseAdActivity(),
         setContentView(R.layout.activity_post_question)
 
         model = ViewModelProvider(this).get(NewQuestionViewModel::class.java)
-        val intentQ = intent
 
         // Edit mode is chosen whenever is_for_edit is present, whatever its value. In that case
         // q_id, q_title and q_content must all be present, or the !! throws.
-        val title = if (intentQ.hasExtra("is_for_edit")) {
-            model.questionId = intentQ.getStringExtra("q_id")!!
-            model.title = intentQ.getStringExtra("q_title")!!
-            model.content = intentQ.getStringExtra("q_content")!!
-            val tags = intentQ.getStringExtra("q_tags")
+        val title = if (intent.hasExtra("is_for_edit")) {
+            model.questionId = intent.getStringExtra("q_id")!!
+            model.title = intent.getStringExtra("q_title")!!
+            model.content = intent.getStringExtra("q_content")!!
+            val tags = intent.getStringExtra("q_tags")
             if (tags != null) {
                 // Tags arrive as one string joined by ", ". For example, "verbe, accord, " splits
                 // into ["verbe", "accord", ""], and dropLastWhile removes the trailing empty
@@ -84,8 +82,8 @@ class PostQuestionActivity : BaseAdActivity(),
         // already finished and returned above.
         pagerAdapter = QuestionPagerAdapter(supportFragmentManager)
         // Set up the ViewPager with the sections adapter.
-        val q_pager = findViewById<ViewPager>(R.id.container)
-        q_pager.adapter = pagerAdapter
+        val viewPager = findViewById<ViewPager>(R.id.container)
+        viewPager.adapter = pagerAdapter
     }
 
     /* Create a new fragment to be placed in the activity layout
@@ -102,13 +100,11 @@ class PostQuestionActivity : BaseAdActivity(),
          * form, and any other position throws.
          */
         override fun getItem(position: Int): Fragment {
-            val fragment: Fragment
-            fragment = when (position) {
+            return when (position) {
                 0 -> QuestionFieldsFragment()
                 1 -> QuestionTagsFragment()
                 else -> throw Exception("Unknown fragment asked")
             }
-            return fragment
         }
 
     }

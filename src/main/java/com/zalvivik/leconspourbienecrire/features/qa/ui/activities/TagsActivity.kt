@@ -6,7 +6,6 @@ import android.widget.ListView
 import android.widget.SimpleAdapter
 import android.widget.Toast
 import app.di.App
-import app.di.AppComponent
 import app.data.ColorResolver
 import app.ads.ui.BaseAdActivity
 import app.qa.ui.listeners.TagsBackClickListener
@@ -28,7 +27,7 @@ class TagsActivity : BaseAdActivity() {
     private val screenName = "Qa_Tags"
 
     override fun injectDependencies() {
-        val component = App.component!! as AppComponent
+        val component = App.component!!
         premiumStatus = component.dataManager()
         netClient = component.apiClient()
         resourcesCompat = component.colorResolver()
@@ -57,7 +56,7 @@ class TagsActivity : BaseAdActivity() {
         /**
          * Any error result closes the screen and returns false.
          */
-        override fun onError(r: SimpleErrorResult?): Boolean {
+        override fun onError(result: SimpleErrorResult?): Boolean {
             finish()
             return false
         }
@@ -70,12 +69,12 @@ class TagsActivity : BaseAdActivity() {
             // Each tag becomes one row map, with keys matching the from array given to
             // SimpleAdapter. For example, numberOfQuestions 12 is shown as "12 questions".
             val data = ArrayList<HashMap<String, String>>()
-            for (i in tagList) {
-                val tmpData = HashMap<String, String>()
-                tmpData["title"] = i.title
-                tmpData["desc"] = i.description
-                tmpData["number_of_q"] = i.numberOfQuestions.toString() + " questions"
-                data.add(tmpData)
+            for (tag in tagList) {
+                val row = HashMap<String, String>()
+                row["title"] = tag.title
+                row["desc"] = tag.description
+                row["number_of_q"] = tag.numberOfQuestions.toString() + " questions"
+                data.add(row)
             }
             // SimpleAdapter pairs keys with views by index: title goes to tvTagUid, desc to
             // tvLessonTitle, and number_of_q to text3.
@@ -99,9 +98,6 @@ class TagsActivity : BaseAdActivity() {
             true
         } else super.onOptionsItemSelected(item)
 
-    }
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 
     override fun getScreenName(): String {
