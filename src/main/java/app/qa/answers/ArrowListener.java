@@ -14,7 +14,6 @@ public final class ArrowListener
 
     @Override
     public final void onClick(View v) {
-        AnswerAdapter.AnswerViewHolder holder = this.holder;
         // isShown() is also false while any ancestor is hidden, so the details then open. The
         // chevron points down when collapsed and up when expanded.
         if (holder.answerByDetails.isShown()) {

@@ -24,7 +24,6 @@ public final class AnswerTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(final Editable editable) {
-        final QuestionViewActivity activity = this.activity;
         // Only an exactly empty field hides the button. A single space counts as text, so " "
         // keeps the button visible.
         if ("".equals(editable.toString())) {

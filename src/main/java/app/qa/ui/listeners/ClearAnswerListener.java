@@ -23,8 +23,6 @@ public final class ClearAnswerListener implements
     @Override
     public final void onClick(final DialogInterface dialog,
                               final int which) {
-        final EditAnswerActivity.AnswerEditCallback handler = this.handler;
-        final EditAnswerActivity activity = this.activity;
         dialog.dismiss();
         handler.openQuestionView("");
         activity.finish();

@@ -23,7 +23,6 @@ public final class DeleteAnswerConfirmListener implements DialogInterface.OnClic
     @Override
     public final void onClick(final DialogInterface dialog,
                               final int which) {
-        final QuestionViewActivity activity = this.activity;
             // When offline, the retry view is shown. When signed out, the auth menu opens and no
             // request is sent.
             if (!activity.isOnline()) {

@@ -25,7 +25,6 @@ public final class DeleteQuestionConfirmListener implements
 
         @Override
         public final void onClick(final DialogInterface dialog, final int which) {
-            final QuestionViewActivity activity = this.activity;
             // Logged on every confirmation, even when the delete is never sent.
             Analytics.INSTANCE.simpleAction(activity, "question_delete_question_validate");
             if (!activity.isOnline()) {

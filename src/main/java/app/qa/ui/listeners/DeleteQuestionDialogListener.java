@@ -24,7 +24,6 @@ public final class DeleteQuestionDialogListener implements
 
         @Override
         public final void onClick(final View v) {
-            final QuestionViewActivity activity = this.activity;
             // Counted as a start event even if the user then answers no.
             Analytics.INSTANCE.simpleAction(activity, "question_delete_question_start");
             final AlertDialog.Builder ask = new AlertDialog.Builder(activity);

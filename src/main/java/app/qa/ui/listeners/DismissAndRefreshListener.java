@@ -25,9 +25,8 @@ public final class DismissAndRefreshListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final QuestionViewActivity questionViewActivity = this.activity;
         // The dialog is dismissed first, so it is already closed when the activity restarts.
         dialog.dismiss();
-        QuestionViewActivity.restartActivity(questionViewActivity);
+        QuestionViewActivity.restartActivity(activity);
     }
 }

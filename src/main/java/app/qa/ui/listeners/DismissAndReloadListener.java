@@ -20,8 +20,7 @@ public final class DismissAndReloadListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(final DialogInterface dialog,
                               final int which) {
-        final QuestionViewActivity questionViewActivity = this.activity;
         dialog.dismiss();
-        QuestionViewActivity.restartActivity(questionViewActivity);
+        QuestionViewActivity.restartActivity(activity);
     }
 }

@@ -21,7 +21,6 @@ public final class DismissDialogInfoListener implements
 
         @Override
         public final void onClick(final DialogInterface dialog, final int which) {
-            final QuestionViewActivity activity = this.activity;
             ActivityUtils.dismissDialog(activity, "this$0", dialog);
         }
     }

@@ -19,7 +19,6 @@ public final class DownvoteQuestionListener implements
 
     @Override
     public final void onClick(final View v) {
-        final QuestionViewActivity activity = this.activity;
         Analytics.INSTANCE.simpleAction(activity,
             "question_downvote_question"
         );

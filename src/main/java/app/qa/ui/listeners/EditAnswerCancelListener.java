@@ -20,7 +20,6 @@ public final class EditAnswerCancelListener implements
     @Override
     public final void onClick(final DialogInterface dialog,
                               final int which) {
-        final EditAnswerActivity activity = this.activity;
         dialog.dismiss();
         activity.finish();
     }

@@ -22,8 +22,6 @@ public final class EditAnswerResetListener implements
     @Override
     public final void onClick(final DialogInterface dialog,
                               final int which) {
-        final EditAnswerActivity.AnswerEditCallback handler = this.handler;
-        final EditAnswerActivity activity = this.activity;
         // Order matters: dismiss the dialog, open the question view through the edit callback, and
         // only then finish this activity.
         dialog.dismiss();

@@ -24,7 +24,6 @@ public final class FlagQuestionListener implements
 
     @Override
     public final void onClick(final View v) {
-        final QuestionViewActivity activity = this.activity;
         Analytics.INSTANCE.simpleAction(activity, "question_signal_question");
         // When offline, the retry view is shown on the main container. When signed out, the auth
         // menu opens and the flag action is not sent.

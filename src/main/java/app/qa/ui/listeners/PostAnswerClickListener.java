@@ -26,7 +26,6 @@ public final class PostAnswerClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(final View v) {
-            final QuestionViewActivity activity = this.activity;
             final String answerContent = ActivityUtils.getText((EditText) activity.findViewById(R.id.etNewAnswer));
             // This event is logged before any check, so it counts taps even when nothing gets
             // posted.

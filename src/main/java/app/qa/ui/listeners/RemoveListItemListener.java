@@ -25,8 +25,6 @@ public final class RemoveListItemListener implements
     @Override
     public final void onClick(final DialogInterface dialog,
                               final int which) {
-        final QuestionViewActivity activity = this.activity;
-        final QuestionViewActivity.DeleteAnswerCallback item = this.item;
         // The list entry is removed before the dialog closes. Only the local adapter changes, and
         // no request is sent.
         activity.answersAdapter.removeAnswer(item.answerUid);

@@ -24,7 +24,6 @@ public final class SubmitEditAnswerListener implements
 
     @Override
     public final void onClick(final View view) {
-        final EditAnswerActivity activity = this.activity;
         // When offline, nothing is sent and the field keeps its text. The user sees a long toast
         // asking them to connect.
         if (activity.isOnline()) {

@@ -26,7 +26,6 @@ public final class ToggleAuthorDetailsListener implements
 
     @Override
     public final void onClick(final View v) {
-        final QuestionViewActivity activity = this.activity;
         Analytics.INSTANCE.simpleAction(activity,
             "question_toggle_author_details"
         );

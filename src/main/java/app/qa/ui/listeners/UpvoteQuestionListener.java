@@ -20,7 +20,6 @@ public final class UpvoteQuestionListener implements
 
     @Override
     public final void onClick(final View v) {
-        final QuestionViewActivity activity = this.activity;
         Analytics.INSTANCE.simpleAction(activity,
             "question_upvote_question"
         );
