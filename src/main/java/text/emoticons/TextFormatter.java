@@ -73,7 +73,7 @@ public class TextFormatter {
                         break;
                     }
                 if (set)
-                    spannable.setSpan(new ImageSpan(context, entry.getValue()), matcher.start(), matcher.end(), 33);
+                    spannable.setSpan(new ImageSpan(context, entry.getValue()), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannable;
