@@ -231,13 +231,13 @@ class AnswerAdapter(
             // The uploaded picture is preferred; a null or whitespace-only URL falls back to a
             // generated avatar built from the email.
             val gravatarUrl = if (profilePictureUrl == null || profilePictureUrl.isBlank()) {
-                val gub = GravatarUrlBuilder()
+                val gravatarUrlBuilder = GravatarUrlBuilder()
                 // Requests a 50-pixel avatar with an identicon fallback for emails that have no
                 // avatar.
-                gub.size = 50
-                gub.rating = 1
-                gub.defaultImage = GravatarDefaultImage.IDENT_ICON
-                gub.buildUrl(userEmail)
+                gravatarUrlBuilder.size = 50
+                gravatarUrlBuilder.rating = 1
+                gravatarUrlBuilder.defaultImage = GravatarDefaultImage.IDENT_ICON
+                gravatarUrlBuilder.buildUrl(userEmail)
             } else {
                 profilePictureUrl
             }
