@@ -33,7 +33,6 @@ class QuizErrorsFragment : BaseAdFragment() {
         dataManager = component.dataManager()
         quizData = component.quizData()
         myDatabase = component.database()
-        component.colorResolver()
     }
 
     /**

@@ -33,7 +33,7 @@ public final class BadgeClickListener
             Intrinsics.throwUninitializedPropertyAccessException("badgesAdapter");
             throw null;
         }
-        // The tapped row index position is used directly as the index into the adapter's badge list.
+        // The tapped row's position is used directly as the index into the adapter's badge list.
         Badge badge = badgesAdapter.getBadgesArray().get(position);
         BadgeDialogFragment badgeDialogFragment = new BadgeDialogFragment();
         // The badge fields are passed under these keys, which must match the names the dialog
